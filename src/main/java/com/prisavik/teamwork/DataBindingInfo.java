@@ -1,0 +1,4 @@
+package com.prisavik.teamwork;
+
+public class DataBindingInfo {
+}

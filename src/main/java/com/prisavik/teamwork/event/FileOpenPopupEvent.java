@@ -1,0 +1,18 @@
+package com.prisavik.teamwork.event;
+
+import java.io.File;
+
+public class FileOpenPopupEvent {
+
+    public final File mFile;
+    public final String mFileId;
+
+    /**
+     * Stores the file and its id as given.
+     */
+    public FileOpenPopupEvent(File file, String fileId){
+        this.mFile = file;
+        this.mFileId = fileId;
+    }
+    
+}

@@ -1,0 +1,9 @@
+package com.prisavik.teamwork.event;
+
+/**
+ * Holds no state; it is distinguished only by its class.
+ */
+public class PasswordUpdateEvent {
+
+    public PasswordUpdateEvent(){}
+}

@@ -1,0 +1,7 @@
+package com.prisavik.teamwork.event;
+
+/**
+ * Marker event with no payload; receivers react to the type alone.
+ */
+public class UsernameChangedEvent {
+}

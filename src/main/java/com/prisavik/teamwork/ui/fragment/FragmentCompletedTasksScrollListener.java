@@ -1,0 +1,43 @@
+package com.prisavik.teamwork.ui.fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prisavik.teamwork.ResponseHandlers.TaskHandler;
+import com.prisavik.teamwork.schema.Task;
+import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
+
+/**
+ * Loads older completed tasks page by page as the user reaches the bottom of the list. The request
+ * is keyed on the last task's id, so tasksList must stay in display order.
+ */
+class FragmentCompletedTasksScrollListener extends RecyclerView.OnScrollListener {
+    final FragmentCompletedTasks this$0;
+
+    FragmentCompletedTasksScrollListener(FragmentCompletedTasks fragmentCompletedTasks) {
+        this.this$0 = fragmentCompletedTasks;
+    }
+
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int pastVisibleItems = this.this$0.linearLayoutManager.findLastVisibleItemPosition();
+        // Growth past the size recorded at the last request means a page has arrived, which clears
+        // the loading flag. If a request adds nothing, the flag stays set and no further page is
+        // asked for.
+        if (this.this$0.tasksList.size() > this.this$0.mPreviousTaskListCount) {
+            this.this$0.mIsLoading = false;
+        }
+        if (!this.this$0.mIsLoading && pastVisibleItems == this.this$0.tasksList.size() - 1) {
+            // Example: 20 tasks with row 19 visible sends a request and records 20. When the list
+            // reaches 35, loading clears again.
+            this.this$0.mPreviousTaskListCount = this.this$0.tasksList.size();
+            if (this.this$0.mCurrentActivity instanceof WorkspaceActivity) {
+                // Inside WorkspaceActivity no workspace id is passed. Elsewhere the request is
+                // limited to this fragment's workspace.
+                TaskHandler.getPreviousTasks(null, true, ((Task) this.this$0.tasksList.get(this.this$0.tasksList.size() - 1)).getTaskId(), "closed");
+            } else {
+                TaskHandler.getPreviousTasks(this.this$0.mWsJid, true, ((Task) this.this$0.tasksList.get(this.this$0.tasksList.size() - 1)).getTaskId(), "closed");
+            }
+            this.this$0.mIsLoading = true;
+        }
+    }
+}

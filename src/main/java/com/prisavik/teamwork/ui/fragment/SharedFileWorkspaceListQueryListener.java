@@ -1,0 +1,24 @@
+package com.prisavik.teamwork.ui.fragment;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Refilters the workspace list on every keystroke.
+ */
+class SharedFileWorkspaceListQueryListener implements SearchView.OnQueryTextListener {
+    final SharedFileWorkspaceListFragment this$0;
+
+    SharedFileWorkspaceListQueryListener(SharedFileWorkspaceListFragment sharedFileWorkspaceListFragment) {
+        this.this$0 = sharedFileWorkspaceListFragment;
+    }
+
+    public boolean onQueryTextSubmit(String query) {
+        // Returning false leaves submit to SearchView's default handling.
+        return false;
+    }
+
+    public boolean onQueryTextChange(String query) {
+        this.this$0.updateList();
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.prisavik.teamwork.ui.fragment;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Refilters the subscribed workspace list on every keystroke. The string passed tells updateList
+ * where the call came from.
+ */
+class SubscribedWorkspaceListQueryListener implements SearchView.OnQueryTextListener {
+    final SubscribedWorkspaceListFragment this$0;
+
+    SubscribedWorkspaceListQueryListener(SubscribedWorkspaceListFragment subscribedWorkspaceListFragment) {
+        this.this$0 = subscribedWorkspaceListFragment;
+    }
+
+    public boolean onQueryTextSubmit(String query) {
+        // Returning false leaves submit to SearchView's default handling.
+        return false;
+    }
+
+    public boolean onQueryTextChange(String query) {
+        this.this$0.updateList("onSearchQueryTextChange");
+        return true;
+    }
+}

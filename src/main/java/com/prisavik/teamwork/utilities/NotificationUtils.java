@@ -1,0 +1,7 @@
+package com.prisavik.teamwork.utilities;
+
+/**
+ * Declares no members, so only the default constructor exists.
+ */
+public class NotificationUtils {
+}

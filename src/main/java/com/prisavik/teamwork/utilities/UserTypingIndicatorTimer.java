@@ -1,0 +1,71 @@
+package com.prisavik.teamwork.utilities;
+
+import com.prisavik.teamwork.WorkspaceApp;
+import com.prisavik.teamwork.event.SetTypingStatusEvent;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.apache.log4j.Logger;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Keeps one user's typing indicator on in one conversation. Each start or reset posts typing=true
+ * and schedules a 30-second expiry on this object's Timer.
+ */
+public class UserTypingIndicatorTimer {
+    private Timer timer;
+    private String convId;
+    private String userId;
+    private static Logger log = Logger.getLogger(UserTypingIndicatorTimer.class);
+
+
+    public UserTypingIndicatorTimer(String convId, String userId) {
+        this.convId = convId;
+        this.userId = userId;
+        timer = new Timer();
+        // 30000 ms is the typing window; when it ends, TypingTimer clears the indicator.
+        timer.schedule(new TypingTimer(), 30000);
+        EventBus.getDefault().post(new SetTypingStatusEvent(true, this.convId, this.userId));
+    }
+
+    public String getConvId() {
+        return convId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    /**
+     * Called on further typing activity: posts typing=true again and schedules another 30-second
+     * expiry.
+     */
+    public void resetTimer() {
+        timer.purge();
+        try {
+            timer.schedule(new TypingTimer(), 30000);
+        } catch (IllegalArgumentException ex) {
+            log.debug("Timer already canceled, ignore.");
+            timer = new Timer();
+        }
+        EventBus.getDefault().post(new SetTypingStatusEvent(true, this.convId, this.userId));
+    }
+
+    public void stopTypingTimer() {
+        timer.cancel();
+        EventBus.getDefault().post(new SetTypingStatusEvent(false, this.convId, this.userId));
+    }
+
+    /**
+     * Runs on the Timer's own background thread, so the typing=false event and the app update are
+     * issued from that thread.
+     */
+    class TypingTimer extends TimerTask {
+        @Override
+        public void run() {
+            stopTypingTimer();
+            WorkspaceApp.getInstance().updateTypingUsersForConvId(convId, userId, false);
+        }
+    }
+}
