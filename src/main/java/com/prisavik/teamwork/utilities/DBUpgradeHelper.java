@@ -22,6 +22,9 @@ import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import org.greenrobot.greendao.database.Database;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Migrates the greenDAO schema in place. onUpgrade applies numbered steps that add missing columns
  * and tables while keeping rows, except where a step clears a table on purpose. onDowngrade
@@ -46,6 +49,9 @@ public class DBUpgradeHelper extends DaoMaster.DevOpenHelper {
             // ascending order. Each step must stay harmless on a database that already has its
             // change.
             int version = oldVersion;
+            // Steps 2 and 4 read USER_INFO through today's UserInfoDao, which selects every column;
+            // they run after the last step, once the steps between have added those columns.
+            List<Runnable> afterLastStep = new ArrayList<>();
             if (version < 2) {
                 Cursor cursor;
                 // SQLiteDatabase is a final class that does not implement greenDAO's Database, so
@@ -89,9 +95,11 @@ public class DBUpgradeHelper extends DaoMaster.DevOpenHelper {
                     // The cursor is closed before the DAO session starts writing to the same
                     // database.
                     cursor.close();
+                    afterLastStep.add(() -> {
                     DaoMaster earlierDaoMaster = new DaoMaster(db);
                     DaoSession currentSession = earlierDaoMaster.newSession();
                     updateEncryptions(currentSession);
+                    });
                 }
                 version = 2;
             }
@@ -200,6 +208,7 @@ public class DBUpgradeHelper extends DaoMaster.DevOpenHelper {
                     cursor.close();
                 }
                 // Move a stored ABC server url to its global auth host
+                afterLastStep.add(() -> {
                 try {
                     DaoMaster master = new DaoMaster(db);
                     DaoSession session = master.newSession();
@@ -230,6 +239,7 @@ public class DBUpgradeHelper extends DaoMaster.DevOpenHelper {
                     // sets version to 4, so later launches never retry the remap.
                     e.printStackTrace();
                 }
+                });
                 version = 4;
             }
             if (version < 5) {
@@ -990,6 +1000,9 @@ public class DBUpgradeHelper extends DaoMaster.DevOpenHelper {
                     }
                     cursor.close();
                 }
+            }
+            for (Runnable step : afterLastStep) {
+                step.run();
             }
         } else {
             // Reached when newVersion is not above oldVersion. None of the stepwise changes run,
