@@ -730,7 +730,7 @@ public class ContactHandler {
 			}
 
 
-			String phoneNumbers = PhoneNumber.getPhoneNumber(phoneArray instanceof JSONArray ? JSONArrayInstrumentation.toString(phoneArray) : phoneArray.toString());
+			List<PhoneNumber> phoneNumbers = PhoneNumber.getPhoneNumber(phoneArray instanceof JSONArray ? JSONArrayInstrumentation.toString(phoneArray) : phoneArray.toString());
 			// If the converted phone array is empty, it is replaced by a single mobile entry
 			// holding the incoming number.
 			if (phoneNumbers.isEmpty()) {

@@ -2418,7 +2418,7 @@ public class GCMNotificationHelperClass {
             // The message text is split at each "</a>" so the mention links can be styled as
             // spans.
             if (TextUtils.isEmpty(participants)) { //To get the participants from Contacts table since the participants field in Im Conversation is null
-                List<Contact> contactsList = ContactHandler.getContactsFromCLIds(usersList);
+                List<String> contactsList = ContactHandler.getContactsFromCLIds(usersList);
                 title = CommonUtils.getUserNameForConversationNew(contactsList);
             } else {
                 title = CommonUtils.getUserNameForConversation(participants);

@@ -22,5 +22,6 @@ public class SubscribedWSModel {
     public boolean lastMessageTaskDes;
     public String lastMessageTaskInfo;
     public String lastReadId;
+    public String avatarId;
     public SpannableStringBuilder lastMessage;
 }

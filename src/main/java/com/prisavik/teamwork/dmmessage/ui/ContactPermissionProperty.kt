@@ -17,7 +17,7 @@ internal class ContactPermissionProperty(fragment: ImConversationListFragment) :
         return Reflection.getOrCreateKotlinClass(ImConversationListFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "contactPermission"
     }
 

@@ -17,7 +17,7 @@ class DmConversationListViewModel @Inject constructor(private val dmUseCase: DmC
     /**
      * A new ErrorManager is built on every call instead of being reused.
      */
-    override fun getErrorManager(): ErrorManager {
+    override val errorManager: ErrorManager get() {
         return ErrorManager(ErrorMapper())
     }
 

@@ -33,8 +33,8 @@ class DashboardTaskScrollListener extends RecyclerView.OnScrollListener {
                 VolleyHelperClass.getTasksDashboard(null, TaskHandler.getLastTaskFromDbUpdatedDate(null), "open");
                 fragment.mIsLoading = true;
             }
-            // isFromDialog skips paging for one scroll only, then is cleared.
-            fragment.isFromDialog = false;
         }
+        // isFromDialog skips paging for one scroll only, then is cleared.
+        fragment.isFromDialog = false;
     }
 }

@@ -1,0 +1,113 @@
+package com.prisavik.teamwork.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prisavik.teamwork.R;
+import com.prisavik.teamwork.ResponseHandlers.FileHandler;
+import com.prisavik.teamwork.ResponseHandlers.TaskHandler;
+import com.prisavik.teamwork.ResponseHandlers.WorkspaceTeamHandler;
+import com.prisavik.teamwork.databinding.ImFragmentTabLayoutBinding;
+import com.prisavik.teamwork.event.CreateTaskEvent;
+import com.prisavik.teamwork.event.RefreshFileIsNew;
+import com.prisavik.teamwork.schema.Team;
+import com.prisavik.teamwork.ui.activity.BaseStartActivity;
+import com.prisavik.teamwork.ui.activity.MessageActivity;
+import com.prisavik.teamwork.ui.adapters.MessagePagerAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Tab host of the open workspace (MessageActivity.wsJid): Files, Tasks and All. The titles go in
+ * this order because MessagePagerAdapter.getTabView puts the files, tasks and messages markers on
+ * positions 0, 1 and 2. A new-item marker shows on Files or Tasks until that tab is opened.
+ */
+public class MessageFragmentTabs extends Fragment {
+    private static final int TAB_FILES = 0;
+    private static final int TAB_TASKS = 1;
+    private static final int TAB_ALL = 2;
+    ImFragmentTabLayoutBinding binding;
+    private MessagePagerAdapter adapter;
+    private String wsJid;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ImFragmentTabLayoutBinding.inflate(inflater, container, false);
+        wsJid = ((MessageActivity) getActivity()).wsJid;
+        String[] titles = {getString(R.string.files), getString(R.string.task), getString(R.string.all)};
+        adapter = new MessagePagerAdapter(getChildFragmentManager(), titles, wsJid, getActivity());
+        binding.viewpagerMsg.setOffscreenPageLimit(titles.length - 1);
+        binding.viewpagerMsg.setAdapter(adapter);
+        binding.tabsSliding.setupWithViewPager(binding.viewpagerMsg);
+        binding.viewpagerMsg.setCurrentItem(TAB_ALL);
+        setTabViews();
+        binding.viewpagerMsg.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == TAB_FILES) {
+                    FileHandler.markAllFilesAsRead(wsJid);
+                } else if (position == TAB_TASKS) {
+                    TaskHandler.markAllTaskAsReadForWs(wsJid);
+                }
+                setTabViews();
+            }
+        });
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        Team team = WorkspaceTeamHandler.getWorkspaceFromId(wsJid);
+        if (team != null && getActivity() instanceof BaseStartActivity) {
+            ((BaseStartActivity) getActivity()).setToolbar(this, team.getWsTitle(), 2, 0);
+        }
+        setTabViews();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    public Fragment getCurrentFragmentInViewPager() {
+        return adapter.getItem(binding.viewpagerMsg.getCurrentItem());
+    }
+
+    private void setTabViews() {
+        int current = binding.viewpagerMsg.getCurrentItem();
+        boolean newFiles = current != TAB_FILES && !FileHandler.getNewFiles(wsJid).isEmpty();
+        boolean newTasks = current != TAB_TASKS && !TaskHandler.getNewTasksForWorkspace(wsJid).isEmpty();
+        for (int i = 0; i < binding.tabsSliding.getTabCount(); i++) {
+            TabLayout.Tab tab = binding.tabsSliding.getTabAt(i);
+            if (tab != null) {
+                tab.setCustomView(null);
+                tab.setCustomView(adapter.getTabView(i, current, newFiles, newTasks, false, binding.tabsSliding));
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RefreshFileIsNew event) {
+        setTabViews();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CreateTaskEvent event) {
+        setTabViews();
+    }
+}
