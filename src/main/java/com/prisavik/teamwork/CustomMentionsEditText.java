@@ -113,7 +113,7 @@ public class CustomMentionsEditText extends MentionsEditText implements Suggesti
                 mSuggestionsList.setSelection(0);
                 mWaitingForFirstResult = false;
             }
-            List<? extends Mentionable> suggestions = result.getSuggestions();
+            List<?> suggestions = result.getSuggestions();
             // A null or empty result hides the popup instead of showing an empty list.
             boolean valid = suggestions != null && suggestions.size() > 0;
             displaySuggestions(valid);

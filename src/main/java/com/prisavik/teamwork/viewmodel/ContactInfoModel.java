@@ -32,7 +32,7 @@ import com.prisavik.teamwork.ui.activity.BaseActivity;
 import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.ui.activity.LoginActivity;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
-import com.prisavik.teamwork.ui.common.ImagePreviewFragment;
+import com.prisavik.teamwork.ui.fragment.ImagePreviewFragment;
 import com.prisavik.teamwork.ui.customViews.ContactPhoneCustomView;
 import com.prisavik.teamwork.ui.customViews.ContactTextCustomView;
 import com.prisavik.teamwork.ui.fragment.CLImConversationDetailFragment;

@@ -147,7 +147,7 @@ class ImConversationListFragment : Fragment(), IsSearchExpandedHandler {
             }
         })
         searchItem = menu.add(Menu.NONE, MENU_SEARCH, Menu.NONE, R.string.search).apply {
-            actionView = searchView
+            setActionView(searchView)
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
         }
         super.onCreateOptionsMenu(menu, inflater)

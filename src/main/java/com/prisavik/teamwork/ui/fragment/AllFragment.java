@@ -1,5 +1,6 @@
 package com.prisavik.teamwork.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -38,10 +39,10 @@ import com.prisavik.teamwork.event.MessagePostEvent;
 import com.prisavik.teamwork.event.MessageUpdateEvent;
 import com.prisavik.teamwork.event.NewMessageEvent;
 import com.prisavik.teamwork.event.ReactionUpdateEvent;
-import com.prisavik.teamwork.event.RefreshOnNotificationReceiveEvent;
 import com.prisavik.teamwork.event.WsMessageLongClickEvent;
 import com.prisavik.teamwork.schema.Message;
 import com.prisavik.teamwork.schema.Reaction;
+import com.prisavik.teamwork.service.UploadFileIntentService;
 import com.prisavik.teamwork.ui.activity.BaseActivity;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.ui.adapters.WsAllMessageAdapter;
@@ -51,6 +52,7 @@ import com.prisavik.teamwork.utilities.CommonUtils;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,14 +68,17 @@ import org.json.JSONObject;
 /**
  * The messages of one workspace and the composer. Must sit in a MessageActivity, whose intent
  * extras choose the first position (workspace_msg_id, workspace_scroll_to_msg,
- * workspace_scroll_to_last, is_reply_from_card) and the starting text (shared_text).
- * Attachments picked from the options menu come back to the activity as 210 (camera, path in
- * WorkspaceApp.getmFilePath), 204 (gallery) and 203 (file).
+ * workspace_scroll_to_last, is_reply_from_card) and the starting text (shared_text, else the
+ * saved draft). A photo or file picked from the options menu is uploaded with
+ * UploadFileIntentService.
  */
 public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessageOptionsView.MessageOptionClickListener,
         WsAllMessageAdapter.ResetReplyMessageCallback {
     private static Logger log = Logger.getLogger(AllFragment.class);
     private static final String SOURCE = "All Fragments";
+    private static final int REQUEST_FILE = 203;
+    private static final int REQUEST_GALLERY = 204;
+    private static final int REQUEST_CAMERA = 210;
     FragmentMessageBinding binding;
     Context mContext;
     LinearLayoutManager linearLayoutManager;
@@ -122,9 +127,7 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
 
         Intent intent = getActivity().getIntent();
         String sharedText = intent.getStringExtra(getString(R.string.shared_text));
-        if (!TextUtils.isEmpty(sharedText)) {
-            binding.inputEditText.setText(sharedText);
-        }
+        binding.inputEditText.setText(!TextUtils.isEmpty(sharedText) ? sharedText : WorkspaceApp.getInstance().getWsMsg(wsJid));
         String msgId = intent.getStringExtra(getString(R.string.workspace_msg_id));
         if (!TextUtils.isEmpty(msgId) && intent.getBooleanExtra(getString(R.string.workspace_scroll_to_msg), false)) {
             moveScrollToInReplyMessage(msgId);
@@ -391,18 +394,18 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", photo));
             camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            getActivity().startActivityForResult(camera, 210);
+            startActivityForResult(camera, REQUEST_CAMERA);
         });
         menu.addPhoto.setOnClickListener(v -> {
             dialog.dismiss();
-            getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 204);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_GALLERY);
         });
         menu.addFile.setOnClickListener(v -> {
             dialog.dismiss();
             Intent file = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             file.addCategory(Intent.CATEGORY_OPENABLE);
             file.setType("*/*");
-            getActivity().startActivityForResult(file, 203);
+            startActivityForResult(file, REQUEST_FILE);
         });
         menu.addTask.setOnClickListener(v -> {
             dialog.dismiss();
@@ -413,6 +416,33 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
             ((BaseActivity) mContext).getFragmentStackHandler().addFragment(taskFragment);
         });
         dialog.show();
+    }
+
+    /** Uploads the taken photo or the picked image or file into this workspace. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || (requestCode != REQUEST_CAMERA && (data == null || data.getData() == null))) {
+            return;
+        }
+        String path = requestCode == REQUEST_CAMERA ? WorkspaceApp.getInstance().getmFilePath()
+                : CommonUtils.getPath(mContext, data.getData(), "");
+        if (path == null || !new File(path).exists()) {
+            log.debug("Picked file has no readable path");
+            return;
+        }
+        File file = new File(path);
+        String name = file.getName();
+        String mime = requestCode == REQUEST_CAMERA ? null : mContext.getContentResolver().getType(data.getData());
+        Intent upload = new Intent(mContext, UploadFileIntentService.class);
+        upload.putExtra("jId", wsJid);
+        upload.putExtra("data", path);
+        upload.putExtra("filename", name);
+        upload.putExtra("extension", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+        upload.putExtra("fileComment", "");
+        upload.putExtra("content-type", mime != null ? mime : URLConnection.guessContentTypeFromName(name));
+        upload.putExtra("fileSize", file.length());
+        mContext.startService(upload);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -462,13 +492,6 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
     public void onMessageEvent(ReactionUpdateEvent event) {
         if (wsJid.equalsIgnoreCase(event.wsJid)) {
             getPostsFromDB();
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(RefreshOnNotificationReceiveEvent event) {
-        if (event.refresh) {
-            MessagesHandler.getNewMessages(wsJid);
         }
     }
 

@@ -115,8 +115,8 @@ public class NewImMessageFragment extends Fragment implements BackEditText.BackK
             }
         }
         suggestionsAdapter.updateList(local, query);
-        VolleyHelperClass.getImEnabledSearchUser(query, (contacts, message) -> getActivity().runOnUiThread(() -> {
-            if (!query.equals(mQuery) || contacts == null) {
+        VolleyHelperClass.getImEnabledSearchUser(query, (contacts, message) -> binding.getRoot().post(() -> {
+            if (!query.equals(mQuery) || contacts == null || !isAdded()) {
                 return;
             }
             List<ImSearchUserContact> found = new ArrayList<>(local);

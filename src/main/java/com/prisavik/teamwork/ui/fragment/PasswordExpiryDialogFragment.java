@@ -30,6 +30,11 @@ public class PasswordExpiryDialogFragment extends DialogFragment implements Trac
     public Trace _nr_trace;
 
     @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         UserInfo userInfo = UserInfoHandler.getCurrentUserInfo();

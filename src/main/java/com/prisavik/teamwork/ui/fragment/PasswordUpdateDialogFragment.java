@@ -25,6 +25,11 @@ public class PasswordUpdateDialogFragment extends DialogFragment implements Trac
     public Trace _nr_trace;
 
     @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new AlertDialog.Builder(Objects.requireNonNull(getActivity()))
                 .setTitle(R.string.password_update_title)
