@@ -44,9 +44,9 @@ class ImMessageListItemViewAdapter(private val mContext: Context, private var im
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
 
-        // Items that are ImConversation open ImConversationDetailFragment. All other items open
+        // Items that wrap an ImConversation open ImConversationDetailFragment. All other items open
         // CLImConversationDetailFragment.
-        if (imConversationList!![position] is ImConversation) {
+        if ((imConversationList!![position] as ImMessageItemViewModel).conversation is ImConversation) {
             val itemViewModel = imConversationList!![position] as ImMessageItemViewModel
 
             val bindingHolder = holder as BindingHolder?

@@ -14,11 +14,17 @@ import com.prisavik.teamwork.ResponseHandlers.FileHandler;
 import com.prisavik.teamwork.ResponseHandlers.TaskHandler;
 import com.prisavik.teamwork.ResponseHandlers.WorkspaceTeamHandler;
 import com.prisavik.teamwork.databinding.ImFragmentTabLayoutBinding;
+import com.prisavik.teamwork.event.CancelUploadEvent;
 import com.prisavik.teamwork.event.CreateTaskEvent;
+import com.prisavik.teamwork.event.FileProgressDetailsEvent;
+import com.prisavik.teamwork.event.FileUploadCompletedEvent;
+import com.prisavik.teamwork.event.GetUploadOrDownloadDetails;
+import com.prisavik.teamwork.event.ProgressBarValueChangedEvent;
 import com.prisavik.teamwork.event.RefreshFileIsNew;
 import com.prisavik.teamwork.schema.Team;
 import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
+import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.adapters.MessagePagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +34,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Tab host of the open workspace (MessageActivity.wsJid): Files, Tasks and All. The titles go in
  * this order because MessagePagerAdapter.getTabView puts the files, tasks and messages markers on
- * positions 0, 1 and 2. A new-item marker shows on Files or Tasks until that tab is opened.
+ * positions 0, 1 and 2. A new-item marker shows on Files or Tasks until that tab is opened. The
+ * bar under the pager follows an upload into this workspace (UploadFileIntentService).
  */
 public class MessageFragmentTabs extends Fragment {
     private static final int TAB_FILES = 0;
@@ -37,6 +44,7 @@ public class MessageFragmentTabs extends Fragment {
     ImFragmentTabLayoutBinding binding;
     private MessagePagerAdapter adapter;
     private String wsJid;
+    private boolean uploadCancelled;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,6 +68,8 @@ public class MessageFragmentTabs extends Fragment {
                 setTabViews();
             }
         });
+        binding.uploadCancel.setOnClickListener(v -> WorkspaceActivity.showUploadAlertOnBackPress(false, getActivity()));
+        binding.uploadFailedCancel.setOnClickListener(v -> binding.failedUploadLayout.setVisibility(View.GONE));
         return binding.getRoot();
     }
 
@@ -74,6 +84,7 @@ public class MessageFragmentTabs extends Fragment {
             ((BaseStartActivity) getActivity()).setToolbar(this, team.getWsTitle(), 2, 0);
         }
         setTabViews();
+        EventBus.getDefault().post(new GetUploadOrDownloadDetails(true));
     }
 
     @Override
@@ -109,5 +120,44 @@ public class MessageFragmentTabs extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CreateTaskEvent event) {
         setTabViews();
+    }
+
+    /** The upload service's answer to GetUploadOrDownloadDetails: the file now uploading, if any. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(FileProgressDetailsEvent event) {
+        if (event.isUploading) {
+            boolean ours = event.fileName != null && wsJid.equals(event.fileWsJid);
+            binding.uploadLayout.setVisibility(ours ? View.VISIBLE : View.GONE);
+            if (ours) {
+                binding.uploadFilename.setText(event.fileName);
+                binding.uploadProgress.setProgress((int) event.fileProgressUpdate);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ProgressBarValueChangedEvent event) {
+        if ("upload".equals(event.actionType) && wsJid.equals(event.fileWsJid)) {
+            if (binding.uploadLayout.getVisibility() != View.VISIBLE) {
+                uploadCancelled = false;
+                binding.failedUploadLayout.setVisibility(View.GONE);
+                EventBus.getDefault().post(new GetUploadOrDownloadDetails(true));
+            }
+            binding.uploadProgress.setProgress(event.progressValue);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CancelUploadEvent event) {
+        uploadCancelled = true;
+        binding.uploadLayout.setVisibility(View.GONE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(FileUploadCompletedEvent event) {
+        if (binding.uploadLayout.getVisibility() == View.VISIBLE || uploadCancelled) {
+            binding.uploadLayout.setVisibility(View.GONE);
+            binding.failedUploadLayout.setVisibility(event.isSuccessful || uploadCancelled ? View.GONE : View.VISIBLE);
+        }
     }
 }

@@ -36,6 +36,7 @@ public class MessageSettings extends Fragment implements MessageSettingsFragment
     private EditWorkspaceModel model;
     private Team team;
     private String checkedName;
+    private boolean leaveRequested;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +67,10 @@ public class MessageSettings extends Fragment implements MessageSettingsFragment
                 .setPositiveButton(R.string.yes, (d, w) -> VolleyHelperClass.deleteWorkspace(team.getWsJid()))
                 .setNegativeButton(R.string.no, null)
                 .show());
-        binding.leaveWsButton.setOnClickListener(v -> VolleyHelperClass.leaveWorkspace(team));
+        binding.leaveWsButton.setOnClickListener(v -> {
+            leaveRequested = true;
+            VolleyHelperClass.leaveWorkspace(team);
+        });
         return binding.getRoot();
     }
 
@@ -132,7 +136,7 @@ public class MessageSettings extends Fragment implements MessageSettingsFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LeaveWorkspaceEvent event) {
-        if (event.success && getActivity() != null) {
+        if (leaveRequested && event.success && getActivity() != null) {
             getActivity().finish();
         }
     }

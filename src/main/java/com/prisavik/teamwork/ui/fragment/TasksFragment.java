@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Tasks tab of a workspace (arg "userJid"), shown through one of the task_filter_by filters
- * (0 high priority, 1 new, 2 overdue, 3 flagged, 4 all). The menu item names the filter and
- * opens TaskFilterDialog; TasksScrollListener pages in older open tasks.
+ * Tasks tab of a workspace (arg "userJid"; plain list layout fragment_files), shown through one
+ * of the task_filter_by filters (0 high priority, 1 new, 2 overdue, 3 flagged, 4 all). The menu
+ * item names the filter and opens TaskFilterDialog; TasksScrollListener pages in older tasks.
  */
 public class TasksFragment extends Fragment {
     private static final int MENU_FILTER = 2;
@@ -55,6 +55,7 @@ public class TasksFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentFilesBinding.inflate(inflater, container, false);
+        binding.emptyView.setText(R.string.no_tasks);
         wsJid = getArguments() != null ? getArguments().getString("userJid") : null;
         linearLayoutManager = new LinearLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(linearLayoutManager);
