@@ -34,6 +34,7 @@ import java.util.zip.ZipOutputStream;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -47,10 +48,10 @@ import okio.Buffer;
 
 /**
  * Stand-in for the app's backend, which can't be had here: the sign-in service (authorize, token),
- * the service locator, the channel server and the CloudLink admin/notification calls, served over
- * TLS on 127.0.0.1:443 from an in-memory store. The CloudLink host names reach it through the JVM's
- * hosts file (stubs/hosts, -Djdk.net.hosts.file); its certificate is made at start and trusted
- * through javax.net.ssl.trustStore. What it answers comes from what was stored through it.
+ * the service locator, the channel server and its websocket, and the CloudLink admin/notification
+ * calls, served over TLS on 127.0.0.1:443 from an in-memory store. The CloudLink host names reach
+ * it through the JVM's hosts file (stubs/hosts, -Djdk.net.hosts.file); its certificate is made at
+ * start and trusted through javax.net.ssl.trustStore. What it answers comes from what was stored through it.
  */
 public class StandInServer extends Dispatcher {
 
@@ -144,6 +145,8 @@ public class StandInServer extends Dispatcher {
             HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
                     .heldCertificate(certificate).build();
             standIn.server.useHttps(serverCertificates.sslSocketFactory(), false);
+            // HTTP/1.1 only, as the app's Volley speaks: requests are routed by their Host header.
+            standIn.server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
             standIn.server.setDispatcher(standIn);
             standIn.server.start(InetAddress.getByName(LOCATOR_HOST), 443);
             instance = standIn;
@@ -203,7 +206,8 @@ public class StandInServer extends Dispatcher {
                 if (account == null) {
                     return json(401, new JSONObject().put("error", "unauthorized"));
                 }
-                return cloudLink(host.substring(0, host.indexOf('.')), method, path.replaceFirst("^/2017-09-01", ""), query, account, request);
+                return cloudLink(host.substring(0, host.indexOf('.')), method, path.replaceFirst("^/2017-09-01", ""),
+                        query, account, request);
             }
             Account account = gauthAccount(bearer(request));
             if (account == null) {
@@ -268,9 +272,9 @@ public class StandInServer extends Dispatcher {
                 .put("expires_in", 60).put("gauth", gauth.toString());
     }
 
-    private MockResponse channel(String method, String path, Map<String, String> query, Account account, RecordedRequest request) throws JSONException {
+    private MockResponse channel(String method, String path, Map<String, String> query, Account account,
+                                 RecordedRequest request) throws JSONException {
         String route = method + " " + path;
-        JSONObject body = method.equals("POST") ? new JSONObject(request.getBody().readUtf8()) : null;
         switch (route) {
             case "GET /my/contact":
                 return json(200, contact(account));
@@ -296,8 +300,8 @@ public class StandInServer extends Dispatcher {
                 return json(200, myTasks(account, query));
             case "GET /my/data":
             case "POST /my/data":
-                if (body != null) {
-                    account.personalData = body.optString("data");
+                if (method.equals("POST")) {
+                    account.personalData = body(request).optString("data");
                     event(account, new JSONObject().put("type", "personal_data")
                             .put("personal_data", new JSONObject().put("data", account.personalData)));
                 }
@@ -305,14 +309,15 @@ public class StandInServer extends Dispatcher {
             case "GET /notification/events":
                 return poll(account, query);
             case "POST /notification/settings":
-                account.notificationSettings.put(body.optString("target"), body);
-                return json(200, body);
+                JSONObject settings = body(request);
+                account.notificationSettings.put(settings.optString("target"), settings);
+                return json(200, settings);
             case "GET /im/my/presence":
                 return account.imEnabled ? json(200, new JSONObject().put("user_id", account.userId))
                         : json(422, new JSONObject().put("error", "uim_unavailable"));
             case "POST /batch-get-contacts":
                 JSONArray contacts = new JSONArray();
-                JSONArray ids = body.optJSONArray("user_ids");
+                JSONArray ids = body(request).optJSONArray("user_ids");
                 for (int i = 0; ids != null && i < ids.length(); i++) {
                     Account contact = accounts.get(ids.getString(i).toLowerCase());
                     if (contact != null) {
@@ -322,7 +327,7 @@ public class StandInServer extends Dispatcher {
                 return json(200, contacts);
             case "POST /batch-get-media":
             case "POST /batch-get-avatars":
-                return zip(body.getJSONArray("ids"), path.endsWith("avatars"));
+                return zip(body(request).getJSONArray("ids"), path.endsWith("avatars"));
             default:
                 return json(404, new JSONObject().put("error", "not found"));
         }
@@ -509,7 +514,7 @@ public class StandInServer extends Dispatcher {
             case "admin POST /users/me/tags":
                 return json(200, new JSONObject());
             case "notifications POST /subscriptions":
-                JSONObject subscription = new JSONObject(request.getBody().readUtf8()).put("subscriptionId", UUID.randomUUID().toString());
+                JSONObject subscription = body(request).put("subscriptionId", UUID.randomUUID().toString());
                 account.subscriptions.put(subscription.getString("subscriptionId"), subscription);
                 return json(201, subscription);
             case "notifications POST /connections":
@@ -662,6 +667,10 @@ public class StandInServer extends Dispatcher {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             account.channels.remove(this);
         }
+    }
+
+    private static JSONObject body(RecordedRequest request) throws JSONException {
+        return new JSONObject(request.getBody().readUtf8());
     }
 
     private static MockResponse json(int code, Object body) {
