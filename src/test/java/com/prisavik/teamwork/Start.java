@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -44,6 +46,12 @@ public class Start {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         AppHarness.idleUntil(() -> true, 1000);
+        // This device has no Google Play services: the person dismisses the prompt about them.
+        Dialog playServices = ShadowDialog.getLatestDialog();
+        if (playServices != null && playServices.isShowing()) {
+            playServices.cancel();
+            AppHarness.idleUntil(() -> true, 1000);
+        }
         System.out.println("=== " + activity.getClass().getName() + " (application " + app.getClass().getName() + ") ===");
         AppHarness.texts(activity.getWindow().getDecorView()).forEach(System.out::println);
         AppHarness.screenshot(activity, new File("target/start.png"));
