@@ -164,6 +164,13 @@ public class StandInServer extends Dispatcher {
         account(email).eulaAccepted = accepted;
     }
 
+    /** The person a token handed out here (access, refresh or gauth) belongs to, or null. */
+    public Account holderOf(String token) {
+        Account account = accessTokens.get(token);
+        account = account != null ? account : refreshTokens.get(token);
+        return account != null ? account : gauthTokens.get(token);
+    }
+
     /** Adds an event to a person's log, wakes their long polls and pushes it to their channel websockets. */
     public void event(Account account, JSONObject event) throws JSONException {
         synchronized (account.events) {

@@ -3,7 +3,11 @@ package com.prisavik.teamwork;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,17 +16,45 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.prisavik.teamwork.stub.StandInServer;
+import com.prisavik.teamwork.utilities.VolleyHelperClass;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.http.HttpMethod;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The shared test harness: the stand-in, the main looper, the host's part of a WebView, the screen. */
+/**
+ * The shared test harness: the stand-in, the app's launch, the main looper, the host's part of a
+ * WebView and of HTTPS, the screen.
+ */
 public final class AppHarness {
 
     private AppHarness() {
@@ -30,22 +62,70 @@ public final class AppHarness {
 
     public static StandInServer standIn() {
         try {
-            return StandInServer.start();
+            StandInServer standIn = StandInServer.start();
+            AndroidHttpsConnection.install();
+            return standIn;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in did not start", e);
         }
     }
 
+    /**
+     * Launches the launcher activity as Android does, on a device where the person has let the app use
+     * storage and dismisses the prompt about the missing Google Play services.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launchApp() {
+        freshProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            T activity = (T) Robolectric.buildActivity(type, launch).setup().get();
+            Dialog playServices = ShadowDialog.getLatestDialog();
+            if (playServices != null && playServices.isShowing()) {
+                playServices.cancel();
+            }
+            shadowOf(getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * What a new process starts with, where Robolectric keeps a static from an earlier test: no
+     * EventBus subscribers or sticky events, and database access allowed.
+     */
+    public static void freshProcess() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        VolleyHelperClass.allowDatabaseAccess();
+    }
+
     /** Runs the main looper until done, as the app's answers arrive from other threads. */
     public static void idleUntil(BooleanSupplier done, long timeoutMs) {
+        if (!idleFor(done, timeoutMs)) {
+            throw new AssertionError("timed out waiting for the main looper");
+        }
+    }
+
+    /** Runs the main looper until done or the time is up; tells whether done. */
+    public static boolean idleFor(BooleanSupplier done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(getMainLooper()).idle();
             if (done.getAsBoolean()) {
-                return;
+                return true;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the main looper");
+                return false;
             }
             try {
                 Thread.sleep(20);
@@ -60,7 +140,12 @@ public final class AppHarness {
      * redirect, and hands the redirect URL to the app's WebViewClient. Returns that URL.
      */
     public static String followSignInRedirect(WebView webView) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        return followSignInRedirect(webView, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** As above, for a given page URL (e.g. one whose parameters a test has changed). */
+    public static String followSignInRedirect(WebView webView, String page) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
         connection.setInstanceFollowRedirects(false);
         String location = connection.getHeaderField("Location");
         connection.disconnect();
@@ -88,6 +173,126 @@ public final class AppHarness {
             }
         }
         return texts;
+    }
+
+    /**
+     * The host's HttpsURLConnection as Android has it (OkHttp underneath), which takes PATCH; the
+     * JVM's own refuses that method. Installed for https: URLs once per JVM.
+     */
+    static final class AndroidHttpsConnection extends HttpsURLConnection {
+        /** Made after the stand-in's certificate is trusted. */
+        private static OkHttpClient client;
+        private final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        private Response response;
+
+        static synchronized void install() {
+            client = client != null ? client : new OkHttpClient();
+            if (!"android".equals(System.getProperty("stand-in.https"))) {
+                URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL url) {
+                        return new AndroidHttpsConnection(url);
+                    }
+
+                    @Override
+                    protected int getDefaultPort() {
+                        return 443;
+                    }
+                });
+                System.setProperty("stand-in.https", "android");
+            }
+        }
+
+        AndroidHttpsConnection(URL url) {
+            super(url);
+        }
+
+        @Override
+        public void setRequestMethod(String method) {
+            this.method = method;
+        }
+
+        @Override
+        public OutputStream getOutputStream() {
+            doOutput = true;
+            return body;
+        }
+
+        @Override
+        public void connect() throws IOException {
+            if (response != null) {
+                return;
+            }
+            Request.Builder request = new Request.Builder().url(url);
+            getRequestProperties().forEach((name, values) -> values.forEach(value -> request.addHeader(name, value)));
+            boolean sends = HttpMethod.requiresRequestBody(method) || (doOutput && HttpMethod.permitsRequestBody(method));
+            request.method(method, sends ? RequestBody.create(null, body.toByteArray()) : null);
+            response = client.newBuilder().followRedirects(getInstanceFollowRedirects())
+                    .connectTimeout(getConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(getReadTimeout(), TimeUnit.MILLISECONDS)
+                    .build().newCall(request.build()).execute();
+            connected = true;
+        }
+
+        @Override
+        public int getResponseCode() throws IOException {
+            connect();
+            return response.code();
+        }
+
+        @Override
+        public InputStream getInputStream() throws IOException {
+            if (getResponseCode() >= 400) {
+                throw new FileNotFoundException(url + " answered " + response.code());
+            }
+            return response.body().byteStream();
+        }
+
+        @Override
+        public InputStream getErrorStream() {
+            return response != null && response.code() >= 400 ? response.body().byteStream() : null;
+        }
+
+        @Override
+        public String getHeaderField(String name) {
+            return getHeaderFields().containsKey(name.toLowerCase()) ? response.header(name) : null;
+        }
+
+        @Override
+        public Map<String, List<String>> getHeaderFields() {
+            try {
+                connect();
+                return response.headers().toMultimap();
+            } catch (IOException e) {
+                return Collections.emptyMap();
+            }
+        }
+
+        @Override
+        public void disconnect() {
+            if (response != null) {
+                response.close();
+            }
+        }
+
+        @Override
+        public boolean usingProxy() {
+            return false;
+        }
+
+        @Override
+        public String getCipherSuite() {
+            return response.handshake().cipherSuite().javaName();
+        }
+
+        @Override
+        public Certificate[] getLocalCertificates() {
+            return response.handshake().localCertificates().toArray(new Certificate[0]);
+        }
+
+        @Override
+        public Certificate[] getServerCertificates() {
+            return response.handshake().peerCertificates().toArray(new Certificate[0]);
+        }
     }
 
     /** Draws the activity's window into a PNG. */

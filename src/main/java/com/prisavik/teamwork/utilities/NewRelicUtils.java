@@ -271,7 +271,10 @@ public class NewRelicUtils {
      * the agent is not started, they return only when initNewRelic runs again, as in reportLogin.
      */
     private void resetGlobalAttributes() {
-        NewRelic.removeAllAttributes();
+        // The agent holds no attributes (and its store is null) until it has started.
+        if (NewRelic.isStarted()) {
+            NewRelic.removeAllAttributes();
+        }
     }
 
     /**

@@ -1,0 +1,226 @@
+package com.prisavik.teamwork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prisavik.teamwork.ResponseHandlers.UserInfoHandler;
+import com.prisavik.teamwork.event.WebSignInFragmentEvent;
+import com.prisavik.teamwork.schema.UserInfo;
+import com.prisavik.teamwork.stub.StandInServer;
+import com.prisavik.teamwork.ui.activity.LoginActivity;
+import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
+import com.prisavik.teamwork.ui.fragment.LoginEMailFragment;
+import com.prisavik.teamwork.ui.fragment.WebSignInFragment;
+import com.prisavik.teamwork.utilities.CommonUtils;
+import com.prisavik.teamwork.utilities.DESHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 1-4 (launch, log in, service type, EULA) and the checks they rest on, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private final StandInServer standIn = AppHarness.standIn();
+
+    @Test
+    public void launchShowsTheLoginScreen() {
+        LoginActivity activity = AppHarness.launchApp();
+        assertTrue(activity.getFragmentStackHandler().getCurrentFragment() instanceof LoginEMailFragment);
+        assertEquals(View.GONE, activity.findViewById(R.id.splash_lay).getVisibility());
+        assertTrue(activity.findViewById(R.id.edUserName).isShown());
+        assertTrue(activity.findViewById(R.id.edServiceType).isShown());
+        assertTrue(activity.findViewById(R.id.btnNext).isShown());
+        assertTrue(AppHarness.texts(activity.getWindow().getDecorView()).contains("Next"));
+    }
+
+    @Test
+    public void signInStoresTheSessionAndOpensTheWorkspaces() throws Exception {
+        standIn.setEulaAccepted("ann@login.test", true);
+        LoginActivity activity = AppHarness.launchApp();
+        signIn(activity, "ann@login.test", "Production");
+        Intent started = awaitWorkspace(activity);
+
+        UserInfo user = UserInfoHandler.getCurrentUserInfo();
+        assertEquals("ann@login.test", user.getJabberId());
+        assertEquals("https://" + StandInServer.LOCATOR_HOST + "/ch", user.getChannelServer());
+        assertEquals("wss://" + StandInServer.LOCATOR_HOST + "/ws", user.getWssServer());
+        assertTrue(user.getIsEulaAccepted());
+        String gauth = DESHelper.decryptIt(user.getToken());
+        assertNotEquals(gauth, user.getToken());
+        assertEquals("ann@login.test", new JSONObject(CommonUtils.jwtDecode(gauth)).getString("sub"));
+        assertSame(standIn.account("ann@login.test"), standIn.holderOf(gauth));
+        assertSame(standIn.account("ann@login.test"), standIn.holderOf(DESHelper.decryptIt(user.getCloudLinkToken())));
+        assertSame(standIn.account("ann@login.test"), standIn.holderOf(DESHelper.decryptIt(user.getCloudLinkRefreshToken())));
+        assertNotEquals(DESHelper.decryptIt(user.getCloudLinkToken()), user.getCloudLinkToken());
+
+        // The workspace screen the sign-in started comes up.
+        WorkspaceActivity workspace = Robolectric.buildActivity(WorkspaceActivity.class, started).setup().get();
+        AppHarness.idleFor(() -> false, 2000);
+        assertFalse(workspace.isFinishing());
+        List<String> texts = AppHarness.texts(workspace.getWindow().getDecorView());
+        assertTrue(texts.containsAll(Arrays.asList(workspace.getResources().getStringArray(R.array.menu_array)).subList(0, 2)));
+    }
+
+    @Test
+    public void eulaMustBeAcceptedToGetIn() throws Exception {
+        LoginActivity activity = AppHarness.launchApp();
+        signIn(activity, "eve@login.test", "Production");
+        AlertDialog eula = awaitEulaDialog();
+        eula.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitWorkspace(activity);
+        assertTrue(standIn.account("eve@login.test").eulaAccepted);
+        assertTrue(UserInfoHandler.getCurrentUserInfo().getIsEulaAccepted());
+    }
+
+    @Test
+    public void declinedEulaKeepsTheUserOut() throws Exception {
+        LoginActivity activity = AppHarness.launchApp();
+        signIn(activity, "dan@login.test", "Production");
+        AlertDialog eula = awaitEulaDialog();
+        eula.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHarness.idleUntil(activity::isFinishing, 5000);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("need_cleanup", false));
+        assertFalse(standIn.account("dan@login.test").eulaAccepted);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void serviceTypeIsChosenInTheBottomSheet() {
+        LoginActivity activity = AppHarness.launchApp();
+        chooseServiceType(activity, "Development");
+        assertEquals("Development", ((EditText) activity.findViewById(R.id.edServiceType)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void signedInUserGoesStraightToTheWorkspaces() throws Exception {
+        standIn.setEulaAccepted("bob@login.test", true);
+        LoginActivity first = AppHarness.launchApp();
+        signIn(first, "bob@login.test", "Development");
+        awaitWorkspace(first);
+
+        LoginActivity again = AppHarness.launchApp();
+        assertTrue(again.isFinishing());
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(WorkspaceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyEmailStartsNoSignIn() {
+        LoginActivity activity = AppHarness.launchApp();
+        chooseServiceType(activity, "Production");
+        activity.findViewById(R.id.btnNext).performClick();
+        AppHarness.idleUntil(() -> true, 500);
+        assertTrue(activity.getFragmentStackHandler().getCurrentFragment() instanceof LoginEMailFragment);
+        assertEquals(0.6f, activity.findViewById(R.id.btnNext).getAlpha(), 0.001f);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.error_text).getVisibility());
+    }
+
+    @Test
+    public void redirectWithAnotherStateIsRefused() throws Exception {
+        LoginActivity activity = AppHarness.launchApp();
+        WebEvents listener = new WebEvents();
+        List<Integer> webEvents = listener.fired;
+        EventBus.getDefault().register(listener);
+        try {
+            fillIn(activity, "fay@login.test", "Production");
+            activity.findViewById(R.id.btnNext).performClick();
+            AppHarness.idleUntil(() -> activity.getFragmentStackHandler().getCurrentFragment() instanceof WebSignInFragment, 2000);
+            WebView webView = activity.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.web_view_sign_in);
+            String page = shadowOf(webView).getLastLoadedUrl().replace("state=5ca75bd30", "state=forged");
+            AppHarness.followSignInRedirect(webView, page);
+            AppHarness.idleUntil(() -> !webEvents.isEmpty(), 2000);
+            assertEquals(Arrays.asList(WebSignInFragmentEvent.CLOSE_SCREEN), webEvents);
+            assertTrue(activity.getFragmentStackHandler().getCurrentFragment() instanceof LoginEMailFragment);
+            assertNull(UserInfoHandler.getCurrentUserInfo());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    /** What the sign-in page's view model reports (0 token exchange started, 1 refused). */
+    public static class WebEvents {
+        final List<Integer> fired = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(WebSignInFragmentEvent event) {
+            fired.add(event.eventFired);
+        }
+    }
+
+    /** Types the email and locator and picks the service type, as the person does. */
+    private static void fillIn(LoginActivity activity, String email, String serviceType) {
+        chooseServiceType(activity, serviceType);
+        ((EditText) activity.findViewById(R.id.edUserName)).setText(email);
+        ((EditText) activity.findViewById(R.id.edLocator)).setText(StandInServer.LOCATOR_HOST);
+        AppHarness.idleUntil(() -> true, 200);
+    }
+
+    /** Fills in the login screen, presses Next and does the WebView's part of the sign-in page. */
+    private static void signIn(LoginActivity activity, String email, String serviceType) throws Exception {
+        fillIn(activity, email, serviceType);
+        activity.findViewById(R.id.btnNext).performClick();
+        AppHarness.idleUntil(() -> activity.getFragmentStackHandler().getCurrentFragment() instanceof WebSignInFragment, 2000);
+        AppHarness.followSignInRedirect(activity.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.web_view_sign_in));
+    }
+
+    private static void chooseServiceType(LoginActivity activity, String serviceType) {
+        activity.findViewById(R.id.edServiceType).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2000);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rows = sheet.findViewById(R.id.recyclerView);
+        AppHarness.idleUntil(() -> rows.getChildCount() > 0, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppHarness.texts(rows.getChildAt(i)).contains(serviceType)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        AppHarness.idleUntil(() -> !sheet.isShowing(), 2000);
+    }
+
+    /** Waits until the login screen has started WorkspaceActivity and closed; returns the intent. */
+    private static Intent awaitWorkspace(LoginActivity activity) {
+        AppHarness.idleUntil(activity::isFinishing, 10000);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(WorkspaceActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private static AlertDialog awaitEulaDialog() {
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.texts(eula.getWindow().getDecorView()).contains(RuntimeEnvironment.getApplication().getString(R.string.eula_title)));
+        return eula;
+    }
+}
