@@ -197,7 +197,9 @@ public class ScreensTest {
         idle();
         assertTrue("WsMessageOptionsView is not shown", tabs.getView().findViewById(R.id.ws_msg_options_layout).isShown());
         assertNotNull("WsMessageEmojiPopup is not shown", find(tabs.getView(), WsMessageEmojiPopup.class));
-        assertPages(push(activity, new MessageSettingsFragment(), null), MessageMembersFragment.class, MessageSettings.class);
+        shadowOf(activity).clickMenuItem(R.id.ws_settings);
+        idle();
+        assertPages(assertShown(activity, MessageSettingsFragment.class), MessageMembersFragment.class, MessageSettings.class);
         assertPages(push(activity, new ReactionFragmentTabs(), args("msgID", MSG)), ReactionsListFragment.class);
         CreateTaskFragment task = new CreateTaskFragment();
         task.setTask(session().getTaskDao().loadAll().get(0), WS);

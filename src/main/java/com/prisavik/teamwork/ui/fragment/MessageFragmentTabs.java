@@ -13,7 +13,7 @@ import com.prisavik.teamwork.R;
 import com.prisavik.teamwork.ResponseHandlers.FileHandler;
 import com.prisavik.teamwork.ResponseHandlers.TaskHandler;
 import com.prisavik.teamwork.ResponseHandlers.WorkspaceTeamHandler;
-import com.prisavik.teamwork.databinding.ImFragmentTabLayoutBinding;
+import com.prisavik.teamwork.databinding.ActivityMessageBinding;
 import com.prisavik.teamwork.event.CancelUploadEvent;
 import com.prisavik.teamwork.event.CreateTaskEvent;
 import com.prisavik.teamwork.event.FileProgressDetailsEvent;
@@ -26,6 +26,7 @@ import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.adapters.MessagePagerAdapter;
+import com.prisavik.teamwork.viewmodel.MessageViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,14 +42,16 @@ public class MessageFragmentTabs extends Fragment {
     private static final int TAB_FILES = 0;
     private static final int TAB_TASKS = 1;
     private static final int TAB_ALL = 2;
-    ImFragmentTabLayoutBinding binding;
+    ActivityMessageBinding binding;
     private MessagePagerAdapter adapter;
     private String wsJid;
     private boolean uploadCancelled;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ImFragmentTabLayoutBinding.inflate(inflater, container, false);
+        binding = ActivityMessageBinding.inflate(inflater, container, false);
+        // The conference bar above the tabs stays hidden (layout default) while no conference runs.
+        binding.setModel(new MessageViewModel());
         wsJid = ((MessageActivity) getActivity()).wsJid;
         String[] titles = {getString(R.string.files), getString(R.string.task), getString(R.string.all)};
         adapter = new MessagePagerAdapter(getChildFragmentManager(), titles, wsJid, getActivity());
