@@ -60,7 +60,7 @@ public class SubscribedWorkspaceListFragment extends Fragment {
         searchView = view.findViewById(R.id.ws_search_view);
         recyclerView = view.findViewById(R.id.ws_list);
         emptyView = view.findViewById(R.id.ws_empty_view);
-        emptyView.setText(R.string.join_a_ws);
+        emptyView.setText(R.string.no_ws_found);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SubscribedWorkspaceListAdapter(getContext(), new ArrayList<>(), emptyView);
