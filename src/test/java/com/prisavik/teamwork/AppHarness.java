@@ -15,6 +15,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prisavik.teamwork.ui.activity.LoginActivity;
+import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
+import com.prisavik.teamwork.ui.fragment.WebSignInFragment;
 import com.prisavik.teamwork.stub.StandInServer;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
 
@@ -293,6 +300,56 @@ public final class AppHarness {
         public Certificate[] getServerCertificates() {
             return response.handshake().peerCertificates().toArray(new Certificate[0]);
         }
+    }
+
+    /** Types the email and locator and picks the service type, as the person does. */
+    public static void fillIn(LoginActivity activity, String email, String serviceType) {
+        chooseServiceType(activity, serviceType);
+        ((EditText) activity.findViewById(R.id.edUserName)).setText(email);
+        ((EditText) activity.findViewById(R.id.edLocator)).setText(StandInServer.LOCATOR_HOST);
+        idleUntil(() -> true, 200);
+    }
+
+    /** Fills in the login screen, presses Next and does the WebView's part of the sign-in page. */
+    public static void signIn(LoginActivity activity, String email, String serviceType) throws Exception {
+        fillIn(activity, email, serviceType);
+        activity.findViewById(R.id.btnNext).performClick();
+        idleUntil(() -> activity.getFragmentStackHandler().getCurrentFragment() instanceof WebSignInFragment, 2000);
+        followSignInRedirect(activity.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.web_view_sign_in));
+    }
+
+    public static void chooseServiceType(LoginActivity activity, String serviceType) {
+        activity.findViewById(R.id.edServiceType).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2000);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rows = sheet.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getChildCount() > 0, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(serviceType)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        idleUntil(() -> !sheet.isShowing(), 2000);
+    }
+
+    /** Waits until the login screen has started WorkspaceActivity and closed; returns the intent. */
+    public static Intent awaitWorkspace(LoginActivity activity) {
+        idleUntil(activity::isFinishing, 10000);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        if (started == null || !WorkspaceActivity.class.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("the login screen started " + started + ", not WorkspaceActivity");
+        }
+        return started;
+    }
+
+    /** A person signed in through the real sign-in, the EULA accepted: WorkspaceActivity as it comes up. */
+    public static WorkspaceActivity signedIn(String email) throws Exception {
+        standIn().setEulaAccepted(email, true);
+        LoginActivity login = launchApp();
+        signIn(login, email, "Production");
+        WorkspaceActivity workspace = Robolectric.buildActivity(WorkspaceActivity.class, awaitWorkspace(login)).setup().get();
+        idleFor(() -> false, 1000);
+        return workspace;
     }
 
     /** Draws the activity's window into a PNG. */

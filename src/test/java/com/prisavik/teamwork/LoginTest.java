@@ -65,8 +65,8 @@ public class LoginTest {
     public void signInStoresTheSessionAndOpensTheWorkspaces() throws Exception {
         standIn.setEulaAccepted("ann@login.test", true);
         LoginActivity activity = AppHarness.launchApp();
-        signIn(activity, "ann@login.test", "Production");
-        Intent started = awaitWorkspace(activity);
+        AppHarness.signIn(activity, "ann@login.test", "Production");
+        Intent started = AppHarness.awaitWorkspace(activity);
 
         UserInfo user = UserInfoHandler.getCurrentUserInfo();
         assertEquals("ann@login.test", user.getJabberId());
@@ -92,10 +92,10 @@ public class LoginTest {
     @Test
     public void eulaMustBeAcceptedToGetIn() throws Exception {
         LoginActivity activity = AppHarness.launchApp();
-        signIn(activity, "eve@login.test", "Production");
+        AppHarness.signIn(activity, "eve@login.test", "Production");
         AlertDialog eula = awaitEulaDialog();
         eula.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitWorkspace(activity);
+        AppHarness.awaitWorkspace(activity);
         assertTrue(standIn.account("eve@login.test").eulaAccepted);
         assertTrue(UserInfoHandler.getCurrentUserInfo().getIsEulaAccepted());
     }
@@ -103,7 +103,7 @@ public class LoginTest {
     @Test
     public void declinedEulaKeepsTheUserOut() throws Exception {
         LoginActivity activity = AppHarness.launchApp();
-        signIn(activity, "dan@login.test", "Production");
+        AppHarness.signIn(activity, "dan@login.test", "Production");
         AlertDialog eula = awaitEulaDialog();
         eula.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHarness.idleUntil(activity::isFinishing, 5000);
@@ -117,7 +117,7 @@ public class LoginTest {
     @Test
     public void serviceTypeIsChosenInTheBottomSheet() {
         LoginActivity activity = AppHarness.launchApp();
-        chooseServiceType(activity, "Development");
+        AppHarness.chooseServiceType(activity, "Development");
         assertEquals("Development", ((EditText) activity.findViewById(R.id.edServiceType)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -126,8 +126,8 @@ public class LoginTest {
     public void signedInUserGoesStraightToTheWorkspaces() throws Exception {
         standIn.setEulaAccepted("bob@login.test", true);
         LoginActivity first = AppHarness.launchApp();
-        signIn(first, "bob@login.test", "Development");
-        awaitWorkspace(first);
+        AppHarness.signIn(first, "bob@login.test", "Development");
+        AppHarness.awaitWorkspace(first);
 
         LoginActivity again = AppHarness.launchApp();
         assertTrue(again.isFinishing());
@@ -138,7 +138,7 @@ public class LoginTest {
     @Test
     public void emptyEmailStartsNoSignIn() {
         LoginActivity activity = AppHarness.launchApp();
-        chooseServiceType(activity, "Production");
+        AppHarness.chooseServiceType(activity, "Production");
         activity.findViewById(R.id.btnNext).performClick();
         AppHarness.idleUntil(() -> true, 500);
         assertTrue(activity.getFragmentStackHandler().getCurrentFragment() instanceof LoginEMailFragment);
@@ -153,7 +153,7 @@ public class LoginTest {
         List<Integer> webEvents = listener.fired;
         EventBus.getDefault().register(listener);
         try {
-            fillIn(activity, "fay@login.test", "Production");
+            AppHarness.fillIn(activity, "fay@login.test", "Production");
             activity.findViewById(R.id.btnNext).performClick();
             AppHarness.idleUntil(() -> activity.getFragmentStackHandler().getCurrentFragment() instanceof WebSignInFragment, 2000);
             WebView webView = activity.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.web_view_sign_in);
@@ -176,45 +176,6 @@ public class LoginTest {
         public void onEvent(WebSignInFragmentEvent event) {
             fired.add(event.eventFired);
         }
-    }
-
-    /** Types the email and locator and picks the service type, as the person does. */
-    private static void fillIn(LoginActivity activity, String email, String serviceType) {
-        chooseServiceType(activity, serviceType);
-        ((EditText) activity.findViewById(R.id.edUserName)).setText(email);
-        ((EditText) activity.findViewById(R.id.edLocator)).setText(StandInServer.LOCATOR_HOST);
-        AppHarness.idleUntil(() -> true, 200);
-    }
-
-    /** Fills in the login screen, presses Next and does the WebView's part of the sign-in page. */
-    private static void signIn(LoginActivity activity, String email, String serviceType) throws Exception {
-        fillIn(activity, email, serviceType);
-        activity.findViewById(R.id.btnNext).performClick();
-        AppHarness.idleUntil(() -> activity.getFragmentStackHandler().getCurrentFragment() instanceof WebSignInFragment, 2000);
-        AppHarness.followSignInRedirect(activity.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.web_view_sign_in));
-    }
-
-    private static void chooseServiceType(LoginActivity activity, String serviceType) {
-        activity.findViewById(R.id.edServiceType).performClick();
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2000);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView rows = sheet.findViewById(R.id.recyclerView);
-        AppHarness.idleUntil(() -> rows.getChildCount() > 0, 2000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppHarness.texts(rows.getChildAt(i)).contains(serviceType)) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        AppHarness.idleUntil(() -> !sheet.isShowing(), 2000);
-    }
-
-    /** Waits until the login screen has started WorkspaceActivity and closed; returns the intent. */
-    private static Intent awaitWorkspace(LoginActivity activity) {
-        AppHarness.idleUntil(activity::isFinishing, 10000);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(WorkspaceActivity.class.getName(), started.getComponent().getClassName());
-        return started;
     }
 
     private static AlertDialog awaitEulaDialog() {
