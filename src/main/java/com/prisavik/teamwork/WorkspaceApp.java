@@ -149,6 +149,8 @@ public class WorkspaceApp extends Application implements HasActivityInjector {
 
         java.io.File filesDir = new java.io.File(getExternalFilesDir(null), "Workspace");
         Constants.wsFileLocation = filesDir.getAbsolutePath();
+        // ShareFileWsService and DownloadFileIntentService write into it without making it.
+        filesDir.mkdirs();
 
         registerActivityLifecycleCallbacks(new ActivityTracker());
         registerNotifChannel();
@@ -452,6 +454,8 @@ public class WorkspaceApp extends Application implements HasActivityInjector {
         UserInfoHandler.updateIsCloudLinkEnabled(cloudLinkIm);
         EventBus.getDefault().post(new LaunchDarklyEvent());
         if (cloudLinkIm) {
+            // The own CloudLink id and SMS flag: the sign-in fetched them only in CloudLink mode.
+            VolleyHelperClass.getSelfCLDetails();
             VolleyHelperClass.getCLImConversations(null);
         } else {
             VolleyHelperClass.getImConversations();

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prisavik.teamwork.ui.activity.LoginActivity;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.fragment.WebSignInFragment;
+import com.android.volley.RequestQueue;
 import com.prisavik.teamwork.stub.StandInServer;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
 
@@ -101,15 +102,29 @@ public final class AppHarness {
         }
     }
 
+    private static WorkspaceApp previousApp;
+
     /**
      * What a new process starts with, where Robolectric keeps a static from an earlier test: no
-     * EventBus subscribers or sticky events, and database access allowed.
+     * EventBus subscribers or sticky events, no answers to the earlier app's requests, and database
+     * access allowed.
      */
     public static void freshProcess() {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // The previous test's process ends: its network threads no longer answer into this one.
+            if (previousApp != null && previousApp != WorkspaceApp.getInstance()) {
+                Field queue = WorkspaceApp.class.getDeclaredField("requestQueue");
+                queue.setAccessible(true);
+                RequestQueue requests = (RequestQueue) queue.get(previousApp);
+                if (requests != null) {
+                    requests.cancelAll(request -> true);
+                    requests.stop();
+                }
+            }
+            previousApp = WorkspaceApp.getInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -242,4 +242,18 @@ public class Team {
         myDao.update(this);
     }
 
+    // KEEP METHODS - put your custom methods here
+
+    /** The same workspace, also when read through another session (callers compare rows with equals). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Team && WsJid != null && WsJid.equals(((Team) o).WsJid);
+    }
+
+    @Override
+    public int hashCode() {
+        return WsJid != null ? WsJid.hashCode() : 0;
+    }
+    // KEEP METHODS END
+
 }

@@ -375,7 +375,7 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
         }
     }
 
-    /** Attach menu: photo, gallery, file and task. Conferences start from the activity's bar. */
+    /** Attach menu: photo, gallery, file, task and conference. */
     private void showOptionsMenu() {
         Dialog dialog = new Dialog(mContext, R.style.DialogSlideAnim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -385,8 +385,10 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
         }
-        menu.startConference.setVisibility(View.GONE);
-        menu.dividerFour.setVisibility(View.GONE);
+        menu.startConference.setOnClickListener(v -> {
+            dialog.dismiss();
+            ((MessageFragmentTabs) getParentFragment()).startConference();
+        });
         menu.takePhoto.setOnClickListener(v -> {
             dialog.dismiss();
             File photo = new File(mContext.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");

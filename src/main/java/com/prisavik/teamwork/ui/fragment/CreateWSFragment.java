@@ -1,8 +1,13 @@
 package com.prisavik.teamwork.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +17,17 @@ import androidx.fragment.app.Fragment;
 import com.prisavik.teamwork.R;
 import com.prisavik.teamwork.WorkspaceApp;
 import com.prisavik.teamwork.databinding.FragmentCreateWorkspaceBinding;
+import com.prisavik.teamwork.event.AvatarUrlEvent;
 import com.prisavik.teamwork.event.CreateWorkSpaceEvent;
+import com.prisavik.teamwork.schema.Team;
 import com.prisavik.teamwork.ui.activity.BaseActivity;
 import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.log4j.Logger;
 import org.greenrobot.eventbus.EventBus;
@@ -26,13 +37,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Creates a workspace: name, purpose and privacy. Next checks the name with the server, then
- * creates the workspace and opens it. A name the server refuses (409) shows the duplicate hint.
+ * Creates a workspace: name, purpose, privacy and an optional gallery photo as its avatar. Next
+ * checks the name with the server, then creates the workspace, sends the photo, and opens it. A name the server refuses (409) shows the duplicate hint.
  */
 public class CreateWSFragment extends Fragment {
     private static Logger log = Logger.getLogger(CreateWSFragment.class);
 
+    private static final int PICK_AVATAR = 212;
+
     FragmentCreateWorkspaceBinding binding;
+    /** The picked photo (Base64 JPEG), sent once the workspace exists. */
+    private String avatarData;
+    /** The workspace just created while its avatar goes up. */
+    private Team created;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,6 +58,8 @@ public class CreateWSFragment extends Fragment {
         binding.wsDesc.addTextChangedListener(new CreateWSDescWatcher(this));
         binding.wsPrivateSwitch.setOnCheckedChangeListener((button, isPrivate) -> showPrivacy(isPrivate));
         showPrivacy(binding.wsPrivateSwitch.isChecked());
+        binding.messageAvatarText.setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_AVATAR));
         binding.nextBtn.setOnClickListener(v -> {
             String name = binding.workspName.getText().toString().trim();
             if (!TextUtils.isEmpty(name)) {
@@ -86,8 +105,65 @@ public class CreateWSFragment extends Fragment {
         VolleyHelperClass.createWorkspace(request);
     }
 
+    /** The picked photo is kept (Base64 JPEG) and goes up once the workspace exists. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_AVATAR || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData())) {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            BitmapFactory.decodeStream(in).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            avatarData = Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT);
+        } catch (IOException | NullPointerException e) {
+            log.error("avatar not read", e);
+            BaseActivity.showToast(getContext(), R.string.profile_update_fail);
+        }
+    }
+
+    private String avatarUrl() {
+        return VolleyHelperClass.getBaseUrl() + "/" + created.getWsJid() + "/avatar";
+    }
+
+    private void openWorkspace(Team team) {
+        Intent intent = new Intent(getContext(), MessageActivity.class);
+        intent.putExtra(getString(R.string.workspace_jid), team.getWsJid());
+        intent.putExtra(getString(R.string.workspace_name), team.getWsTitle());
+        WorkspaceApp.getInstance().setLastMsgId(team.getWsLastReadId());
+        startActivity(intent);
+        ((BaseActivity) getActivity()).onBackpressed();
+    }
+
+    /** The new workspace's avatar: its upload URL came, so the photo is sent there. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(AvatarUrlEvent event) {
+        if (created == null || !avatarUrl().equals(event.url)) {
+            return;
+        }
+        if (event.success) {
+            JSONObject upload = new JSONObject();
+            try {
+                upload.put("data", avatarData).put("filename", "avatar.jpeg");
+            } catch (JSONException e) {
+                log.error("avatar upload", e);
+            }
+            new Thread(() -> VolleyHelperClass.updateAvatar(upload, event.uploadUrl)).start();
+        } else {
+            BaseActivity.showToast(getContext(), R.string.profile_update_fail);
+            openWorkspace(created);
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CreateWorkSpaceEvent event) {
+        if (event.type == 3 && event.isCreate && created != null) {
+            if (!event.success) {
+                BaseActivity.showToast(getContext(), R.string.profile_update_fail);
+            }
+            openWorkspace(created);
+            return;
+        }
         if (event.type == CreateWorkSpaceEvent.VALIDATE_WORKSPACE) {
             String name = binding.workspName.getText().toString().trim();
             if (!name.equals(event.name)) return;
@@ -99,13 +175,15 @@ public class CreateWSFragment extends Fragment {
                 BaseActivity.showToast(getContext(), BaseActivity.showNetworkLoginErrorMessage(event.errorCode));
             }
         } else if (event.type == CreateWorkSpaceEvent.CREATE_WORKSPACE) {
-            if (event.success && event.createWSResponse != null) {
-                Intent intent = new Intent(getContext(), MessageActivity.class);
-                intent.putExtra(getString(R.string.workspace_jid), event.createWSResponse.getWsJid());
-                intent.putExtra(getString(R.string.workspace_name), event.createWSResponse.getWsTitle());
-                WorkspaceApp.getInstance().setLastMsgId(event.createWSResponse.getWsLastReadId());
-                startActivity(intent);
-                ((BaseActivity) getActivity()).onBackpressed();
+            if (event.success && event.createWSResponse != null && avatarData != null) {
+                created = event.createWSResponse;
+                try {
+                    VolleyHelperClass.getAvatarUrl(new JSONObject().put("content_type", "image/jpeg").put("file_name", "avatar.jpeg"), avatarUrl());
+                } catch (JSONException e) {
+                    log.error("avatar url", e);
+                }
+            } else if (event.success && event.createWSResponse != null) {
+                openWorkspace(event.createWSResponse);
             } else if (!event.success) {
                 BaseActivity.showToast(getContext(), BaseActivity.showNetworkLoginErrorMessage(event.errorCode));
             }

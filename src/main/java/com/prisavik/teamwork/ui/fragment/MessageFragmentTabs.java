@@ -1,31 +1,44 @@
 package com.prisavik.teamwork.ui.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prisavik.teamwork.R;
+import com.prisavik.teamwork.ResponseHandlers.ConferenceHandler;
 import com.prisavik.teamwork.ResponseHandlers.FileHandler;
 import com.prisavik.teamwork.ResponseHandlers.TaskHandler;
+import com.prisavik.teamwork.ResponseHandlers.UserInfoHandler;
 import com.prisavik.teamwork.ResponseHandlers.WorkspaceTeamHandler;
 import com.prisavik.teamwork.databinding.ActivityMessageBinding;
 import com.prisavik.teamwork.event.CancelUploadEvent;
+import com.prisavik.teamwork.event.ConferenceDashboardEvent;
+import com.prisavik.teamwork.event.ConferenceUpdateEvent;
 import com.prisavik.teamwork.event.CreateTaskEvent;
 import com.prisavik.teamwork.event.FileProgressDetailsEvent;
 import com.prisavik.teamwork.event.FileUploadCompletedEvent;
 import com.prisavik.teamwork.event.GetUploadOrDownloadDetails;
 import com.prisavik.teamwork.event.ProgressBarValueChangedEvent;
 import com.prisavik.teamwork.event.RefreshFileIsNew;
+import com.prisavik.teamwork.schema.Conference;
 import com.prisavik.teamwork.schema.Team;
+import com.prisavik.teamwork.schema.UserInfo;
+import com.prisavik.teamwork.ui.activity.BaseActivity;
 import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.adapters.MessagePagerAdapter;
+import com.prisavik.teamwork.utilities.CommonUtils;
+import com.prisavik.teamwork.utilities.VolleyHelperClass;
 import com.prisavik.teamwork.viewmodel.MessageViewModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,7 +63,6 @@ public class MessageFragmentTabs extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ActivityMessageBinding.inflate(inflater, container, false);
-        // The conference bar above the tabs stays hidden (layout default) while no conference runs.
         binding.setModel(new MessageViewModel());
         wsJid = ((MessageActivity) getActivity()).wsJid;
         String[] titles = {getString(R.string.files), getString(R.string.task), getString(R.string.all)};
@@ -71,6 +83,28 @@ public class MessageFragmentTabs extends Fragment {
                 setTabViews();
             }
         });
+        binding.wsConferenceStartLayout.setOnClickListener(v -> binding.collapseView.setVisibility(
+                binding.collapseView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        binding.wsConfJoin.setOnClickListener(v -> {
+            Conference conference = ConferenceHandler.getConferenceForWs(wsJid);
+            if (conference != null && !TextUtils.isEmpty(conference.getParticipantUrl())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(conference.getParticipantUrl())));
+            }
+        });
+        binding.wsConfEnd.setOnClickListener(v -> {
+            Conference conference = ConferenceHandler.getConferenceForWs(wsJid);
+            if (conference != null) {
+                VolleyHelperClass.setConferenceStatus(wsJid, conference.getVendorId(), false);
+            }
+        });
+        binding.wsConfStart.setOnClickListener(v -> {
+            TabLayout.Tab tab = binding.tabLayoutConf.getTabAt(Math.max(0, binding.tabLayoutConf.getSelectedTabPosition()));
+            binding.wsConfStartLayout.setVisibility(View.GONE);
+            if (tab != null) {
+                UserInfoHandler.updateConferenceSelection((int) tab.getTag());
+                VolleyHelperClass.setConferenceStatus(wsJid, (int) tab.getTag(), true);
+            }
+        });
         binding.uploadCancel.setOnClickListener(v -> WorkspaceActivity.showUploadAlertOnBackPress(false, getActivity()));
         binding.uploadFailedCancel.setOnClickListener(v -> binding.failedUploadLayout.setVisibility(View.GONE));
         return binding.getRoot();
@@ -87,7 +121,53 @@ public class MessageFragmentTabs extends Fragment {
             ((BaseStartActivity) getActivity()).setToolbar(this, team.getWsTitle(), 2, 0);
         }
         setTabViews();
+        showConference();
         EventBus.getDefault().post(new GetUploadOrDownloadDetails(true));
+    }
+
+    /**
+     * AllFragment's attach menu: shows the start bar with a tab per conference vendor the person
+     * may use (UserInfo.vendors), their last choice selected; Start starts it in this workspace.
+     */
+    public void startConference() {
+        UserInfo info = UserInfoHandler.getCurrentUserInfo();
+        int[] names = {R.string.conference_call, R.string.zoom_meeting, R.string.blue_jeans_meeting, R.string.mi_team_meeting};
+        binding.tabLayoutConf.removeAllTabs();
+        for (String vendor : TextUtils.isEmpty(info.getVendors()) ? new String[0] : info.getVendors().split(",")) {
+            int id = Integer.parseInt(vendor);
+            binding.tabLayoutConf.addTab(binding.tabLayoutConf.newTab().setTag(id)
+                    .setText(id >= 0 && id < names.length ? names[id] : R.string.unknown), id == info.getSelectedVendorId());
+        }
+        binding.wsConfStartLayout.setVisibility(binding.tabLayoutConf.getTabCount() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The bar above the tabs shows while this workspace's conference runs: its dial-in, code and link. */
+    private void showConference() {
+        Conference conference = ConferenceHandler.getConferenceForWs(wsJid);
+        binding.wsConferenceLayout.setVisibility(conference != null ? View.VISIBLE : View.GONE);
+        if (conference != null) {
+            binding.getModel().setConferenceOption(conference.getVendorId());
+            binding.wsConfTime.setText(CommonUtils.getFormattedTime(conference.getSessionStartTime()));
+            binding.wsConfNumber.setText(conference.getLocalDialIn());
+            binding.wsConfExtn.setText(conference.getExtension());
+            binding.wsConfCode.setText(conference.getParticipantCode());
+            binding.wsConfLink.setText(conference.getParticipantUrl());
+        } else {
+            binding.collapseView.setVisibility(View.GONE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ConferenceDashboardEvent event) {
+        showConference();
+    }
+
+    /** A refused start or end is shown; a granted one shows through the conference event. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ConferenceUpdateEvent event) {
+        if (!event.success) {
+            BaseActivity.showToast(getActivity(), R.string.conference_failed);
+        }
     }
 
     @Override
@@ -158,6 +238,9 @@ public class MessageFragmentTabs extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FileUploadCompletedEvent event) {
+        if (event.mSize > 0) {
+            Toast.makeText(getActivity(), getString(R.string.file_size_limit, CommonUtils.formatFileSize(event.mSize)), Toast.LENGTH_LONG).show();
+        }
         if (binding.uploadLayout.getVisibility() == View.VISIBLE || uploadCancelled) {
             binding.uploadLayout.setVisibility(View.GONE);
             binding.failedUploadLayout.setVisibility(event.isSuccessful || uploadCancelled ? View.GONE : View.VISIBLE);

@@ -146,19 +146,28 @@ public class MessageSettingsFragment extends Fragment {
         }
     }
 
+    /** A refused change is told and the screen stays; an accepted one closes it once nothing is pending. */
+    private void refused(boolean success, int errorCode) {
+        if (success) {
+            closeWhenDone();
+        } else if (isAdded()) {
+            BaseActivity.showToast(getActivity(), BaseActivity.showNetworkLoginErrorMessage(errorCode));
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WSMetadataUpdateEvent event) {
-        if (metadataPending && event.success) {
+        if (metadataPending) {
             metadataPending = false;
-            closeWhenDone();
+            refused(event.success, event.errorCode);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WorkspaceSubscriberUpdateEvent event) {
-        if (subscribersPending && event.success) {
+        if (subscribersPending) {
             subscribersPending = false;
-            closeWhenDone();
+            refused(event.success, event.errorCode);
         }
     }
 }

@@ -93,11 +93,11 @@ public class ShareTextFragment extends Fragment {
         return true;
     }
 
+    /**
+     * Opens the workspace list without the text: a row tap there only records the chosen workspace
+     * (setSharedTextWsJid) and comes back here, where Post sends the text.
+     */
     private void chooseWorkspace() {
-        SharedFileWorkspaceListFragment fragment = new SharedFileWorkspaceListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString(getString(R.string.shared_text), textInput.getText().toString());
-        fragment.setArguments(bundle);
-        ((BaseActivity) getActivity()).getFragmentStackHandler().addFragment(fragment);
+        ((BaseActivity) getActivity()).getFragmentStackHandler().addFragment(new SharedFileWorkspaceListFragment());
     }
 }

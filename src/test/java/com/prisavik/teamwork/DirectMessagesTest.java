@@ -1,0 +1,311 @@
+package com.prisavik.teamwork;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prisavik.teamwork.ResponseHandlers.ContactHandler;
+import com.prisavik.teamwork.ResponseHandlers.ImMessageHandler;
+import com.prisavik.teamwork.ResponseHandlers.UserInfoHandler;
+import com.prisavik.teamwork.dmmessage.ui.ImConversationListFragment;
+import com.prisavik.teamwork.stub.StandInServer;
+import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
+import com.prisavik.teamwork.ui.fragment.CLImConversationDetailFragment;
+import com.prisavik.teamwork.ui.fragment.ContactInformationFragment;
+import com.prisavik.teamwork.ui.fragment.ImConversationDetailFragment;
+import com.prisavik.teamwork.ui.fragment.NewImMessageFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Jobs 41-45 and 49 (direct messages, contact card, IM availability) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectMessagesTest {
+
+    private final StandInServer standIn = AppHarness.standIn();
+
+    /** Lets the replies to what a test sent arrive while it is still signed in, not in the next test. */
+    @After
+    public void settle() {
+        AppHarness.idleFor(() -> false, 1000);
+    }
+
+    @Test
+    public void messagesTabListsTheConversations() throws Exception {
+        String chat = standIn.startChat("bo@dm.test", "amy@dm.test");
+        standIn.chatMessage("bo@dm.test", chat, "lunch at noon?");
+        WorkspaceActivity activity = signedIn("amy@dm.test");
+        openTab(activity, R.string.uim);
+        Fragment list = current(activity, ImConversationListFragment.class);
+        RecyclerView rows = list.getView().findViewById(R.id.im_list);
+        AppHarness.idleUntil(() -> AppHarness.texts(rows).contains("lunch at noon?"), 10000);
+        assertTrue(AppHarness.texts(rows).toString(), AppHarness.texts(rows).contains("bo"));
+    }
+
+    @Test
+    public void plainImConversationIsReadAndAnswered() throws Exception {
+        String im = standIn.startIm("rae@dm.test", "sam@dm.test");
+        standIn.imMessage("rae@dm.test", im, "standup moved");
+        // Until it has settled on CloudLink IM (3 s after the start), the app uses the channel server's IM.
+        WorkspaceActivity activity = AppHarness.signedIn("sam@dm.test");
+        assertFalse(WorkspaceApp.getInstance().isCloudLinkIM());
+        openTab(activity, R.string.uim);
+        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
+        AppHarness.idleUntil(() -> AppHarness.texts(rows).contains("standup moved"), 10000);
+        rows.getChildAt(0).findViewById(R.id.viewLayout).performClick();
+        ImConversationDetailFragment detail = current(activity, ImConversationDetailFragment.class);
+        RecyclerView messages = detail.getView().findViewById(R.id.imMsgList);
+        AppHarness.idleUntil(() -> AppHarness.texts(messages).contains("standup moved"), 5000);
+
+        ((EditText) detail.getView().findViewById(R.id.imInputText)).setText("thanks");
+        detail.getView().findViewById(R.id.send).performClick();
+        AppHarness.idleUntil(() -> standIn.imMessages(im).size() == 2, 5000);
+        assertEquals("sam@dm.test", standIn.imMessages(im).get(1).getString("user_id"));
+        AppHarness.idleUntil(() -> AppHarness.texts(messages).contains("thanks"), 5000);
+    }
+
+    @Test
+    public void chatIsReadAndAnswered() throws Exception {
+        String chat = standIn.startChat("cy@dm.test", "dee@dm.test");
+        standIn.chatMessage("cy@dm.test", chat, "are you there?");
+        WorkspaceActivity activity = signedIn("dee@dm.test");
+        CLImConversationDetailFragment detail = openConversation(activity, "are you there?");
+        // Opening it marks it read up to the last message.
+        String last = standIn.chatMessages(chat).get(0).getString("createdOn");
+        AppHarness.idleUntil(() -> last.equals(standIn.chatParticipant(chat, "dee@dm.test").optString("lastReadMessageDate")), 5000);
+
+        EditText input = detail.getView().findViewById(R.id.imInputText);
+        input.setText("yes, here");
+        detail.getView().findViewById(R.id.send).performClick();
+        AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 2, 5000);
+        JSONObject sent = standIn.chatMessages(chat).get(1);
+        assertEquals("yes, here", sent.getString("body"));
+        assertEquals(standIn.account("dee@dm.test").uniqueUserId, sent.getString("createdBy"));
+        RecyclerView messages = detail.getView().findViewById(R.id.imMsgList);
+        AppHarness.idleUntil(() -> AppHarness.texts(messages).contains("yes, here"), 5000);
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void newConversationWithASearchedPerson() throws Exception {
+        standIn.account("jon@dm.test");
+        WorkspaceActivity activity = signedIn("ivy@dm.test");
+        openTab(activity, R.string.uim);
+        current(activity, ImConversationListFragment.class).getView().findViewById(R.id.new_im_fab).performClick();
+        NewImMessageFragment compose = current(activity, NewImMessageFragment.class);
+        EditText to = compose.getView().findViewById(R.id.fullNames);
+        to.setText("jon");
+        RecyclerView found = compose.getView().findViewById(R.id.suggestions_list);
+        AppHarness.idleUntil(() -> AppHarness.texts(found).contains("jon"), 5000);
+        found.getChildAt(0).performClick();
+        AppHarness.idleFor(() -> false, 300);
+        compose.getView().findViewById(R.id.message_text).performClick();
+
+        CLImConversationDetailFragment detail = current(activity, CLImConversationDetailFragment.class);
+        List<String> chats = standIn.chatsOf("jon@dm.test");
+        assertEquals(1, chats.size());
+        assertEquals(chats, standIn.chatsOf("ivy@dm.test"));
+        assertEquals(chats.get(0), detail.getArguments().getString("convId"));
+    }
+
+    @Test
+    public void contactCardStartsAChatAndAnEmail() throws Exception {
+        String chat = standIn.startChat("gil@dm.test", "hal@dm.test");
+        standIn.chatMessage("gil@dm.test", chat, "ping");
+        WorkspaceActivity activity = signedIn("hal@dm.test");
+        openTab(activity, R.string.uim);
+        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
+        AppHarness.idleUntil(() -> AppHarness.texts(rows).contains("ping"), 10000);
+
+        // What a tap on Gil's avatar does.
+        ContactHandler.openContactFragment(activity, "gil@dm.test");
+        ContactInformationFragment card = current(activity, ContactInformationFragment.class);
+        List<String> texts = AppHarness.texts(card.getView());
+        assertTrue(texts.toString(), texts.contains("gil") && texts.contains("gil@dm.test"));
+
+        clickText(card.getView(), "gil@dm.test");
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:gil@dm.test", mail.getDataString());
+
+        card.getView().findViewById(R.id.launchIm).performClick();
+        CLImConversationDetailFragment detail = current(activity, CLImConversationDetailFragment.class);
+        assertEquals(chat, detail.getArguments().getString("convId"));
+        AppHarness.idleUntil(() -> AppHarness.texts(detail.getView().findViewById(R.id.imMsgList)).contains("ping"), 5000);
+        assertEquals(1, standIn.chatsOf("hal@dm.test").size());
+    }
+
+    @Test
+    public void imAvailabilityShowsTheMessagesTab() throws Exception {
+        WorkspaceActivity activity = AppHarness.signedIn("kay@dm.test");
+        AppHarness.idleUntil(() -> WorkspaceApp.getInstance().isImEnabled(), 5000);
+        assertTrue(tabTitles(activity).contains(activity.getString(R.string.uim)));
+    }
+
+    @Test
+    public void smsCapabilityOffersATypedNumber() throws Exception {
+        standIn.account("mo@dm.test").phoneSmsEnabled = true;
+        WorkspaceActivity activity = signedIn("mo@dm.test");
+        AppHarness.idleUntil(() -> UserInfoHandler.getCurrentUserInfo().getIsSMSEnabled(), 5000);
+        openTab(activity, R.string.uim);
+        current(activity, ImConversationListFragment.class).getView().findViewById(R.id.new_im_fab).performClick();
+        NewImMessageFragment compose = current(activity, NewImMessageFragment.class);
+        ((EditText) compose.getView().findViewById(R.id.fullNames)).setText("+15550199");
+        RecyclerView found = compose.getView().findViewById(R.id.suggestions_list);
+        AppHarness.idleUntil(() -> AppHarness.texts(found).contains("Send SMS to +15550199"), 5000);
+        found.getChildAt(0).performClick();
+        AppHarness.idleFor(() -> false, 300);
+        compose.getView().findViewById(R.id.message_text).performClick();
+
+        CLImConversationDetailFragment detail = current(activity, CLImConversationDetailFragment.class);
+        String chat = detail.getArguments().getString("convId");
+        assertEquals("SMS", standIn.chatParticipant(chat, "+15550199").getString("participantType"));
+        ((EditText) detail.getView().findViewById(R.id.imInputText)).setText("text me");
+        detail.getView().findViewById(R.id.send).performClick();
+        AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 1, 5000);
+        assertEquals("text me", standIn.chatMessages(chat).get(0).getString("body"));
+    }
+
+    @Test
+    public void smsReplyIsRefusedWithoutTheSmsCapability() throws Exception {
+        String chat = standIn.startChat("lee@dm.test", "+15550100");
+        standIn.chatMessage("+15550100", chat, "call me back");
+        WorkspaceActivity activity = signedIn("lee@dm.test");
+        assertFalse(UserInfoHandler.getCurrentUserInfo().getIsSMSEnabled());
+        CLImConversationDetailFragment detail = openConversation(activity, "call me back");
+        ((EditText) detail.getView().findViewById(R.id.imInputText)).setText("on my way");
+        detail.getView().findViewById(R.id.send).performClick();
+        AppHarness.idleFor(() -> false, 2000);
+        assertEquals(1, standIn.chatMessages(chat).size());
+        // Refused as SMS not enabled: no undelivered copy is kept.
+        assertEquals(1, ImMessageHandler.getCLImMsgList(chat).size());
+    }
+
+    @Test
+    public void searchShowsTheMatchingMessages() throws Exception {
+        String chat = standIn.startChat("ned@dm.test", "ola@dm.test");
+        standIn.chatMessage("ned@dm.test", chat, "budget draft attached");
+        standIn.chatMessage("ned@dm.test", chat, "coffee later?");
+        standIn.chatMessage("ned@dm.test", chat, "final Budget numbers");
+        WorkspaceActivity activity = signedIn("ola@dm.test");
+        CLImConversationDetailFragment detail = openConversation(activity, "final Budget numbers");
+        MenuItem search = ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(Menu.FIRST + 10);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("budget", true);
+        AppHarness.idleUntil(() -> detail.getView().findViewById(R.id.search_result).isShown(), 5000);
+        assertEquals("2", ((TextView) detail.getView().findViewById(R.id.txt_search_result)).getText().toString());
+        List<String> shown = AppHarness.texts(detail.getView().findViewById(R.id.imMsgList));
+        assertFalse(shown.toString(), shown.contains("coffee later?"));
+        assertEquals("budget", ImMessageHandler.getLastSearchKeywordForId(chat));
+    }
+
+    @Test
+    public void replyToAChatDeletedMeanwhileIsKeptUndelivered() throws Exception {
+        String chat = standIn.startChat("pat@dm.test", "quin@dm.test");
+        standIn.chatMessage("pat@dm.test", chat, "bye all");
+        WorkspaceActivity activity = signedIn("quin@dm.test");
+        CLImConversationDetailFragment detail = openConversation(activity, "bye all");
+        standIn.deleteChat("pat@dm.test", chat);
+        ((EditText) detail.getView().findViewById(R.id.imInputText)).setText("anyone?");
+        detail.getView().findViewById(R.id.send).performClick();
+        AppHarness.idleUntil(() -> ImMessageHandler.getAllUndeliveredMessagesForCLIm(chat).size() == 1, 5000);
+        assertEquals("anyone?", ImMessageHandler.getAllUndeliveredMessagesForCLIm(chat).get(0).getContent());
+        AppHarness.idleUntil(() -> AppHarness.texts(detail.getView().findViewById(R.id.imMsgList)).contains("anyone?"), 5000);
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    /** Signed in, once the app has settled on CloudLink IM (it decides that 3 s after the start). */
+    private static WorkspaceActivity signedIn(String email) throws Exception {
+        WorkspaceActivity activity = AppHarness.signedIn(email);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AppHarness.idleUntil(() -> WorkspaceApp.getInstance().isCloudLinkIM(), 10000);
+        AppHarness.idleFor(() -> false, 500);
+        return activity;
+    }
+
+    /** Opens the Messages tab and taps the conversation whose row shows this text. */
+    private static CLImConversationDetailFragment openConversation(WorkspaceActivity activity, String text) {
+        openTab(activity, R.string.uim);
+        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
+        AppHarness.idleUntil(() -> AppHarness.texts(rows).contains(text), 10000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppHarness.texts(rows.getChildAt(i)).contains(text)) {
+                rows.getChildAt(i).findViewById(R.id.viewLayout).performClick();
+            }
+        }
+        CLImConversationDetailFragment detail = current(activity, CLImConversationDetailFragment.class);
+        AppHarness.idleUntil(() -> AppHarness.texts(detail.getView().findViewById(R.id.imMsgList)).contains(text), 5000);
+        return detail;
+    }
+
+    private static List<String> tabTitles(WorkspaceActivity activity) {
+        return AppHarness.texts(activity.findViewById(R.id.app_tab_bar));
+    }
+
+    /** Taps the view that shows this text (or its nearest clickable parent). */
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertNotNull("nothing to tap for " + text, view);
+        view.performClick();
+        AppHarness.idleFor(() -> false, 300);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tab with this title, as the person does. */
+    private static void openTab(WorkspaceActivity activity, int title) {
+        TabLayout tabs = activity.findViewById(R.id.app_tab_bar);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            View tab = tabs.getTabAt(i).view;
+            if (AppHarness.texts(tab).contains(activity.getString(title))) {
+                tab.performClick();
+                AppHarness.idleFor(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + activity.getString(title));
+    }
+
+    private static <T extends Fragment> T current(WorkspaceActivity activity, Class<T> type) {
+        AppHarness.idleUntil(() -> type.isInstance(activity.getFragmentStackHandler().getCurrentFragment()), 5000);
+        return type.cast(activity.getFragmentStackHandler().getCurrentFragment());
+    }
+}
