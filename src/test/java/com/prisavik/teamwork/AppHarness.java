@@ -23,6 +23,10 @@ import com.prisavik.teamwork.ui.activity.LoginActivity;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.fragment.WebSignInFragment;
 import com.android.volley.RequestQueue;
+import java.time.Duration;
+import org.robolectric.android.controller.ServiceController;
+import com.prisavik.teamwork.service.WebSocketService;
+import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.stub.StandInServer;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
 
@@ -365,6 +369,44 @@ public final class AppHarness {
         WorkspaceActivity workspace = Robolectric.buildActivity(WorkspaceActivity.class, awaitWorkspace(login)).setup().get();
         idleFor(() -> false, 1000);
         return workspace;
+    }
+
+    /** Android's part of startService for the channel websocket the app started; waits until it runs. */
+    public static void startWebsocket() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleFor(() -> false, 300);
+        Intent intent;
+        ServiceController<WebSocketService> service = null;
+        int starts = 0;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (WebSocketService.class.getName().equals(intent.getComponent().getClassName())) {
+                // One running service; each further start is another onStartCommand, as on Android.
+                service = service != null ? service : Robolectric.buildService(WebSocketService.class, intent).create();
+                service.startCommand(0, ++starts);
+            }
+        }
+        idleUntil(() -> WorkspaceApp.getInstance().isWssRunning(), 5000);
+    }
+
+    /** Taps the workspace's row in the list, as the person does, and brings up the chat it starts. */
+    public static MessageActivity openWorkspace(WorkspaceActivity home, String title) {
+        RecyclerView rows = home.findViewById(R.id.ws_list);
+        idleUntil(() -> row(rows, title) != null, 5000);
+        row(rows, title).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
+        idleFor(() -> false, 300);
+        return chat;
+    }
+
+    /** The shown row of a list whose texts include this one, or null. */
+    public static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Draws the activity's window into a PNG. */

@@ -56,9 +56,9 @@ public class FilesTest {
         JSONObject file = standIn.addFile(ws, "bob@files38.test", "minutes.txt", "text/plain", notes);
         MessageActivity chat = open(AppHarness.signedIn("ann@files38.test"), "Atlas");
         RecyclerView list = filesTab(chat);
-        AppHarness.idleUntil(() -> row(list, "minutes.txt") != null, 10000);
+        AppHarness.idleUntil(() -> AppHarness.row(list, "minutes.txt") != null, 10000);
 
-        row(list, "minutes.txt").findViewById(R.id.fileLay).performClick();
+        AppHarness.row(list, "minutes.txt").findViewById(R.id.fileLay).performClick();
         runServices();
         File local = new File(Constants.wsFileLocation, file.getString("id") + "_minutes.txt");
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
@@ -83,7 +83,7 @@ public class FilesTest {
         AppHarness.idleUntil(() -> FileHandler.getFileFromId(stored.optString("id")) != null, 5000);
         assertTrue(standIn.posts(ws).stream().anyMatch(post -> post.has("file_activity")));
         RecyclerView list = filesTab(chat);
-        AppHarness.idleUntil(() -> row(list, "report.csv") != null, 5000);
+        AppHarness.idleUntil(() -> AppHarness.row(list, "report.csv") != null, 5000);
     }
 
     @Test
@@ -110,14 +110,14 @@ public class FilesTest {
         standIn.addFile(from, "ann@files40.test", "map.txt", "text/plain", map);
         MessageActivity chat = open(AppHarness.signedIn("ann@files40.test"), "Quay");
         RecyclerView list = filesTab(chat);
-        AppHarness.idleUntil(() -> row(list, "map.txt") != null, 10000);
+        AppHarness.idleUntil(() -> AppHarness.row(list, "map.txt") != null, 10000);
 
-        row(list, "map.txt").findViewById(R.id.fileLay).performLongClick();
+        AppHarness.row(list, "map.txt").findViewById(R.id.fileLay).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_file_lay).performClick();
         AppHarness.idleUntil(() -> chat.getFragmentStackHandler().getCurrentFragment() instanceof SharedFileWorkspaceListFragment, 2000);
         RecyclerView targets = chat.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.ws_list);
-        AppHarness.idleUntil(() -> row(targets, "Mill") != null, 5000);
-        row(targets, "Mill").performClick();
+        AppHarness.idleUntil(() -> AppHarness.row(targets, "Mill") != null, 5000);
+        AppHarness.row(targets, "Mill").performClick();
         AppHarness.idleUntil(() -> chat.getFragmentStackHandler().getCurrentFragment() instanceof SharedFileDetailsFragment, 2000);
         shadowOf(chat).clickMenuItem(android.view.Menu.FIRST);
         runServices();
@@ -125,10 +125,10 @@ public class FilesTest {
         assertEquals(1, standIn.files(to).size());
         assertArrayEquals(map, standIn.media(to, standIn.files(to).get(0).getString("id")));
 
-        row(list, "map.txt").findViewById(R.id.fileLay).performLongClick();
+        AppHarness.row(list, "map.txt").findViewById(R.id.fileLay).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_file_lay).performClick();
         AppHarness.idleUntil(() -> standIn.files(from).isEmpty(), 5000);
-        AppHarness.idleUntil(() -> row(list, "map.txt") == null, 5000);
+        AppHarness.idleUntil(() -> AppHarness.row(list, "map.txt") == null, 5000);
     }
 
     @Test
@@ -137,13 +137,13 @@ public class FilesTest {
         String id = standIn.addFile(ws, "bob@files40b.test", "plan.txt", "text/plain", new byte[]{1}).getString("id");
         MessageActivity chat = open(AppHarness.signedIn("ann@files40b.test"), "Yard");
         RecyclerView list = filesTab(chat);
-        AppHarness.idleUntil(() -> row(list, "plan.txt") != null, 10000);
-        row(list, "plan.txt").findViewById(R.id.fileLay).performLongClick();
+        AppHarness.idleUntil(() -> AppHarness.row(list, "plan.txt") != null, 10000);
+        AppHarness.row(list, "plan.txt").findViewById(R.id.fileLay).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_file_lay).performClick();
         AppHarness.idleFor(() -> false, 1500);
         assertEquals(1, standIn.files(ws).size());
         assertEquals(id, FileHandler.getFileFromId(id).getFileId());
-        assertTrue(row(list, "plan.txt") != null);
+        assertTrue(AppHarness.row(list, "plan.txt") != null);
     }
 
     @Test
@@ -153,8 +153,8 @@ public class FilesTest {
         standIn.addFile(ws, "bob@files40c.test", "saved.txt", "text/plain", text);
         MessageActivity chat = open(AppHarness.signedIn("ann@files40c.test"), "Bay");
         RecyclerView list = filesTab(chat);
-        AppHarness.idleUntil(() -> row(list, "saved.txt") != null, 10000);
-        row(list, "saved.txt").findViewById(R.id.fileLay).performLongClick();
+        AppHarness.idleUntil(() -> AppHarness.row(list, "saved.txt") != null, 10000);
+        AppHarness.row(list, "saved.txt").findViewById(R.id.fileLay).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save_file_lay).performClick();
         Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
@@ -207,21 +207,7 @@ public class FilesTest {
     /** Taps the workspace's row in the list, as the person does, and brings up the chat it starts. */
     private static MessageActivity open(WorkspaceActivity home, String title) {
         home.setFragmentTab(1);
-        RecyclerView rows = home.findViewById(R.id.ws_list);
-        AppHarness.idleUntil(() -> row(rows, title) != null, 5000);
-        row(rows, title).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
-        AppHarness.idleFor(() -> false, 300);
-        return chat;
+        return AppHarness.openWorkspace(home, title);
     }
 
-    private static View row(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppHarness.texts(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
 }

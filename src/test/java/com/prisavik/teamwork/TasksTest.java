@@ -83,8 +83,8 @@ public class TasksTest {
         form.findViewById(R.id.Assignee).performClick();
         AppHarness.idleUntil(() -> chat.getFragmentStackHandler().getCurrentFragment() instanceof CreateTaskAssigneeFragment, 2000);
         RecyclerView members = chat.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.task_assignee_contacts);
-        AppHarness.idleUntil(() -> row(members, "bob") != null, 5000);
-        row(members, "bob").performClick();
+        AppHarness.idleUntil(() -> AppHarness.row(members, "bob") != null, 5000);
+        AppHarness.row(members, "bob").performClick();
         AppHarness.idleUntil(() -> chat.getFragmentStackHandler().getCurrentFragment() instanceof CreateTaskFragment, 2000);
         form.findViewById(R.id.Priority).performClick();
         shadowOf(chat).clickMenuItem(1);
@@ -106,15 +106,15 @@ public class TasksTest {
         String id = standIn.assignTask(ws, "bob@state35.test", "Rotate keys", "ann@state35.test").getString("id");
         DashboardTaskFragment tasks = page(dashboard(AppHarness.signedIn("ann@state35.test")), 1, DashboardTaskFragment.class);
         RecyclerView list = tasks.getView().findViewById(R.id.dashboard_list);
-        AppHarness.idleUntil(() -> row(list, "Rotate keys") != null, 10000);
-        row(list, "Rotate keys").findViewById(R.id.my_task_lay).performLongClick();
+        AppHarness.idleUntil(() -> AppHarness.row(list, "Rotate keys") != null, 10000);
+        AppHarness.row(list, "Rotate keys").findViewById(R.id.my_task_lay).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.action).performClick();
 
         AppHarness.idleUntil(() -> "closed".equals(standIn.tasks(ws).get(0).optJSONObject("task").optString("state")), 5000);
         AppHarness.idleUntil(() -> standIn.tasks(ws).get(0).optBoolean("is_read"), 5000);
         AppHarness.idleUntil(() -> "closed".equals(TaskHandler.getTaskFromId(id).getState()), 5000);
         assertFalse(TaskHandler.getTaskFromId(id).getIsNew());
-        assertNull(row(list, "Rotate keys"));
+        assertNull(AppHarness.row(list, "Rotate keys"));
         assertEquals(1, TaskHandler.getAllCompletedTasks(null).size());
     }
 
@@ -126,7 +126,7 @@ public class TasksTest {
         Fragment tabs = chat.getFragmentStackHandler().getCurrentFragment();
         TasksFragment tasks = page(tabs, 1, TasksFragment.class);
         RecyclerView list = tasks.getView().findViewById(R.id.recyclerView);
-        AppHarness.idleUntil(() -> row(list, "Water the roses") != null, 10000);
+        AppHarness.idleUntil(() -> AppHarness.row(list, "Water the roses") != null, 10000);
     }
 
     @Test
@@ -135,7 +135,7 @@ public class TasksTest {
         String taskId = standIn.assignTask(ws, "bob@flag37.test", "Proofread", "ann@flag37.test").getString("id");
         String mentionId = standIn.mention(ws, "bob@flag37.test", "ann@flag37.test", "ann, the index").getString("id");
         WorkspaceActivity home = AppHarness.signedIn("ann@flag37.test");
-        startWebsocket();
+        AppHarness.startWebsocket();
         try {
             flagAndRead(home, taskId, mentionId);
         } finally {
@@ -149,8 +149,8 @@ public class TasksTest {
         DashboardFragmentTabs dashboard = dashboard(home);
         DashboardTaskFragment tasks = page(dashboard, 1, DashboardTaskFragment.class);
         RecyclerView list = tasks.getView().findViewById(R.id.dashboard_list);
-        AppHarness.idleUntil(() -> row(list, "Proofread") != null, 10000);
-        row(list, "Proofread").findViewById(R.id.my_task_lay).performLongClick();
+        AppHarness.idleUntil(() -> AppHarness.row(list, "Proofread") != null, 10000);
+        AppHarness.row(list, "Proofread").findViewById(R.id.my_task_lay).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.flag).performClick();
         AppHarness.idleUntil(() -> standIn.personalData("ann@flag37.test").contains("task:" + taskId), 5000);
         AppHarness.idleUntil(() -> TaskHandler.getTaskFromId(taskId).getFlag(), 5000);
@@ -181,36 +181,9 @@ public class TasksTest {
     /** Taps the workspace's row in the list, as the person does, and brings up the chat it starts. */
     private static MessageActivity open(WorkspaceActivity home, String title) {
         home.setFragmentTab(1);
-        RecyclerView rows = home.findViewById(R.id.ws_list);
-        AppHarness.idleUntil(() -> row(rows, title) != null, 5000);
-        row(rows, title).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
-        AppHarness.idleFor(() -> false, 300);
-        return chat;
+        return AppHarness.openWorkspace(home, title);
     }
 
-    /** Android's part of startService for the channel websocket the app started; waits until it runs. */
-    private static void startWebsocket() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        AppHarness.idleFor(() -> false, 300);
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (WebSocketService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(WebSocketService.class, intent).create().startCommand(0, 1);
-            }
-        }
-        AppHarness.idleUntil(() -> WorkspaceApp.getInstance().isWssRunning(), 5000);
-    }
-
-    private static View row(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppHarness.texts(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
 
     private static DashboardFragmentTabs dashboard(WorkspaceActivity activity) {
         activity.setFragmentTab(0);

@@ -45,7 +45,7 @@ public class WorkspaceChatTest {
     public void openingAWorkspaceShowsItsMessagesAndMarksThemRead() throws Exception {
         String jid = standIn.workspace("Design", "ann@chat28.test", "bob@chat28.test");
         JSONObject post = standIn.post(jid, "bob@chat28.test", "Hello Ann");
-        MessageActivity chat = open(signedIn("ann@chat28.test"), "Design");
+        MessageActivity chat = AppHarness.openWorkspace(signedIn("ann@chat28.test"), "Design");
         AppHarness.idleUntil(() -> screen(chat).contains("Hello Ann"), 5000);
         assertTrue(screen(chat).toString(), screen(chat).contains("Design"));
         AppHarness.idleUntil(() -> post.optString("id").equals(WorkspaceTeamHandler.getWorkspaceFromId(jid).getWsLastReadId()), 5000);
@@ -55,7 +55,7 @@ public class WorkspaceChatTest {
     @Test
     public void postingAMessageWithAMentionShowsItAndMentionsTheMember() throws Exception {
         String jid = standIn.workspace("Plans", "ann@chat29.test", "bob@chat29.test");
-        MessageActivity chat = open(signedIn("ann@chat29.test"), "Plans");
+        MessageActivity chat = AppHarness.openWorkspace(signedIn("ann@chat29.test"), "Plans");
         CustomMentionsEditText input = chat.findViewById(R.id.input_edit_text);
         assertFalse(chat.findViewById(R.id.btn_send).isEnabled());
         input.setText("Ship it ");
@@ -82,7 +82,7 @@ public class WorkspaceChatTest {
     public void replyingEditingAndDeletingMessages() throws Exception {
         String jid = standIn.workspace("Lunch", "ann@chat30.test", "bob@chat30.test");
         String bobs = standIn.post(jid, "bob@chat30.test", "Lunch today?").getString("id");
-        MessageActivity chat = open(signedIn("ann@chat30.test"), "Lunch");
+        MessageActivity chat = AppHarness.openWorkspace(signedIn("ann@chat30.test"), "Lunch");
         AppHarness.idleUntil(() -> screen(chat).contains("Lunch today?"), 5000);
 
         longPress(chat, "Lunch today?");
@@ -112,19 +112,19 @@ public class WorkspaceChatTest {
         String jid = standIn.workspace("News", "ann@chat31.test", "bob@chat31.test");
         String id = standIn.post(jid, "bob@chat31.test", "Great news").getString("id");
         standIn.react(jid, id, "bob@chat31.test", "love");
-        MessageActivity chat = open(signedIn("ann@chat31.test"), "News");
+        MessageActivity chat = AppHarness.openWorkspace(signedIn("ann@chat31.test"), "News");
         AppHarness.idleUntil(() -> screen(chat).contains("Great news"), 5000);
         RecyclerView messages = chat.findViewById(R.id.recycler_view_msg);
-        assertTrue(row(messages, "Great news").findViewById(R.id.emojiLoveIt).isShown());
-        assertFalse(row(messages, "Great news").findViewById(R.id.emojiThumbsUp).isShown());
+        assertTrue(AppHarness.row(messages, "Great news").findViewById(R.id.emojiLoveIt).isShown());
+        assertFalse(AppHarness.row(messages, "Great news").findViewById(R.id.emojiThumbsUp).isShown());
 
         longPress(chat, "Great news");
         chat.findViewById(R.id.emoji1).performClick();
-        AppHarness.idleUntil(() -> row(messages, "Great news").findViewById(R.id.emojiThumbsUp).isShown(), 5000);
+        AppHarness.idleUntil(() -> AppHarness.row(messages, "Great news").findViewById(R.id.emojiThumbsUp).isShown(), 5000);
         assertEquals("[{\"user_id\":\"bob@chat31.test\",\"reaction_type\":\"love\"},{\"user_id\":\"ann@chat31.test\",\"reaction_type\":\"thumbs_up\"}]",
                 standIn.posts(jid).get(0).getJSONArray("reactions").toString());
 
-        row(messages, "Great news").findViewById(R.id.emoticonWsBar).performClick();
+        AppHarness.row(messages, "Great news").findViewById(R.id.emoticonWsBar).performClick();
         AppHarness.idleUntil(() -> chat.getFragmentStackHandler().getCurrentFragment() instanceof ReactionFragmentTabs, 5000);
         AppHarness.idleUntil(() -> screen(chat).contains("All 2"), 5000);
         assertTrue(screen(chat).contains("ann") && screen(chat).contains("bob"));
@@ -134,7 +134,7 @@ public class WorkspaceChatTest {
     public void startingJoiningAndEndingAConference() throws Exception {
         String jid = standIn.workspace("Standup", "ann@chat32.test", "bob@chat32.test");
         standIn.account("ann@chat32.test").vendors.add("0");
-        MessageActivity chat = open(signedIn("ann@chat32.test"), "Standup");
+        MessageActivity chat = AppHarness.openWorkspace(signedIn("ann@chat32.test"), "Standup");
         assertFalse(chat.findViewById(R.id.ws_conference_layout).isShown());
         startConference(chat);
         assertTrue(screen(chat).contains("Conference call"));
@@ -156,7 +156,7 @@ public class WorkspaceChatTest {
     public void aConferenceWithAVendorNoLongerEnabledIsRefused() throws Exception {
         String jid = standIn.workspace("Board", "ann@chatconf.test", "bob@chatconf.test");
         standIn.account("ann@chatconf.test").vendors.add("1");
-        MessageActivity chat = open(signedIn("ann@chatconf.test"), "Board");
+        MessageActivity chat = AppHarness.openWorkspace(signedIn("ann@chatconf.test"), "Board");
         standIn.account("ann@chatconf.test").vendors.clear();
         startConference(chat);
         assertTrue(screen(chat).contains("Zoom meeting"));
@@ -169,7 +169,7 @@ public class WorkspaceChatTest {
     @Test
     public void aPostThatFailsIsKeptUndeliveredAndSentAgainOnRetry() throws Exception {
         String jid = standIn.workspace("Ops", "ann@chatretry.test", "bob@chatretry.test");
-        MessageActivity chat = open(signedIn("ann@chatretry.test"), "Ops");
+        MessageActivity chat = AppHarness.openWorkspace(signedIn("ann@chatretry.test"), "Ops");
         standIn.setChannelDown("ann@chatretry.test", true);
         send(chat, "Deploy done");
         AppHarness.idleUntil(() -> screen(chat).contains("Deploy done"), 5000);
@@ -178,7 +178,7 @@ public class WorkspaceChatTest {
 
         standIn.setChannelDown("ann@chatretry.test", false);
         RecyclerView messages = chat.findViewById(R.id.recycler_view_msg);
-        row(messages, "Deploy done").findViewById(R.id.messageItem).performLongClick();
+        AppHarness.row(messages, "Deploy done").findViewById(R.id.messageItem).performLongClick();
         Dialog resend = ShadowDialog.getLatestDialog();
         assertFalse(chat.findViewById(R.id.ws_msg_options_layout).isShown());
         resend.findViewById(R.id.retry).performClick();
@@ -190,7 +190,7 @@ public class WorkspaceChatTest {
     /** Long-presses the shown message with this text, as the person does. */
     private static void longPress(MessageActivity chat, String text) {
         RecyclerView messages = chat.findViewById(R.id.recycler_view_msg);
-        View row = row(messages, text);
+        View row = AppHarness.row(messages, text);
         row.findViewById(R.id.messageItem).performLongClick();
         AppHarness.idleUntil(() -> chat.findViewById(R.id.ws_msg_options_layout).isShown(), 2000);
     }
@@ -212,42 +212,10 @@ public class WorkspaceChatTest {
         return AppHarness.texts(chat.getWindow().getDecorView());
     }
 
-    /** Signs in, and does Android's part of startService for the channel websocket the app starts. */
+    /** Signs in, and does Android's part of starting the channel websocket the app starts. */
     private static WorkspaceActivity signedIn(String email) throws Exception {
         WorkspaceActivity home = AppHarness.signedIn(email);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        AppHarness.idleFor(() -> false, 300);
-        Intent intent;
-        ServiceController<WebSocketService> service = null;
-        int starts = 0;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (WebSocketService.class.getName().equals(intent.getComponent().getClassName())) {
-                // One running service; each further start is another onStartCommand, as on Android.
-                service = service != null ? service : Robolectric.buildService(WebSocketService.class, intent).create();
-                service.startCommand(0, ++starts);
-            }
-        }
-        AppHarness.idleUntil(() -> WorkspaceApp.getInstance().isWssRunning(), 5000);
+        AppHarness.startWebsocket();
         return home;
-    }
-
-    /** Taps the workspace's row in the list, as the person does, and brings up the chat it starts. */
-    private static MessageActivity open(WorkspaceActivity home, String title) {
-        RecyclerView rows = home.findViewById(R.id.ws_list);
-        AppHarness.idleUntil(() -> row(rows, title) != null, 5000);
-        row(rows, title).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
-        AppHarness.idleFor(() -> false, 300);
-        return chat;
-    }
-
-    private static View row(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppHarness.texts(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

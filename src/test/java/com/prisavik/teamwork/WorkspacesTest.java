@@ -149,8 +149,8 @@ public class WorkspacesTest {
     public void settingsRenameTheWorkspaceForEveryMember() throws Exception {
         String jid = standIn.workspace("Orbit", "ann@ws25.test", "bob@ws25.test");
         WorkspaceActivity home = AppHarness.signedIn("ann@ws25.test");
-        startWebsocket();
-        MessageActivity chat = open(home, "Orbit");
+        AppHarness.startWebsocket();
+        MessageActivity chat = AppHarness.openWorkspace(home, "Orbit");
         View settings = settings(chat, 1);
         EditText name = settings.findViewById(R.id.worksp_name);
         name.requestFocus();
@@ -170,7 +170,7 @@ public class WorkspacesTest {
         standIn.workspace("Crater", "bob@ws25b.test");
         String jid = standIn.workspace("Dune", "ann@ws25b.test");
         WorkspaceActivity home = AppHarness.signedIn("ann@ws25b.test");
-        MessageActivity chat = open(home, "Dune");
+        MessageActivity chat = AppHarness.openWorkspace(home, "Dune");
         View settings = settings(chat, 1);
         EditText name = settings.findViewById(R.id.worksp_name);
         name.requestFocus();
@@ -187,8 +187,8 @@ public class WorkspacesTest {
     public void notificationPreferenceIsSentAndStored() throws Exception {
         String jid = standIn.workspace("Beacon", "ann@ws25c.test");
         WorkspaceActivity home = AppHarness.signedIn("ann@ws25c.test");
-        startWebsocket();
-        MessageActivity chat = open(home, "Beacon");
+        AppHarness.startWebsocket();
+        MessageActivity chat = AppHarness.openWorkspace(home, "Beacon");
         View settings = settings(chat, 1);
         TextView selected = settings.findViewById(R.id.selected_notification);
         assertEquals("Mentions and my tasks", selected.getText().toString());
@@ -204,8 +204,8 @@ public class WorkspacesTest {
     public void aPickedPhotoBecomesTheWorkspaceAvatarAndCanBeRemoved() throws Exception {
         String jid = standIn.workspace("Canvas", "ann@ws25d.test");
         WorkspaceActivity home = AppHarness.signedIn("ann@ws25d.test");
-        startWebsocket();
-        MessageActivity chat = open(home, "Canvas");
+        AppHarness.startWebsocket();
+        MessageActivity chat = AppHarness.openWorkspace(home, "Canvas");
         View settings = settings(chat, 1);
         settings.findViewById(R.id.message_avatar_text).performClick();
         pickPhoto(chat);
@@ -225,13 +225,13 @@ public class WorkspacesTest {
         standIn.account("carl@ws26.test");
         String jid = standIn.workspace("Pier", "ann@ws26.test", "bob@ws26.test");
         WorkspaceActivity home = AppHarness.signedIn("ann@ws26.test");
-        startWebsocket();
-        MessageActivity chat = open(home, "Pier");
+        AppHarness.startWebsocket();
+        MessageActivity chat = AppHarness.openWorkspace(home, "Pier");
         View members = settings(chat, 0);
         RecyclerView rows = members.findViewById(R.id.members_list);
         AppHarness.idleUntil(() -> rows.getChildCount() == 2, 5000);
 
-        View bob = row(rows, "bob");
+        View bob = AppHarness.row(rows, "bob");
         bob.findViewById(R.id.swipe_row_content).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_file_lay).performClick();
         members.findViewById(R.id.add_members).performClick();
@@ -250,11 +250,11 @@ public class WorkspacesTest {
     @Test
     public void aRefusedMemberChangeIsToldAndTheScreenStays() throws Exception {
         String jid = standIn.workspace("Quay", "bob@ws26b.test", "ann@ws26b.test");
-        MessageActivity chat = open(AppHarness.signedIn("ann@ws26b.test"), "Quay");
+        MessageActivity chat = AppHarness.openWorkspace(AppHarness.signedIn("ann@ws26b.test"), "Quay");
         View members = settings(chat, 0);
         RecyclerView rows = members.findViewById(R.id.members_list);
-        AppHarness.idleUntil(() -> row(rows, "bob") != null, 5000);
-        row(rows, "bob").findViewById(R.id.swipe_row_content).performLongClick();
+        AppHarness.idleUntil(() -> AppHarness.row(rows, "bob") != null, 5000);
+        AppHarness.row(rows, "bob").findViewById(R.id.swipe_row_content).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_file_lay).performClick();
         shadowOf(chat).clickMenuItem(DONE);
         AppHarness.idleUntil(() -> chat.getString(R.string.err_unauthorized).equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -266,7 +266,7 @@ public class WorkspacesTest {
     public void leavingDropsTheWorkspaceHereAndOnTheServer() throws Exception {
         String jid = standIn.workspace("Harbour", "bob@ws27.test", "ann@ws27.test");
         WorkspaceActivity home = AppHarness.signedIn("ann@ws27.test");
-        MessageActivity chat = open(home, "Harbour");
+        MessageActivity chat = AppHarness.openWorkspace(home, "Harbour");
         View settings = settings(chat, 1);
         assertEquals(View.GONE, settings.findViewById(R.id.delete_ws_btn).getVisibility());
         settings.findViewById(R.id.leave_ws_button).performClick();
@@ -280,7 +280,7 @@ public class WorkspacesTest {
     public void theOwnerDeletesTheWorkspaceAfterConfirming() throws Exception {
         String jid = standIn.workspace("Lighthouse", "ann@ws27b.test", "bob@ws27b.test");
         WorkspaceActivity home = AppHarness.signedIn("ann@ws27b.test");
-        MessageActivity chat = open(home, "Lighthouse");
+        MessageActivity chat = AppHarness.openWorkspace(home, "Lighthouse");
         View settings = settings(chat, 1);
         settings.findViewById(R.id.delete_ws_btn).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -315,38 +315,6 @@ public class WorkspacesTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
-    /** Android's part of startService for the channel websocket the app started; waits until it runs. */
-    private static void startWebsocket() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        AppHarness.idleFor(() -> false, 300);
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (WebSocketService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(WebSocketService.class, intent).create().startCommand(0, 1);
-            }
-        }
-        AppHarness.idleUntil(() -> WorkspaceApp.getInstance().isWssRunning(), 5000);
-    }
-
-    /** Taps the workspace's row in the list, as the person does, and brings up the chat it starts. */
-    private static MessageActivity open(WorkspaceActivity home, String title) {
-        RecyclerView rows = home.findViewById(R.id.ws_list);
-        AppHarness.idleUntil(() -> row(rows, title) != null, 5000);
-        row(rows, title).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
-        AppHarness.idleFor(() -> false, 300);
-        return chat;
-    }
-
-    private static View row(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppHarness.texts(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
 
     /** Opens the search screen from the toolbar and types the text, as the person does; returns its result list. */
     private static RecyclerView search(WorkspaceActivity home, String text) {
