@@ -131,6 +131,16 @@ public class AppLifecycleTest {
         assertEquals(-1, CommonUtils.getNotifIdForMsgId(newest()));
     }
 
+    @Test
+    public void dismissedNotificationRemovesItsRow() throws Exception {
+        Notification notification = notifiedPost("dex@entry.test", "Swipe me away");
+        String id = newest();
+        assertNotEquals(-1, CommonUtils.getNotifIdForMsgId(id));
+        // Swiping the notification away: Android sends its delete intent.
+        notification.deleteIntent.send();
+        AppHarness.idleUntil(() -> CommonUtils.getNotifIdForMsgId(id) == -1, 2000);
+    }
+
     public static class Refreshes {
         int count;
 

@@ -12,7 +12,8 @@ import org.apache.log4j.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Clears the stored notification named in the bundle, if any, then always posts a refresh event.
+ * Clears the stored notification named in the bundle, or by the top-level notification_id of a
+ * notification's delete intent (NOTIF_DELETE), if any, then always posts a refresh event.
  */
 public class InternalMessageReceiver extends BroadcastReceiver {
 
@@ -26,6 +27,10 @@ public class InternalMessageReceiver extends BroadcastReceiver {
 
                 // A bundle without an id reads as 0.
                 int notificationId = bundle.getInt("notification_id", 0);
+                log.debug("Deleting notification for " + notificationId);
+                CommonUtils.deleteNotifForNotifId(notificationId);
+            } else if (intent.getExtras() != null && intent.getExtras().containsKey("notification_id")) {
+                int notificationId = intent.getExtras().getInt("notification_id");
                 log.debug("Deleting notification for " + notificationId);
                 CommonUtils.deleteNotifForNotifId(notificationId);
             }

@@ -85,6 +85,7 @@ import com.prisavik.teamwork.schema.Reaction;
 import com.prisavik.teamwork.schema.Task;
 import com.prisavik.teamwork.schema.Team;
 import com.prisavik.teamwork.schema.UserInfo;
+import com.prisavik.teamwork.service.InternalMessageReceiver;
 import com.prisavik.teamwork.service.RetryUndeliveredMessagesService;
 import com.prisavik.teamwork.ui.activity.BaseActivity;
 import com.prisavik.teamwork.ui.activity.LoginActivity;
@@ -1657,6 +1658,8 @@ public class GCMNotificationHelperClass {
     private static PendingIntent deletePendingIntentNotifications(int notifId) {
         Intent deleteIntent = new Intent("com.prisavik.teamwork.NOTIF_DELETE");
         deleteIntent.putExtra("notification_id", notifId);
+        // Explicit to the receiver: Android 8+ doesn't hand implicit broadcasts to manifest receivers.
+        deleteIntent.setClass(WorkspaceApp.getInstance(), InternalMessageReceiver.class);
         // The request code is the notification id. PendingIntent matching ignores extras, so
         // without a distinct request code every notification would share one delete intent, and
         // FLAG_UPDATE_CURRENT would overwrite its notification_id extra with the latest one.
