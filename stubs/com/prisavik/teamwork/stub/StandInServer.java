@@ -53,6 +53,8 @@ import okio.Buffer;
  * calls, served over TLS on 127.0.0.1:443 from an in-memory store. The CloudLink host names reach
  * it through the JVM's hosts file (stubs/hosts, -Djdk.net.hosts.file); its certificate is made at
  * start and trusted through javax.net.ssl.trustStore. What it answers comes from what was stored through it.
+ * It also serves the app store's details page (STORE_HOST, /store/apps/details?id=...) with the latest
+ * version it holds (setStoreVersion, by a test or the start; none = a page without a version).
  */
 public class StandInServer extends Dispatcher {
 
@@ -60,6 +62,8 @@ public class StandInServer extends Dispatcher {
     public static final String LOCATOR_HOST = "127.0.0.1";
     private static final String BASE = "https://" + LOCATOR_HOST;
     private static final String CHANNEL = "/ch";
+    /** The app store's host, which CheckForUpdateService reads the latest version from. */
+    public static final String STORE_HOST = "play.google.com";
     /** Where the notifications MQTT (websocket, TLS) is to be served; POST /connections names it. */
     public static final int MQTT_PORT = 8884;
     private static final long LONG_POLL_MS = 20000;
@@ -149,6 +153,8 @@ public class StandInServer extends Dispatcher {
     private final Map<String, Set<String>> ims = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> imMessages = new ConcurrentHashMap<>();
     private final Map<String, Integer> unread = new ConcurrentHashMap<>();
+    /** The latest version the store's details page names, or null for a page without one. */
+    private volatile String storeVersion;
 
     /** Starts the stand-in once per JVM, after trusting its fresh certificate. */
     public static synchronized StandInServer start() throws Exception {
@@ -159,6 +165,7 @@ public class StandInServer extends Dispatcher {
                     .addSubjectAlternativeName("localhost")
                     .addSubjectAlternativeName("*.api.prisavik.io")
                     .addSubjectAlternativeName("*.dev.api.prisavik.io")
+                    .addSubjectAlternativeName(STORE_HOST)
                     .build();
             KeyStore trust = KeyStore.getInstance("PKCS12");
             trust.load(null, null);
@@ -220,6 +227,11 @@ public class StandInServer extends Dispatcher {
     /** A test's own call: the service locator answers 505 (this app version is no longer served) for this person. */
     public void setUpdateRequired(String email, boolean required) {
         account(email).updateRequired = required;
+    }
+
+    /** A test's own call, or the start's: the latest version on the store's details page (null: none). */
+    public void setStoreVersion(String version) {
+        storeVersion = version;
     }
 
     /** A test's own call: the channel server is out of service (503) for this person, or back. */
@@ -312,6 +324,9 @@ public class StandInServer extends Dispatcher {
             String path = target.split("\\?")[0];
             Map<String, String> query = query(target);
             String method = request.getMethod();
+            if (host.equals(STORE_HOST)) {
+                return store(path, query);
+            }
             if (host.startsWith("authentication.")) {
                 return auth(method, path, query, request);
             }
@@ -349,6 +364,22 @@ public class StandInServer extends Dispatcher {
         } catch (JSONException e) {
             return new MockResponse().setResponseCode(500);
         }
+    }
+
+    /** The store's details page of a package: its info rows, "Current Version" first when one is held. */
+    private MockResponse store(String path, Map<String, String> query) {
+        if (!path.equals("/store/apps/details") || query.get("id") == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        String version = storeVersion;
+        String rows = (version == null ? "" : storeRow("Current Version", version)) + storeRow("Requires Android", "5.0 and up");
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><body><h1>" + query.get("id") + "</h1>" + rows + "</body></html>");
+    }
+
+    private static String storeRow(String label, String value) {
+        return "<div class=\"hAyfc\"><div class=\"BgcNfc\">" + label + "</div><span class=\"htlgb\"><div class=\"IQ1z0d\">"
+                + "<span class=\"htlgb\">" + value + "</span></div></span></div>";
     }
 
     private MockResponse auth(String method, String path, Map<String, String> query, RecordedRequest request) throws JSONException {

@@ -25,6 +25,7 @@ import com.prisavik.teamwork.ui.fragment.WebSignInFragment;
 import com.android.volley.RequestQueue;
 import java.time.Duration;
 import org.robolectric.android.controller.ServiceController;
+import com.prisavik.teamwork.service.CheckForUpdateService;
 import com.prisavik.teamwork.service.WebSocketService;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.stub.StandInServer;
@@ -110,14 +111,17 @@ public final class AppHarness {
 
     /**
      * What a new process starts with, where Robolectric keeps a static from an earlier test: no
-     * EventBus subscribers or sticky events, no answers to the earlier app's requests, and database
-     * access allowed.
+     * EventBus subscribers or sticky events, no newer version found, no answers to the earlier app's
+     * requests, and database access allowed.
      */
     public static void freshProcess() {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field latestVersion = CheckForUpdateService.class.getDeclaredField("mLatestAppVersion");
+            latestVersion.setAccessible(true);
+            latestVersion.set(null, "");
             // The previous test's process ends: its network threads no longer answer into this one.
             if (previousApp != null && previousApp != WorkspaceApp.getInstance()) {
                 Field queue = WorkspaceApp.class.getDeclaredField("requestQueue");

@@ -18,6 +18,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +34,7 @@ import com.prisavik.teamwork.ResponseHandlers.UserInfoHandler;
 import com.prisavik.teamwork.dmmessage.ui.ImConversationListFragment;
 import com.prisavik.teamwork.event.RefreshOnNotificationReceiveEvent;
 import com.prisavik.teamwork.schema.UserInfo;
+import com.prisavik.teamwork.service.CheckForUpdateService;
 import com.prisavik.teamwork.service.FcmListenerService;
 import com.prisavik.teamwork.service.LongPollService;
 import com.prisavik.teamwork.service.WebSocketService;
@@ -224,7 +228,35 @@ public class AppLifecycleTest {
         assertTrue(login.getBooleanExtra("need_cleanup", false));
     }
 
-    // ---- job 17: newer version (the store page can't be had; the server's 505 can) --------------
+    // ---- job 17: newer version (the store page, and the server's 505) ---------------------------
+
+    @Test
+    public void newerStoreVersionIsOfferedUntilLater() throws Exception {
+        WorkspaceActivity activity = AppHarness.signedIn("neo@entry.test");
+        standIn.setStoreVersion("1.20.2009.11");
+        assertFalse(runUpdateCheck());
+        String offer = app.getString(R.string.app_update_available, "1.20.2009.11");
+        AppHarness.idleUntil(() -> dialogShowing(offer) != null, 2000);
+        dialogShowing(offer).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idleFor(() -> false, 200);
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Back from the store, the next screen offers it again; after "later" the one after doesn't.
+        Robolectric.buildActivity(WorkspaceActivity.class).setup();
+        AppHarness.idleUntil(() -> dialogShowing(offer) != null, 2000);
+        dialogShowing(offer).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHarness.idleFor(() -> false, 200);
+        Robolectric.buildActivity(WorkspaceActivity.class).setup();
+        assertFalse(AppHarness.idleFor(() -> dialogShowing(offer) != null, 300));
+    }
+
+    @Test
+    public void sameStoreVersionOffersNothing() throws Exception {
+        AppHarness.signedIn("sam@entry.test");
+        standIn.setStoreVersion("1.20.2009.10");
+        assertFalse(runUpdateCheck());
+        assertFalse(AppHarness.idleFor(() -> dialogShowing(app.getString(R.string.app_update_available, "1.20.2009.10")) != null, 300));
+    }
 
     @Test
     public void serverTurningTheAppAwayAsksForTheUpdate() throws Exception {
@@ -239,6 +271,30 @@ public class AppLifecycleTest {
         AppHarness.idleFor(() -> false, 200);
         Intent store = shadowOf(next).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+    }
+
+    /**
+     * What the host does when the check WorkspaceApp scheduled is due: starts its job service with the
+     * job's parameters and waits for the job to finish; tells whether it asked to be run again.
+     */
+    private boolean runUpdateCheck() {
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(CheckForUpdateService.JOB_ID);
+        assertEquals(CheckForUpdateService.class.getName(), job.getService().getClassName());
+        CheckForUpdateService service = Robolectric.buildService(CheckForUpdateService.class).create().get();
+        service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                null, 0, false, false, false, null, null, null));
+        AppHarness.idleUntil(() -> shadowOf(service).getIsJobFinished(), 35000);
+        return shadowOf(service).getIsRescheduleNeeded();
+    }
+
+    /** The alert dialog showing this text, or null. */
+    private static android.app.AlertDialog dialogShowing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppHarness.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return (android.app.AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     // ---- job 9: app updated ---------------------------------------------------------------------

@@ -46,6 +46,7 @@ import com.prisavik.teamwork.event.ImMessagePostEvent;
 import com.prisavik.teamwork.event.LaunchDarklyEvent;
 import com.prisavik.teamwork.event.LoginNetworkEvent;
 import com.prisavik.teamwork.event.MyDashboardWorkspaceEvent;
+import com.prisavik.teamwork.event.NewVersionEvent;
 import com.prisavik.teamwork.event.RefreshFlagAndNew;
 import com.prisavik.teamwork.event.SubscriptionChangeEvent;
 import com.prisavik.teamwork.event.TeamWorkServiceEvents;
@@ -54,6 +55,7 @@ import com.prisavik.teamwork.schema.Contact;
 import com.prisavik.teamwork.schema.Task;
 import com.prisavik.teamwork.schema.Team;
 import com.prisavik.teamwork.schema.UserInfo;
+import com.prisavik.teamwork.service.CheckForUpdateService;
 import com.prisavik.teamwork.service.FcmRegistrationIntentService;
 import com.prisavik.teamwork.ui.fragment.CLImConversationDetailFragment;
 import com.prisavik.teamwork.ui.fragment.ContactInformationFragment;
@@ -719,6 +721,28 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
                     });
 
             // Showing Alert Message
+            alertDialog.create().show();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onMessageEvent(NewVersionEvent event) {
+        // A newer version in the store is offered, with a button that opens the app's store page,
+        // unless the person chose later.
+        if (!CheckForUpdateService.isUpdateDelayed()) {
+            android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);
+            alertDialog.setMessage(getString(R.string.app_update_available, event.value));
+
+            // On pressing Download button
+            alertDialog.setPositiveButton(R.string.smc_download,
+                    (dialog, which) -> {
+                        Intent i = new Intent(Intent.ACTION_VIEW);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.setData(Uri.parse("market://details?id=com.prisavik.teamwork"));
+                        startActivity(i);
+                    });
+            alertDialog.setNegativeButton(R.string.later, (dialog, which) -> CheckForUpdateService.delayUpdate(true));
+
             alertDialog.create().show();
         }
     }
