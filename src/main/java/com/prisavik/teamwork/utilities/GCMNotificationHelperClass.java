@@ -1774,6 +1774,7 @@ public class GCMNotificationHelperClass {
             case 0:
                 Intent updateIntent = new Intent();
                 updateIntent.setAction(ACTION);
+                updateIntent.setClass(WorkspaceApp.getInstance(), InternalMessageReceiver.class);
                 updateIntent.putExtra("notification_bundle", bundle);
                 pendingIntent = PendingIntent.getBroadcast(WorkspaceApp.getInstance(), requestId, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
