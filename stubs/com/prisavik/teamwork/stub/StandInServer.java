@@ -557,10 +557,20 @@ public class StandInServer extends Dispatcher {
             if (fields.optString("title").trim().isEmpty() || titleTaken(fields.optString("title"), null)) {
                 return json(409, new JSONObject().put("error", "name taken"));
             }
+            JSONArray invited = fields.has("subscribers") ? fields.getJSONArray("subscribers") : new JSONArray();
+            for (int i = 0; i < invited.length(); i++) {
+                if (!accounts.containsKey(invited.getJSONObject(i).getString("jid").toLowerCase())) {
+                    return json(404, new JSONObject().put("error", "no such user"));
+                }
+            }
             Workspace workspace = workspaces.get(workspace(fields.getString("title"), account.email));
             boolean searchable = !"false".equals(fields.optString("searchable"));
             workspace.profile.put("description", fields.optString("description")).put("searchable", String.valueOf(searchable))
                     .put("access_model", searchable ? "open" : "authorize");
+            for (int i = 0; i < invited.length(); i++) {
+                setAffiliation(workspace, invited.getJSONObject(i).getString("jid").toLowerCase(),
+                        invited.getJSONObject(i).getString("affiliation"), account);
+            }
             return json(201, new JSONObject(workspace.profile.toString()).put("jid", workspace.jid).put("subscribers", subscribers(workspace)));
         }
         if (route.equals("POST /my/subscribed")) {

@@ -22,7 +22,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.prisavik.teamwork.ResponseHandlers.WorkspaceTeamHandler;
+import com.prisavik.teamwork.dmmessage.ui.ImConversationListFragment;
+import com.prisavik.teamwork.schema.Contact;
 import com.prisavik.teamwork.service.WebSocketService;
 import com.prisavik.teamwork.stub.StandInServer;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
@@ -100,13 +103,24 @@ public class WorkspacesTest {
     }
 
     @Test
-    public void createdWorkspaceIsStoredWithItsOwnerAndOpened() throws Exception {
+    public void createdWorkspaceIsStoredWithItsOwnerAndInvitedMembersAndOpened() throws Exception {
+        standIn.account("cleo@ws24.test");
+        standIn.account("dora@ws24.test");
         WorkspaceActivity home = AppHarness.signedIn("ann@ws24.test");
         View screen = createScreen(home, "Rockets");
         ((EditText) screen.findViewById(R.id.ws_desc)).setText("Launch plans");
         screen.findViewById(R.id.ws_private_switch).performClick();
         screen.findViewById(R.id.message_avatar_text).performClick();
         pickPhoto(home);
+        AutoCompleteTextView search = screen.findViewById(R.id.autoCompleteText);
+        for (String name : new String[] {"cleo", "dora"}) {
+            search.setText(name);
+            AppHarness.idleUntil(() -> search.getAdapter().getCount() == 1
+                    && ((Contact) search.getAdapter().getItem(0)).getUserJid().startsWith(name), 5000);
+            search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        }
+        RecyclerView invited = screen.findViewById(R.id.members_list);
+        assertEquals(2, invited.getAdapter().getItemCount());
         screen.findViewById(R.id.next_btn).performClick();
         AppHarness.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
 
@@ -118,6 +132,9 @@ public class WorkspacesTest {
         assertEquals("Launch plans", profile.getString("description"));
         assertEquals("false", profile.getString("searchable"));
         assertEquals("owner", standIn.members(jid).get("ann@ws24.test"));
+        assertEquals("moderator", standIn.members(jid).get("cleo@ws24.test"));
+        assertEquals("moderator", standIn.members(jid).get("dora@ws24.test"));
+        assertTrue(WorkspaceTeamHandler.getListOfSubscribers(jid).containsAll(List.of("cleo@ws24.test", "dora@ws24.test")));
         assertTrue(standIn.media(jid, profile.getString("avatar_id")).length > 0);
         assertTrue(WorkspaceTeamHandler.isSubscribedWorkspace(jid));
         assertEquals("Rockets", WorkspaceTeamHandler.getWorkspaceFromId(jid).getWsTitle());
@@ -136,9 +153,9 @@ public class WorkspacesTest {
         assertEquals(View.GONE, screen.findViewById(R.id.duplicate_ws).getVisibility());
     }
 
-    /** The create screen, with the name typed; the first commit holds no control that opens it, so the test does. */
+    /** The create screen, opened from the Workspaces tab's button, with the name typed. */
     private static View createScreen(WorkspaceActivity home, String name) {
-        home.getFragmentStackHandler().addFragment(new CreateWSFragment());
+        home.findViewById(R.id.create_ws_btn).performClick();
         AppHarness.idleUntil(() -> home.getFragmentStackHandler().getCurrentFragment() instanceof CreateWSFragment, 2000);
         View screen = home.getFragmentStackHandler().getCurrentFragment().getView();
         ((EditText) screen.findViewById(R.id.worksp_name)).setText(name);

@@ -11,34 +11,44 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.prisavik.teamwork.R;
 import com.prisavik.teamwork.WorkspaceApp;
 import com.prisavik.teamwork.databinding.FragmentCreateWorkspaceBinding;
 import com.prisavik.teamwork.event.AvatarUrlEvent;
 import com.prisavik.teamwork.event.CreateWorkSpaceEvent;
+import com.prisavik.teamwork.schema.Contact;
 import com.prisavik.teamwork.schema.Team;
 import com.prisavik.teamwork.ui.activity.BaseActivity;
 import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
+import com.prisavik.teamwork.ui.adapters.InviteMemberToWSListAdapter;
+import com.prisavik.teamwork.ui.adapters.MemberSuggestionsListAdapter;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.log4j.Logger;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Creates a workspace: name, purpose, privacy and an optional gallery photo as its avatar. Next
- * checks the name with the server, then creates the workspace, sends the photo, and opens it. A name the server refuses (409) shows the duplicate hint.
+ * Creates a workspace: name, purpose, privacy, an optional gallery photo as its avatar and the
+ * members picked from the search field. Next checks the name with the server, then creates the
+ * workspace with those members, sends the photo, and opens it. A name the server refuses (409)
+ * shows the duplicate hint.
  */
 public class CreateWSFragment extends Fragment {
     private static Logger log = Logger.getLogger(CreateWSFragment.class);
@@ -50,6 +60,10 @@ public class CreateWSFragment extends Fragment {
     private String avatarData;
     /** The workspace just created while its avatar goes up. */
     private Team created;
+    private final List<Contact> invited = new ArrayList<>();
+    private InviteMemberToWSListAdapter invitedAdapter;
+    private MemberSuggestionsListAdapter suggestionsAdapter;
+    private AutoCompleteTextView memberSearch;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,6 +72,22 @@ public class CreateWSFragment extends Fragment {
         binding.wsDesc.addTextChangedListener(new CreateWSDescWatcher(this));
         binding.wsPrivateSwitch.setOnCheckedChangeListener((button, isPrivate) -> showPrivacy(isPrivate));
         showPrivacy(binding.wsPrivateSwitch.isChecked());
+        View invitedText = binding.getRoot().findViewById(R.id.members_txt);
+        invitedAdapter = new InviteMemberToWSListAdapter(getActivity(), invited, binding.getRoot().findViewById(R.id.empty_view), invitedText);
+        binding.membersList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.membersList.setAdapter(invitedAdapter);
+        suggestionsAdapter = new MemberSuggestionsListAdapter(getActivity(), new ArrayList<>());
+        memberSearch = binding.getRoot().findViewById(R.id.autoCompleteText);
+        memberSearch.setAdapter(suggestionsAdapter);
+        memberSearch.setOnItemClickListener((parent, view, position, id) -> {
+            Contact contact = suggestionsAdapter.getItem(position);
+            memberSearch.setText("");
+            if (contact != null && isNotInvited(contact)) {
+                invited.add(contact);
+                invitedAdapter.updateList(invited);
+                invitedText.setVisibility(View.VISIBLE);
+            }
+        });
         binding.messageAvatarText.setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_AVATAR));
         binding.nextBtn.setOnClickListener(v -> {
@@ -98,11 +128,25 @@ public class CreateWSFragment extends Fragment {
             request.put("title", name);
             request.put("description", binding.wsDesc.getText().toString().trim());
             request.put("searchable", binding.wsPrivateSwitch.isChecked() ? "false" : "true");
+            JSONArray subscribers = new JSONArray();
+            for (Contact contact : invited) {
+                subscribers.put(new JSONObject().put("jid", contact.getUserJid()).put("affiliation", "moderator"));
+            }
+            request.put("subscribers", subscribers);
         } catch (JSONException e) {
             log.error("createWorkspace: " + e);
             return;
         }
         VolleyHelperClass.createWorkspace(request);
+    }
+
+    private boolean isNotInvited(Contact contact) {
+        for (Contact picked : invited) {
+            if (picked.getUserJid().equalsIgnoreCase(contact.getUserJid())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The picked photo is kept (Base64 JPEG) and goes up once the workspace exists. */
@@ -164,7 +208,18 @@ public class CreateWSFragment extends Fragment {
             openWorkspace(created);
             return;
         }
-        if (event.type == CreateWorkSpaceEvent.VALIDATE_WORKSPACE) {
+        if (event.type == CreateWorkSpaceEvent.SEARCH_CONTACTS && event.success && event.searchList != null) {
+            List<Contact> found = new ArrayList<>();
+            for (Contact contact : event.searchList) {
+                if (isNotInvited(contact)) {
+                    found.add(contact);
+                }
+            }
+            suggestionsAdapter.updateList(found);
+            if (memberSearch.hasFocus() && !found.isEmpty()) {
+                memberSearch.showDropDown();
+            }
+        } else if (event.type == CreateWorkSpaceEvent.VALIDATE_WORKSPACE) {
             String name = binding.workspName.getText().toString().trim();
             if (!name.equals(event.name)) return;
             if (event.success) {

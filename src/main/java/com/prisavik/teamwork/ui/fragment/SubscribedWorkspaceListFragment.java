@@ -26,6 +26,7 @@ import com.prisavik.teamwork.event.WorkspaceItemUpdateEvent;
 import com.prisavik.teamwork.event.WorkspaceUpdateEvent;
 import com.prisavik.teamwork.schema.Message;
 import com.prisavik.teamwork.schema.Team;
+import com.prisavik.teamwork.ui.activity.BaseActivity;
 import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.ui.adapters.SubscribedWorkspaceListAdapter;
 import com.prisavik.teamwork.ui.customViews.RecyclerEmptyView;
@@ -43,8 +44,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Workspaces tab: the subscribed workspaces with unread and mention state, last message and
- * conference marker, filtered by the search field. With the "showNoWsDialog" argument it first
- * tells the user that there is no workspace yet.
+ * conference marker, filtered by the search field; its button opens the create screen. With the
+ * "showNoWsDialog" argument it first tells the user that there is no workspace yet.
  */
 public class SubscribedWorkspaceListFragment extends Fragment {
     private static Logger log = Logger.getLogger(SubscribedWorkspaceListFragment.class);
@@ -66,6 +67,9 @@ public class SubscribedWorkspaceListFragment extends Fragment {
         adapter = new SubscribedWorkspaceListAdapter(getContext(), new ArrayList<>(), emptyView);
         recyclerView.setAdapter(adapter);
         searchView.setOnQueryTextListener(new SubscribedWorkspaceListQueryListener(this));
+        View create = view.findViewById(R.id.create_ws_btn);
+        create.setVisibility(View.VISIBLE);
+        create.setOnClickListener(v -> ((BaseActivity) getActivity()).getFragmentStackHandler().addFragment(new CreateWSFragment()));
         updateList("onCreateView");
 
         if (getArguments() != null && getArguments().getBoolean("showNoWsDialog", false)) {
