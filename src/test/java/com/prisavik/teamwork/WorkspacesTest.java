@@ -147,6 +147,7 @@ public class WorkspacesTest {
         View screen = createScreen(home, "hangar");
         screen.findViewById(R.id.next_btn).performClick();
         AppHarness.idleUntil(() -> screen.findViewById(R.id.duplicate_ws).getVisibility() == View.VISIBLE, 5000);
+        assertTrue(AppHarness.texts(screen).contains("A workspace with this name already exists"));
         assertNull(shadowOf(home).getNextStartedActivity());
 
         ((EditText) screen.findViewById(R.id.worksp_name)).setText("hangar 2");
