@@ -73,6 +73,18 @@ public class WorkspacesTest {
     }
 
     @Test
+    public void aNewMentionMarksItsWorkspaceRow() throws Exception {
+        String jid = standIn.workspace("Kiln", "bob@ws22m.test", "ann@ws22m.test");
+        WorkspaceActivity home = AppHarness.signedIn("ann@ws22m.test");
+        AppHarness.startWebsocket();
+        RecyclerView rows = home.findViewById(R.id.ws_list);
+        AppHarness.idleUntil(() -> AppHarness.row(rows, "Kiln") != null, 5000);
+        assertFalse(AppHarness.row(rows, "Kiln").findViewById(R.id.MentionCount).isShown());
+        standIn.mention(jid, "bob@ws22m.test", "ann@ws22m.test", "ann, the glaze");
+        AppHarness.idleUntil(() -> AppHarness.row(rows, "Kiln").findViewById(R.id.MentionCount).isShown(), 5000);
+    }
+
+    @Test
     public void searchFindsAPublicWorkspaceAndJoinsIt() throws Exception {
         String jid = standIn.workspace("Gardening", "bob@ws23.test");
         standIn.profile(jid).put("description", "Plants and seeds");

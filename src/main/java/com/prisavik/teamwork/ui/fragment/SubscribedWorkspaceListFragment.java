@@ -20,6 +20,7 @@ import com.prisavik.teamwork.ResponseHandlers.MessagesHandler;
 import com.prisavik.teamwork.ResponseHandlers.WorkspaceTeamHandler;
 import com.prisavik.teamwork.event.ConferenceDashboardEvent;
 import com.prisavik.teamwork.event.NewMessageEvent;
+import com.prisavik.teamwork.event.SubscribedItemEventUpdate;
 import com.prisavik.teamwork.event.SubscriptionChangeEvent;
 import com.prisavik.teamwork.event.WorkspaceFieldsUpdateEvent;
 import com.prisavik.teamwork.event.WorkspaceItemUpdateEvent;
@@ -168,6 +169,12 @@ public class SubscribedWorkspaceListFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WorkspaceItemUpdateEvent event) {
         if (event.success) updateList("WorkspaceItemUpdateEvent");
+    }
+
+    /** A mention came, or mentions were read: the rows' mention marks change. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SubscribedItemEventUpdate event) {
+        if (event.success) updateList("SubscribedItemEventUpdate");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
