@@ -50,7 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 22-27 (workspaces: list, search and join, create, settings, members, leave/delete), against the stand-in. */
+/** Jobs 19 (tab restore) and 22-27 (workspaces: list, search and join, create, settings, members, leave/delete), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspacesTest {
 
@@ -82,6 +82,23 @@ public class WorkspacesTest {
         assertFalse(AppHarness.row(rows, "Kiln").findViewById(R.id.MentionCount).isShown());
         standIn.mention(jid, "bob@ws22m.test", "ann@ws22m.test", "ann, the glaze");
         AppHarness.idleUntil(() -> AppHarness.row(rows, "Kiln").findViewById(R.id.MentionCount).isShown(), 5000);
+    }
+
+    @Test
+    public void theChatsTabComesBackOnRelaunch() throws Exception {
+        WorkspaceActivity home = AppHarness.signedIn("ann@ws19.test");
+        TabLayout tabs = home.findViewById(R.id.app_tab_bar);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (AppHarness.texts(tabs.getTabAt(i).view).contains(home.getString(R.string.uim))) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        AppHarness.idleUntil(() -> home.getFragmentStackHandler().getCurrentFragment() instanceof ImConversationListFragment, 2000);
+
+        WorkspaceActivity again = Robolectric.buildActivity(WorkspaceActivity.class,
+                AppHarness.awaitWorkspace(AppHarness.launchApp())).setup().get();
+        AppHarness.idleFor(() -> false, 1000);
+        assertTrue(again.getFragmentStackHandler().getCurrentFragment() instanceof ImConversationListFragment);
     }
 
     @Test

@@ -99,7 +99,13 @@ class ImConversationListFragment : Fragment(), IsSearchExpandedHandler {
     override fun onResume() {
         super.onResume()
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
-        (activity as? BaseStartActivity)?.setToolbar(this, getString(R.string.uim), 1, 0)
+        (activity as? BaseStartActivity)?.let {
+            it.setToolbar(this, getString(R.string.uim), 1, 0)
+            it.getPreferences(Context.MODE_PRIVATE).edit()
+                    .putString("appCurrentActivity", it.javaClass.simpleName)
+                    .putString("appCurrentFragment", javaClass.simpleName)
+                    .apply()
+        }
     }
 
     override fun onPause() {
