@@ -141,7 +141,9 @@ class ImConversationListFragment : Fragment(), IsSearchExpandedHandler {
     private fun hasContactsPermission() =
             ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
 
+    /** Its own search replaces the activity's workspace search: one search action on the screen. */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.removeItem(R.id.search)
         val searchView = SearchView(requireContext())
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(text: String): Boolean = false

@@ -131,8 +131,10 @@ public class CLImConversationDetailFragment extends Fragment {
         }
     }
 
+    /** Its own search replaces the activity's workspace search: one search action on the screen. */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.removeItem(R.id.search);
         SearchView searchView = new SearchView(getActivity());
         MenuItem item = menu.add(Menu.NONE, MENU_SEARCH, Menu.NONE, R.string.search);
         item.setActionView(searchView);
