@@ -22,7 +22,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.prisavik.teamwork.ResponseHandlers.WorkspaceTeamHandler;
+import com.prisavik.teamwork.dmmessage.ui.ImConversationListFragment;
+import com.prisavik.teamwork.schema.Contact;
 import com.prisavik.teamwork.service.WebSocketService;
 import com.prisavik.teamwork.stub.StandInServer;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
@@ -47,7 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 22-27 (workspaces: list, search and join, create, settings, members, leave/delete), against the stand-in. */
+/** Jobs 19 (tab restore) and 22-27 (workspaces: list, search and join, create, settings, members, leave/delete), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspacesTest {
 
@@ -67,6 +70,35 @@ public class WorkspacesTest {
         ((SearchView) home.findViewById(R.id.ws_search_view)).setQuery("alph", false);
         AppHarness.idleUntil(() -> rows.getChildCount() == 1, 2000);
         assertTrue(AppHarness.texts(rows).contains("Alpha"));
+    }
+
+    @Test
+    public void aNewMentionMarksItsWorkspaceRow() throws Exception {
+        String jid = standIn.workspace("Kiln", "bob@ws22m.test", "ann@ws22m.test");
+        WorkspaceActivity home = AppHarness.signedIn("ann@ws22m.test");
+        AppHarness.startWebsocket();
+        RecyclerView rows = home.findViewById(R.id.ws_list);
+        AppHarness.idleUntil(() -> AppHarness.row(rows, "Kiln") != null, 5000);
+        assertFalse(AppHarness.row(rows, "Kiln").findViewById(R.id.MentionCount).isShown());
+        standIn.mention(jid, "bob@ws22m.test", "ann@ws22m.test", "ann, the glaze");
+        AppHarness.idleUntil(() -> AppHarness.row(rows, "Kiln").findViewById(R.id.MentionCount).isShown(), 5000);
+    }
+
+    @Test
+    public void theChatsTabComesBackOnRelaunch() throws Exception {
+        WorkspaceActivity home = AppHarness.signedIn("ann@ws19.test");
+        TabLayout tabs = home.findViewById(R.id.app_tab_bar);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (AppHarness.texts(tabs.getTabAt(i).view).contains(home.getString(R.string.uim))) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        AppHarness.idleUntil(() -> home.getFragmentStackHandler().getCurrentFragment() instanceof ImConversationListFragment, 2000);
+
+        WorkspaceActivity again = Robolectric.buildActivity(WorkspaceActivity.class,
+                AppHarness.awaitWorkspace(AppHarness.launchApp())).setup().get();
+        AppHarness.idleFor(() -> false, 1000);
+        assertTrue(again.getFragmentStackHandler().getCurrentFragment() instanceof ImConversationListFragment);
     }
 
     @Test
@@ -100,13 +132,24 @@ public class WorkspacesTest {
     }
 
     @Test
-    public void createdWorkspaceIsStoredWithItsOwnerAndOpened() throws Exception {
+    public void createdWorkspaceIsStoredWithItsOwnerAndInvitedMembersAndOpened() throws Exception {
+        standIn.account("cleo@ws24.test");
+        standIn.account("dora@ws24.test");
         WorkspaceActivity home = AppHarness.signedIn("ann@ws24.test");
         View screen = createScreen(home, "Rockets");
         ((EditText) screen.findViewById(R.id.ws_desc)).setText("Launch plans");
         screen.findViewById(R.id.ws_private_switch).performClick();
         screen.findViewById(R.id.message_avatar_text).performClick();
         pickPhoto(home);
+        AutoCompleteTextView search = screen.findViewById(R.id.autoCompleteText);
+        for (String name : new String[] {"cleo", "dora"}) {
+            search.setText(name);
+            AppHarness.idleUntil(() -> search.getAdapter().getCount() == 1
+                    && ((Contact) search.getAdapter().getItem(0)).getUserJid().startsWith(name), 5000);
+            search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        }
+        RecyclerView invited = screen.findViewById(R.id.members_list);
+        assertEquals(2, invited.getAdapter().getItemCount());
         screen.findViewById(R.id.next_btn).performClick();
         AppHarness.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
 
@@ -118,6 +161,9 @@ public class WorkspacesTest {
         assertEquals("Launch plans", profile.getString("description"));
         assertEquals("false", profile.getString("searchable"));
         assertEquals("owner", standIn.members(jid).get("ann@ws24.test"));
+        assertEquals("moderator", standIn.members(jid).get("cleo@ws24.test"));
+        assertEquals("moderator", standIn.members(jid).get("dora@ws24.test"));
+        assertTrue(WorkspaceTeamHandler.getListOfSubscribers(jid).containsAll(List.of("cleo@ws24.test", "dora@ws24.test")));
         assertTrue(standIn.media(jid, profile.getString("avatar_id")).length > 0);
         assertTrue(WorkspaceTeamHandler.isSubscribedWorkspace(jid));
         assertEquals("Rockets", WorkspaceTeamHandler.getWorkspaceFromId(jid).getWsTitle());
@@ -130,15 +176,16 @@ public class WorkspacesTest {
         View screen = createScreen(home, "hangar");
         screen.findViewById(R.id.next_btn).performClick();
         AppHarness.idleUntil(() -> screen.findViewById(R.id.duplicate_ws).getVisibility() == View.VISIBLE, 5000);
+        assertTrue(AppHarness.texts(screen).contains("A workspace with this name already exists"));
         assertNull(shadowOf(home).getNextStartedActivity());
 
         ((EditText) screen.findViewById(R.id.worksp_name)).setText("hangar 2");
         assertEquals(View.GONE, screen.findViewById(R.id.duplicate_ws).getVisibility());
     }
 
-    /** The create screen, with the name typed; the first commit holds no control that opens it, so the test does. */
+    /** The create screen, opened from the Workspaces tab's button, with the name typed. */
     private static View createScreen(WorkspaceActivity home, String name) {
-        home.getFragmentStackHandler().addFragment(new CreateWSFragment());
+        home.findViewById(R.id.create_ws_btn).performClick();
         AppHarness.idleUntil(() -> home.getFragmentStackHandler().getCurrentFragment() instanceof CreateWSFragment, 2000);
         View screen = home.getFragmentStackHandler().getCurrentFragment().getView();
         ((EditText) screen.findViewById(R.id.worksp_name)).setText(name);

@@ -99,7 +99,13 @@ class ImConversationListFragment : Fragment(), IsSearchExpandedHandler {
     override fun onResume() {
         super.onResume()
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
-        (activity as? BaseStartActivity)?.setToolbar(this, getString(R.string.uim), 1, 0)
+        (activity as? BaseStartActivity)?.let {
+            it.setToolbar(this, getString(R.string.uim), 1, 0)
+            it.getPreferences(Context.MODE_PRIVATE).edit()
+                    .putString("appCurrentActivity", it.javaClass.simpleName)
+                    .putString("appCurrentFragment", javaClass.simpleName)
+                    .apply()
+        }
     }
 
     override fun onPause() {
@@ -135,7 +141,9 @@ class ImConversationListFragment : Fragment(), IsSearchExpandedHandler {
     private fun hasContactsPermission() =
             ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
 
+    /** Its own search replaces the activity's workspace search: one search action on the screen. */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.removeItem(R.id.search)
         val searchView = SearchView(requireContext())
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(text: String): Boolean = false
