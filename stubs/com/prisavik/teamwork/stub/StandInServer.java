@@ -81,6 +81,8 @@ public class StandInServer extends Dispatcher {
         volatile boolean updateRequired;
         /** Whether the channel server is out of service (503) for this person. */
         volatile boolean channelDown;
+        /** Whether the MQTT endpoint refuses this person's connection tokens. */
+        volatile boolean mqttRefused;
         /** The CloudLink login id (GET /users/me); the email until an admin renames the person. */
         volatile String loginId;
         public volatile boolean imEnabled = true;
@@ -100,6 +102,8 @@ public class StandInServer extends Dispatcher {
         /** CloudLink subscriptions by id, and the notifications recorded for them, oldest first. */
         final Map<String, JSONObject> subscriptions = new ConcurrentHashMap<>();
         final List<JSONObject> notifications = new CopyOnWriteArrayList<>();
+        /** How often the person's app has asked for its notifications (the REST catch-up). */
+        final java.util.concurrent.atomic.AtomicInteger catchUps = new java.util.concurrent.atomic.AtomicInteger();
 
         Account(String email) {
             this.email = email;
@@ -136,6 +140,8 @@ public class StandInServer extends Dispatcher {
     private final Map<String, Account> gauthTokens = new ConcurrentHashMap<>();
     /** The tokens in the MQTT URLs handed out by POST /connections (MQTT takes no password). */
     private final Map<String, Account> connections = new ConcurrentHashMap<>();
+    /** The MQTT endpoint those URLs name. */
+    private MqttBroker mqtt;
     private final Map<String, Workspace> workspaces = new ConcurrentHashMap<>();
     /** Media bytes by "<workspace jid>/<media id>", user avatars by jid. */
     private final Map<String, byte[]> media = new ConcurrentHashMap<>();
@@ -179,6 +185,10 @@ public class StandInServer extends Dispatcher {
             standIn.server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
             standIn.server.setDispatcher(standIn);
             standIn.server.start(InetAddress.getByName(LOCATOR_HOST), 443);
+            standIn.mqtt = new MqttBroker(serverCertificates.sslSocketFactory(), LOCATOR_HOST, MQTT_PORT, token -> {
+                Account account = token != null ? standIn.connections.get(token) : null;
+                return account != null && !account.mqttRefused;
+            });
             instance = standIn;
         }
         return instance;
@@ -220,6 +230,16 @@ public class StandInServer extends Dispatcher {
     /** A test's own call: the service locator answers 505 (this app version is no longer served) for this person. */
     public void setUpdateRequired(String email, boolean required) {
         account(email).updateRequired = required;
+    }
+
+    /** How often the person's app has asked for its CloudLink notifications (the REST catch-up). */
+    public int catchUps(String email) {
+        return account(email).catchUps.get();
+    }
+
+    /** A test's own call: the MQTT endpoint refuses this person's connection tokens, or takes them again. */
+    public void setMqttRefused(String email, boolean refused) {
+        account(email).mqttRefused = refused;
     }
 
     /** A test's own call: the channel server is out of service (503) for this person, or back. */
@@ -289,12 +309,21 @@ public class StandInServer extends Dispatcher {
         return new ArrayList<>(workspaces.get(wsJid).callMe);
     }
 
-    /** Records a CloudLink publication for each of the person's subscriptions that asks for it. */
+    /**
+     * Records a CloudLink publication for each of the person's subscriptions that asks for it, and
+     * sends it to each websocket subscription's MQTT topic (<deviceId>/<subscriptionId>) with its notification.
+     */
     public void publish(Account account, JSONObject publication) throws JSONException {
         String now = ISO.format(Instant.now());
         for (JSONObject subscription : account.subscriptions.values()) {
-            if (subscription.optBoolean("recordNotifications") && subscription.optString("topic").equals(publication.optString("topic"))
-                    && Pattern.compile(subscription.optString("subjectFilter")).matcher(publication.optString("subject")).find()) {
+            boolean matches = subscription.optString("topic").equals(publication.optString("topic"))
+                    && Pattern.compile(subscription.optString("subjectFilter")).matcher(publication.optString("subject")).find();
+            if (matches && "websocket".equals(subscription.optString("transport"))) {
+                mqtt.publish(subscription.optString("deviceId") + "/" + subscription.getString("subscriptionId"),
+                        new JSONObject(publication.toString()).put("notification", new JSONObject().put("createdOn", now))
+                                .toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (matches && subscription.optBoolean("recordNotifications")) {
                 account.notifications.add(new JSONObject().put("createdOn", now).put("publication", publication)
                         .put("subscription", new JSONObject().put("subscriptionId", subscription.getString("subscriptionId"))
                                 .put("deviceId", subscription.optString("deviceId"))));
@@ -1343,6 +1372,7 @@ public class StandInServer extends Dispatcher {
                 connections.put(token, account);
                 return json(201, new JSONObject().put("websocketUrl", "wss://" + LOCATOR_HOST + ":" + MQTT_PORT + "/mqtt?token=" + token));
             case "notifications GET /notifications":
+                account.catchUps.incrementAndGet();
                 return json(200, notifications(account, query));
             default:
                 return json(404, new JSONObject().put("error", "not found"));
@@ -1373,7 +1403,8 @@ public class StandInServer extends Dispatcher {
 
     /** A chat: participants {userId, participantType, lastReadMessageDate?}, messages and attachments, oldest first. */
     static class Chat {
-        final String id = UUID.randomUUID().toString();
+        /** Without hyphens, as the app's subscriptions' subject filters ([^-/]+) take conversation ids. */
+        final String id = UUID.randomUUID().toString().replace("-", "");
         final List<JSONObject> participants = new CopyOnWriteArrayList<>();
         final List<JSONObject> messages = new CopyOnWriteArrayList<>();
         final List<JSONObject> attachments = new CopyOnWriteArrayList<>();
