@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +28,7 @@ import com.prisavik.teamwork.ui.fragment.WebSignInFragment;
 import com.android.volley.RequestQueue;
 import java.time.Duration;
 import org.robolectric.android.controller.ServiceController;
+import com.prisavik.teamwork.service.CloudLinkWebSocketService;
 import com.prisavik.teamwork.service.WebSocketService;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.stub.StandInServer;
@@ -38,9 +42,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.internal.http.HttpMethod;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -91,6 +97,10 @@ public final class AppHarness {
         freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Android's part of bindService for paho's MqttService (the manifest's), to which the MQTT client binds.
+        MqttService mqtt = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                mqtt.onBind(new Intent(app, MqttService.class)));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
             Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -386,6 +396,31 @@ public final class AppHarness {
             }
         }
         idleUntil(() -> WorkspaceApp.getInstance().isWssRunning(), 5000);
+    }
+
+    /** Android's part of startService for the CloudLink socket the app started (one running service). */
+    public static void startCloudLink() {
+        idleFor(() -> false, 300);
+        Intent intent;
+        ServiceController<CloudLinkWebSocketService> service = null;
+        int starts = 0;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (CloudLinkWebSocketService.class.getName().equals(intent.getComponent().getClassName())) {
+                service = service != null ? service : Robolectric.buildService(CloudLinkWebSocketService.class, intent).create();
+                service.startCommand(0, ++starts);
+            }
+        }
+    }
+
+    /** The token alarm goes off, as AlarmManager would: the app renews its tokens. */
+    public static void fireTokenAlarm() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        if (alarm == null) {
+            throw new AssertionError("no token alarm scheduled");
+        }
+        alarm.operation.send();
+        idleFor(() -> false, 200);
     }
 
     /** Taps the workspace's row in the list, as the person does, and brings up the chat it starts. */

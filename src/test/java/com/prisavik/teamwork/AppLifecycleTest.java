@@ -382,11 +382,7 @@ public class AppLifecycleTest {
 
     /** What the alarm does when it goes off: sends the PendingIntent UserInfoHandler scheduled. */
     private void fireTokenAlarm() throws Exception {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertNotNull("no token alarm scheduled", alarm);
-        alarm.operation.send();
-        AppHarness.idleFor(() -> false, 200);
+        AppHarness.fireTokenAlarm();
     }
 
     private static <T extends DialogFragment> T awaitDialog(WorkspaceActivity activity, Class<T> type) {

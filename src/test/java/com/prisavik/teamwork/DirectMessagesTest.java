@@ -25,6 +25,7 @@ import com.prisavik.teamwork.ResponseHandlers.ContactHandler;
 import com.prisavik.teamwork.ResponseHandlers.ImMessageHandler;
 import com.prisavik.teamwork.ResponseHandlers.UserInfoHandler;
 import com.prisavik.teamwork.dmmessage.ui.ImConversationListFragment;
+import com.prisavik.teamwork.service.FcmListenerService;
 import com.prisavik.teamwork.stub.StandInServer;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.fragment.CLImConversationDetailFragment;
@@ -36,8 +37,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -236,7 +239,63 @@ public class DirectMessagesTest {
         AppHarness.idleUntil(() -> AppHarness.texts(detail.getView().findViewById(R.id.imMsgList)).contains("anyone?"), 5000);
     }
 
+    // ---- job 13: CloudLink live sync over MQTT -------------------------------------------------
+
+    @Test
+    public void chatMessagesArriveLiveOverMqtt() throws Exception {
+        String chat = standIn.startChat("gus@dm.test", "hal@dm.test");
+        standIn.chatMessage("gus@dm.test", chat, "starting the deploy");
+        WorkspaceActivity activity = signedIn("hal@dm.test");
+        CLImConversationDetailFragment detail = openConversation(activity, "starting the deploy");
+        // The token renewal starts the CloudLink socket; once subscribed, it catches up once by REST.
+        AppHarness.fireTokenAlarm();
+        AppHarness.startCloudLink();
+        AppHarness.idleUntil(DirectMessagesTest::cloudLinkConnected, 10000);
+        AppHarness.idleFor(() -> false, 1000);
+        int catchUps = standIn.catchUps("hal@dm.test");
+
+        standIn.chatMessage("gus@dm.test", chat, "deploy done");
+        standIn.chatMessage("gus@dm.test", chat, "all green");
+        RecyclerView messages = detail.getView().findViewById(R.id.imMsgList);
+        AppHarness.idleUntil(() -> AppHarness.texts(messages).containsAll(List.of("deploy done", "all green")), 10000);
+        // No push, and no request for the notifications: they came over MQTT.
+        assertEquals(catchUps, standIn.catchUps("hal@dm.test"));
+    }
+
+    @Test
+    public void refusedMqttTokenLeavesTheRestCatchUp() throws Exception {
+        standIn.setMqttRefused("ike@dm.test", true);
+        String chat = standIn.startChat("jo@dm.test", "ike@dm.test");
+        standIn.chatMessage("jo@dm.test", chat, "ping");
+        WorkspaceActivity activity = signedIn("ike@dm.test");
+        // Firebase hands the app its token: the REST catch-up asks for this device's notifications.
+        Robolectric.buildService(FcmListenerService.class).create().get().onNewToken("token-ike");
+        AppHarness.idleUntil(() -> standIn.subscriptions("ike@dm.test").size() == 2, 5000);
+        CLImConversationDetailFragment detail = openConversation(activity, "ping");
+        // The renewal's catch-up marks where the app stands; then the socket is started.
+        AppHarness.fireTokenAlarm();
+        AppHarness.idleUntil(() -> UserInfoHandler.getCurrentUserInfo().getFcmNotificationCreatedOn() != null, 5000);
+        standIn.chatMessage("jo@dm.test", chat, "pong?");
+        AppHarness.startCloudLink();
+
+        // Refused four times, the socket gives up and the app catches up by REST.
+        RecyclerView messages = detail.getView().findViewById(R.id.imMsgList);
+        AppHarness.idleUntil(() -> AppHarness.texts(messages).contains("pong?"), 20000);
+        assertFalse(cloudLinkConnected());
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
+
+    /** Whether the app holds its CloudLink socket (WorkspaceApp's flag, which no screen shows). */
+    private static boolean cloudLinkConnected() {
+        try {
+            Field running = WorkspaceApp.class.getDeclaredField("cloudLinkWssRunning");
+            running.setAccessible(true);
+            return running.getBoolean(WorkspaceApp.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Signed in, once the app has settled on CloudLink IM (it decides that 3 s after the start). */
     private static WorkspaceActivity signedIn(String email) throws Exception {
