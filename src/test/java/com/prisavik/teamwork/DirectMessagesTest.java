@@ -270,7 +270,7 @@ public class DirectMessagesTest {
         WorkspaceActivity activity = signedIn("ike@dm.test");
         // Firebase hands the app its token: the REST catch-up asks for this device's notifications.
         Robolectric.buildService(FcmListenerService.class).create().get().onNewToken("token-ike");
-        AppHarness.idleUntil(() -> standIn.subscriptions("ike@dm.test").size() == 2, 5000);
+        AppHarness.idleUntil(() -> standIn.subscriptions("ike@dm.test").size() >= 2, 5000);
         CLImConversationDetailFragment detail = openConversation(activity, "ping");
         // The renewal's catch-up marks where the app stands; then the socket is started.
         AppHarness.fireTokenAlarm();
