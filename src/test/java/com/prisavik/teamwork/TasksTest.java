@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.prisavik.teamwork.ResponseHandlers.TaskHandler;
+import com.prisavik.teamwork.ResponseHandlers.UserInfoHandler;
+import com.prisavik.teamwork.schema.UserInfo;
 import com.prisavik.teamwork.schema.Task;
 import com.prisavik.teamwork.event.WebSocketEvent;
 import com.prisavik.teamwork.service.WebSocketService;
@@ -176,6 +178,33 @@ public class TasksTest {
         assertEquals(chat.getString(R.string.create_task_title_validation_message), ShadowToast.getTextOfLatestToast());
         assertTrue(standIn.tasks(ws).isEmpty());
         assertTrue(chat.getFragmentStackHandler().getCurrentFragment() instanceof CreateTaskFragment);
+    }
+
+    @Test
+    public void dashboardOpensForAStoredUserWithoutAJidAndFetchesTheOwnerProfile() throws Exception {
+        String ws = standIn.workspace("Relay", "bob@nojid.test", "ann@nojid.test");
+        standIn.assignTask(ws, "bob@nojid.test", "Check the relay", "ann@nojid.test");
+        dashboard(AppHarness.signedIn("ann@nojid.test"));
+        AppHarness.idleFor(() -> false, 1000);
+        // The stored user has lost its jid; the app starts again offline, on the Dashboard where the person left it.
+        UserInfo user = UserInfoHandler.getCurrentUserInfo();
+        user.setJabberId(null);
+        WorkspaceApp.getInstance().getDaoMaster().newSession().getUserInfoDao().update(user);
+        WorkspaceApp.getInstance().setMyInfo();
+        standIn.setChannelDown("ann@nojid.test", true);
+        WorkspaceActivity next = Robolectric.buildActivity(WorkspaceActivity.class).setup().get();
+        AppHarness.idleUntil(() -> next.getFragmentStackHandler().getCurrentFragment() instanceof DashboardFragmentTabs, 5000);
+        page(next.getFragmentStackHandler().getCurrentFragment(), 1, DashboardTaskFragment.class);
+        assertNull(UserInfoHandler.getCurrentUserJid());
+
+        // Back online, opening the Dashboard again fetches the owner's profile, and the tasks are theirs again.
+        standIn.setChannelDown("ann@nojid.test", false);
+        next.setFragmentTab(1);
+        dashboard(next);
+        AppHarness.idleUntil(() -> "ann@nojid.test".equals(UserInfoHandler.getCurrentUserJid()), 5000);
+        next.setFragmentTab(1);
+        DashboardTaskFragment tasks = page(dashboard(next), 1, DashboardTaskFragment.class);
+        AppHarness.idleUntil(() -> AppHarness.texts(tasks.getView()).contains("Check the relay"), 5000);
     }
 
     /** Taps the workspace's row in the list, as the person does, and brings up the chat it starts. */

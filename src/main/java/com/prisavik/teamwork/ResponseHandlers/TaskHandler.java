@@ -277,6 +277,9 @@ public class TaskHandler {
 			tasks = taskDao.queryBuilder().where(TaskDao.Properties.WsJid.eq(selectedWsId), TaskDao.Properties.State.eq("open"),TaskDao.Properties.DueDate.notEq("")).orderAsc(TaskDao.Properties.DueDate).orderDesc(TaskDao.Properties.UpdatedDate).distinct().list();
 			List<Task> tasksByUpdatedOnOnly = taskDao.queryBuilder().where(TaskDao.Properties.WsJid.eq(selectedWsId), TaskDao.Properties.State.eq("open"),TaskDao.Properties.DueDate.eq("")).orderDesc(TaskDao.Properties.UpdatedDate).list();
 			tasks.addAll(tasksByUpdatedOnOnly);
+		}else if(WorkspaceApp.getInstance().getMyInfo().getJabberId() == null){
+			// No task is the owner's until getNewTasksBelongsToUser's profile fetch brings the jid.
+			tasks = new ArrayList<>();
 		}else{
 			tasks = taskDao.queryBuilder().where( TaskDao.Properties.State.eq("open"),TaskDao.Properties.Assignee.eq(WorkspaceApp.getInstance().getMyInfo().getJabberId()), TaskDao.Properties.DueDate.notEq("")).orderAsc(TaskDao.Properties.DueDate).orderDesc(TaskDao.Properties.UpdatedDate).distinct().list();
 			List<Task> tasksByUpdatedOnOnly = taskDao.queryBuilder().where(TaskDao.Properties.Assignee.eq(WorkspaceApp.getInstance().getMyInfo().getJabberId()),TaskDao.Properties.State.eq("open"),TaskDao.Properties.DueDate.eq("")).orderDesc(TaskDao.Properties.UpdatedDate).list();
