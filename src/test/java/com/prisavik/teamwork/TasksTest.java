@@ -34,6 +34,7 @@ import com.prisavik.teamwork.ui.fragment.TasksFragment;
 import com.prisavik.teamwork.ui.swipeStackHelper.SwipeStack;
 import com.prisavik.teamwork.ui.fragment.DashboardFragmentTabs;
 import com.prisavik.teamwork.ui.fragment.DashboardTaskFragment;
+import com.prisavik.teamwork.ui.fragment.FragmentCompletedTasks;
 import com.prisavik.teamwork.ui.fragment.NewFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,6 +119,12 @@ public class TasksTest {
         assertFalse(TaskHandler.getTaskFromId(id).getIsNew());
         assertNull(AppHarness.row(list, "Rotate keys"));
         assertEquals(1, TaskHandler.getAllCompletedTasks(null).size());
+
+        WorkspaceActivity home = (WorkspaceActivity) tasks.getActivity();
+        tasks.getView().findViewById(R.id.completed_tasks_link).performClick();
+        AppHarness.idleUntil(() -> home.getFragmentStackHandler().getCurrentFragment() instanceof FragmentCompletedTasks, 2000);
+        RecyclerView completed = home.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.dashboard_list);
+        AppHarness.idleUntil(() -> AppHarness.row(completed, "Rotate keys") != null, 5000);
     }
 
     @Test
