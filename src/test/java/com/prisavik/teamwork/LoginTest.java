@@ -94,6 +94,9 @@ public class LoginTest {
         LoginActivity activity = AppHarness.launchApp();
         AppHarness.signIn(activity, "eve@login.test", "Production");
         AlertDialog eula = awaitEulaDialog();
+        eula.onBackPressed();
+        assertTrue(eula.isShowing());
+        assertFalse(activity.isFinishing());
         eula.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.awaitWorkspace(activity);
         assertTrue(standIn.account("eve@login.test").eulaAccepted);

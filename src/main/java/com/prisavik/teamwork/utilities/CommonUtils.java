@@ -945,9 +945,10 @@ public class CommonUtils {
 
     /**
      * Shows the licence agreement with a link to its text. Accept records the acceptance on the
-     * server (the result arrives as EulaEvent); decline signs the user out.
+     * server (the result arrives as EulaEvent); decline signs the user out. It must be answered,
+     * on the sign-in screen (fromLogin) as over any other: Back and taps outside leave it open.
      */
-    public static AlertDialog getEulaAlertDialog(BaseActivity activity, String url, boolean cancelable) {
+    public static AlertDialog getEulaAlertDialog(BaseActivity activity, String url, boolean fromLogin) {
         TextView message = new TextView(activity);
         int padding = (int) (20 * activity.getResources().getDisplayMetrics().density);
         message.setPadding(padding, padding, padding, 0);
@@ -957,7 +958,7 @@ public class CommonUtils {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.eula_title)
                 .setView(message)
-                .setCancelable(cancelable)
+                .setCancelable(false)
                 .setPositiveButton(R.string.accept, (d, which) -> VolleyHelperClass.setEulaFlag())
                 .setNegativeButton(R.string.decline, (d, which) -> WorkspaceApp.getInstance().logout(activity))
                 .create();
