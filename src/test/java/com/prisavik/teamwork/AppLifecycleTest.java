@@ -329,6 +329,13 @@ public class AppLifecycleTest {
         assertTrue(WorkspaceApp.getInstance().hasPasswordAction());
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.idleFor(() -> false, 200);
+        // The person closes the update page without updating: back on the workspaces, the prompt comes back.
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        new Instrumentation().callActivityOnPause(activity);
+        new Instrumentation().callActivityOnResume(activity);
+        AppHarness.idleUntil(() -> dialog != activity.getSupportFragmentManager().findFragmentByTag("password-update-dialog"), 2000);
+        ((AlertDialog) awaitDialog(activity, PasswordUpdateDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idleFor(() -> false, 200);
 
         // The update page: its redirect renews the tokens (the person set a new password there).
         Intent page = shadowOf(activity).getNextStartedActivity();

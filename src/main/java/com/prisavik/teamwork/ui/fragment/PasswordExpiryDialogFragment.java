@@ -1,8 +1,10 @@
 package com.prisavik.teamwork.ui.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -58,14 +60,19 @@ public class PasswordExpiryDialogFragment extends DialogFragment implements Trac
                 })
                 .setCancelable(false)
                 .create();
-        // The show and dismiss listeners keep WorkspaceApp's flag matching visibility. Every
-        // dismissal, through either button, clears it.
+        // The show listener and onDismiss keep WorkspaceApp's flag matching visibility.
         dialog.setOnShowListener(dialog13 -> WorkspaceApp.getInstance().setChangePasswordDialogState(true));
-        dialog.setOnDismissListener(dialog14 -> WorkspaceApp.getInstance().setChangePasswordDialogState(false));
         // A tap outside does not close the dialog.
         dialog.setCanceledOnTouchOutside(false);
 
         return dialog;
+    }
+
+    /** Every dismissal clears the flag set on show (the DialogFragment is the dialog's dismiss listener). */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        WorkspaceApp.getInstance().setChangePasswordDialogState(false);
     }
 
     @Override

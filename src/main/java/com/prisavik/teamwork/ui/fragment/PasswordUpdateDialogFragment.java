@@ -1,8 +1,10 @@
 package com.prisavik.teamwork.ui.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -47,14 +49,17 @@ public class PasswordUpdateDialogFragment extends DialogFragment implements Trac
                 .setCancelable(false)
                 .create();
         dialog.setOnShowListener(dialog2 -> WorkspaceApp.getInstance().setUpdatePasswordDialogState(true));
-        // Any dismissal clears the flag that was set on show, so the flag follows visibility.
-        dialog.setOnDismissListener(dialog22 -> {
-            WorkspaceApp.getInstance().setUpdatePasswordDialogState(false);
-        });
         // A tap outside does not close the dialog.
         dialog.setCanceledOnTouchOutside(false);
 
         return dialog;
+    }
+
+    /** Any dismissal clears the flag set on show (the DialogFragment is the dialog's dismiss listener). */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        WorkspaceApp.getInstance().setUpdatePasswordDialogState(false);
     }
 
     @Override
