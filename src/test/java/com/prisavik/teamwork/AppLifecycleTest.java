@@ -539,6 +539,7 @@ public class AppLifecycleTest {
     public void avatarIsUploadedAndDeletedFromTheSettings() throws Exception {
         String email = "ava@entry.test";
         WorkspaceActivity activity = AppHarness.signedIn(email);
+        AppHarness.startWebsocket();
         ((TabLayout) activity.findViewById(R.id.app_tab_bar)).getTabAt(3).view.performClick();
         AppHarness.idleFor(() -> false, 300);
         java.io.File photo = new java.io.File(app.getExternalFilesDir(null), "me.jpg");
@@ -556,6 +557,9 @@ public class AppLifecycleTest {
         AppHarness.idleUntil(() -> standIn.avatar(email) != null, 5000);
         AppHarness.idleUntil(() -> app.getString(R.string.profile_update_sucess).equals(ShadowToast.getTextOfLatestToast()), 3000);
         assertEquals(0xFF, standIn.avatar(email)[0] & 0xFF);
+        // The server tells of the new avatar; its 512 px file comes down and replaces the letter.
+        android.widget.TextView avatar = activity.findViewById(R.id.avatar);
+        AppHarness.idleUntil(() -> avatar.getText().length() == 0, 5000);
 
         chooseAvatarAction(activity, 2);
         AppHarness.idleUntil(() -> standIn.avatar(email) == null, 5000);

@@ -15,11 +15,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.prisavik.teamwork.R;
 import com.prisavik.teamwork.WorkspaceApp;
 import com.prisavik.teamwork.databinding.FragmentSettingBinding;
+import com.prisavik.teamwork.event.UserAvatarDownloadEvent;
 import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.utilities.CommonUtils;
 import com.prisavik.teamwork.utilities.Constants;
 import com.prisavik.teamwork.viewmodel.AccountSettingModel;
 import com.prisavik.teamwork.viewmodel.factory.AccountSettingModelFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Settings tab: the user's profile (name, e-mail, avatar), app and server version, and the
@@ -60,6 +65,21 @@ public class AccountSettingFragment extends Fragment {
         if (getActivity() instanceof BaseStartActivity) {
             ((BaseStartActivity) getActivity()).setToolbar(this, getString(R.string.settings), 1, 0);
         }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** A new avatar's 512 px file has been downloaded: the screen shows it instead of the letter. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(UserAvatarDownloadEvent event) {
+        settingModel.updateScreenAvatar();
     }
 
     private void chooseAvatarAction() {
