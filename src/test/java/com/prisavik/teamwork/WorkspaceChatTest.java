@@ -93,9 +93,25 @@ public class WorkspaceChatTest {
         AppHarness.idleUntil(() -> screen(chat).contains("Yes"), 5000);
         assertEquals(bobs, standIn.posts(jid).get(1).getString("in_reply_to"));
 
+        // An edit shows as one; clearing the input, or closing the bar, drops it, and the next text is a new post.
+        CustomMentionsEditText input = chat.findViewById(R.id.input_edit_text);
         longPress(chat, "Yes");
         chat.findViewById(R.id.edit_btn).performClick();
-        assertEquals("Yes", String.valueOf(((CustomMentionsEditText) chat.findViewById(R.id.input_edit_text)).getText()));
+        assertTrue(screen(chat).contains(chat.getString(R.string.edit_message)));
+        input.setText("");
+        send(chat, "See you");
+        AppHarness.idleUntil(() -> screen(chat).contains("See you"), 5000);
+        assertEquals("See you", standIn.posts(jid).get(2).getString("content"));
+        assertEquals("Yes", standIn.posts(jid).get(1).getString("content"));
+        longPress(chat, "Yes");
+        chat.findViewById(R.id.edit_btn).performClick();
+        chat.findViewById(R.id.close_btn).performClick();
+        assertEquals("", String.valueOf(input.getText()));
+        assertFalse(chat.findViewById(R.id.reply_msg_layout).isShown());
+
+        longPress(chat, "Yes");
+        chat.findViewById(R.id.edit_btn).performClick();
+        assertEquals("Yes", String.valueOf(input.getText()));
         send(chat, "Yes, at noon");
         AppHarness.idleUntil(() -> screen(chat).contains("Yes, at noon"), 5000);
         assertEquals("Yes, at noon", standIn.posts(jid).get(1).getString("content"));

@@ -280,9 +280,21 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
         binding.inputEditText.requestFocus();
     }
 
+    /** Closes the reply or edit bar; an edit is dropped with its text. */
     private void resetReply() {
+        if (editMsgId != null) {
+            editMsgId = null;
+            binding.inputEditText.setText("");
+        }
         replyMsgId = null;
         binding.replyMsgLayout.setVisibility(View.GONE);
+    }
+
+    /** Clearing the input while editing cancels the edit. */
+    void cancelEdit() {
+        if (editMsgId != null) {
+            resetReply();
+        }
     }
 
     private void sendMessage() {
@@ -339,8 +351,12 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
                 clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), plain));
                 break;
             case 3:
-                editMsgId = message.getMessageId();
+                // The reply bar shows the post being edited under "Edit message".
+                setReply(message);
+                replyMsgId = null;
+                binding.userName.setText(R.string.edit_message);
                 binding.inputEditText.setText(plain);
+                editMsgId = message.getMessageId();
                 binding.inputEditText.setSelection(binding.inputEditText.length());
                 break;
             case 4:

@@ -35,6 +35,7 @@ class AllFragmentInputWatcher implements TextWatcher {
         } else {
             fragment.binding.btnSend.setEnabled(false);
             fragment.binding.btnSend.setBackground(fragment.mContext.getDrawable(R.drawable.btn_send_inactive));
+            fragment.cancelEdit();
         }
         // The draft is saved on every change, including when cleared. The context must be a
         // MessageActivity.
