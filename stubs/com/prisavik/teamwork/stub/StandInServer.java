@@ -88,6 +88,8 @@ public class StandInServer extends Dispatcher {
         public volatile boolean phoneSmsEnabled;
         /** The conference vendor ids this person may use ("0" conference call, "1", "2", "3"). */
         public final List<String> vendors = new CopyOnWriteArrayList<>();
+        /** The person's own phone number in their contact (null: none). */
+        public volatile String phone;
         volatile String personalData = "";
         /** The channel event log (guarded by itself); anchor "a<n>" names the point after its first n events. */
         final List<JSONObject> events = new ArrayList<>();
@@ -979,7 +981,9 @@ public class StandInServer extends Dispatcher {
     private static JSONObject contact(Account account) throws JSONException {
         return new JSONObject().put("user_id", account.userId)
                 .put("display_name", account.email.split("@")[0])
-                .put("email_addresses", new JSONArray().put(new JSONObject().put("address", account.email)).toString());
+                .put("email_addresses", new JSONArray().put(new JSONObject().put("address", account.email)).toString())
+                .put("phone_numbers", account.phone == null ? null
+                        : new JSONArray().put(new JSONObject().put("number", account.phone).put("type", "mobile")).toString());
     }
 
     /** A workspace's posts, reactions, conference and read marker (api.md §2.3, 2.4, 2.11), for its members. */
@@ -1007,6 +1011,9 @@ public class StandInServer extends Dispatcher {
             case "PATCH conference":
                 return conference(workspace, account, body(request));
             case "POST conference/callme":
+                if (workspace.conference == null || !workspace.conference.optBoolean("is_active")) {
+                    return json(409, new JSONObject().put("error", "no conference running"));
+                }
                 workspace.callMe.add(body(request).put("user_id", account.userId));
                 return json(200, new JSONObject());
         }

@@ -169,6 +169,37 @@ public class WorkspaceChatTest {
     }
 
     @Test
+    public void callMeWhileStartingAConferenceCallsTheOwnPhone() throws Exception {
+        String jid = standIn.workspace("Sales", "ann@callme.test", "bob@callme.test");
+        standIn.account("ann@callme.test").vendors.add("0");
+        standIn.account("ann@callme.test").phone = "+15550111";
+        MessageActivity chat = AppHarness.openWorkspace(signedIn("ann@callme.test"), "Sales");
+        startConference(chat);
+        chat.findViewById(R.id.ws_conf_start_call).performClick();
+        AppHarness.idleUntil(() -> standIn.callMeRequests(jid).size() == 1, 5000);
+        assertTrue(standIn.conference(jid).getBoolean("is_active"));
+        assertEquals("+15550111", standIn.callMeRequests(jid).get(0).getString("number"));
+        AppHarness.idleUntil(() -> chat.getString(R.string.call_me_placed).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void callMeWithoutAPhoneAsksForTheNumberToCall() throws Exception {
+        String jid = standIn.workspace("Support", "ann@callto.test", "bob@callto.test");
+        standIn.account("ann@callto.test").vendors.add("0");
+        MessageActivity chat = AppHarness.openWorkspace(signedIn("ann@callto.test"), "Support");
+        startConference(chat);
+        chat.findViewById(R.id.ws_conf_start).performClick();
+        AppHarness.idleUntil(() -> chat.findViewById(R.id.ws_conference_layout).isShown(), 5000);
+        chat.findViewById(R.id.wsConfJoinCall).performClick();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        editText(ask.getWindow().getDecorView()).setText("+15550122");
+        ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppHarness.idleUntil(() -> standIn.callMeRequests(jid).size() == 1, 5000);
+        assertEquals("+15550122", standIn.callMeRequests(jid).get(0).getString("number"));
+        AppHarness.idleUntil(() -> chat.getString(R.string.call_me_placed).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
     public void aConferenceWithAVendorNoLongerEnabledIsRefused() throws Exception {
         String jid = standIn.workspace("Board", "ann@chatconf.test", "bob@chatconf.test");
         standIn.account("ann@chatconf.test").vendors.add("1");
@@ -216,6 +247,20 @@ public class WorkspaceChatTest {
         chat.findViewById(R.id.add_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.start_conference).performClick();
         AppHarness.idleUntil(() -> chat.findViewById(R.id.ws_conf_start_layout).isShown(), 2000);
+    }
+
+    /** The field the person types into in a dialog. */
+    private static android.widget.EditText editText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void send(MessageActivity chat, String text) {

@@ -3,23 +3,28 @@ package com.prisavik.teamwork.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prisavik.teamwork.R;
 import com.prisavik.teamwork.ResponseHandlers.ConferenceHandler;
+import com.prisavik.teamwork.ResponseHandlers.ContactHandler;
 import com.prisavik.teamwork.ResponseHandlers.FileHandler;
 import com.prisavik.teamwork.ResponseHandlers.TaskHandler;
 import com.prisavik.teamwork.ResponseHandlers.UserInfoHandler;
 import com.prisavik.teamwork.ResponseHandlers.WorkspaceTeamHandler;
 import com.prisavik.teamwork.databinding.ActivityMessageBinding;
+import com.prisavik.teamwork.event.CallMeEvent;
 import com.prisavik.teamwork.event.CancelUploadEvent;
 import com.prisavik.teamwork.event.ConferenceDashboardEvent;
 import com.prisavik.teamwork.event.ConferenceUpdateEvent;
@@ -30,6 +35,8 @@ import com.prisavik.teamwork.event.GetUploadOrDownloadDetails;
 import com.prisavik.teamwork.event.ProgressBarValueChangedEvent;
 import com.prisavik.teamwork.event.RefreshFileIsNew;
 import com.prisavik.teamwork.schema.Conference;
+import com.prisavik.teamwork.schema.Contact;
+import com.prisavik.teamwork.schema.PhoneNumber;
 import com.prisavik.teamwork.schema.Team;
 import com.prisavik.teamwork.schema.UserInfo;
 import com.prisavik.teamwork.ui.activity.BaseActivity;
@@ -44,6 +51,10 @@ import com.prisavik.teamwork.viewmodel.MessageViewModel;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * Tab host of the open workspace (MessageActivity.wsJid): Files, Tasks and All. The titles go in
@@ -59,6 +70,8 @@ public class MessageFragmentTabs extends Fragment {
     private MessagePagerAdapter adapter;
     private String wsJid;
     private boolean uploadCancelled;
+    /** The start bar's call icon: once the conference runs, the bridge calls the person. */
+    private boolean callMeOnStart;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,6 +117,11 @@ public class MessageFragmentTabs extends Fragment {
                 UserInfoHandler.updateConferenceSelection((int) tab.getTag());
                 VolleyHelperClass.setConferenceStatus(wsJid, (int) tab.getTag(), true);
             }
+        });
+        binding.wsConfJoinCall.setOnClickListener(v -> callMe());
+        binding.wsConfStartCall.setOnClickListener(v -> {
+            callMeOnStart = true;
+            binding.wsConfStart.performClick();
         });
         binding.uploadCancel.setOnClickListener(v -> WorkspaceActivity.showUploadAlertOnBackPress(false, getActivity()));
         binding.uploadFailedCancel.setOnClickListener(v -> binding.failedUploadLayout.setVisibility(View.GONE));
@@ -152,9 +170,49 @@ public class MessageFragmentTabs extends Fragment {
             binding.wsConfExtn.setText(conference.getExtension());
             binding.wsConfCode.setText(conference.getParticipantCode());
             binding.wsConfLink.setText(conference.getParticipantUrl());
+            if (callMeOnStart) {
+                callMeOnStart = false;
+                callMe();
+            }
         } else {
             binding.collapseView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * "Call me": the conference bridge calls the person's own phone (their contact's first number),
+     * or a number they type when their contact has none.
+     */
+    private void callMe() {
+        Contact me = ContactHandler.getContactFromJid(UserInfoHandler.getCurrentUserJid());
+        List<PhoneNumber> numbers = PhoneNumber.getPhoneNumber(me != null ? me.getPhoneNumbers() : null);
+        if (!numbers.isEmpty()) {
+            callMe(numbers.get(0).getNumber());
+            return;
+        }
+        EditText number = new EditText(getContext());
+        number.setInputType(InputType.TYPE_CLASS_PHONE);
+        number.setHint(R.string.call_me_number);
+        new AlertDialog.Builder(getContext())
+                .setTitle(R.string.call_me)
+                .setView(number)
+                .setPositiveButton(R.string.call_me, (dialog, which) -> callMe(number.getText().toString().trim()))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** The body is never null: a null body would turn the request into a GET. */
+    private void callMe(String number) {
+        try {
+            VolleyHelperClass.callMe(wsJid, new JSONObject().put("number", number));
+        } catch (JSONException e) {
+            BaseActivity.showToast(getActivity(), R.string.call_me_failed);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CallMeEvent event) {
+        BaseActivity.showToast(getActivity(), event.success ? R.string.call_me_placed : R.string.call_me_failed);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -166,6 +224,7 @@ public class MessageFragmentTabs extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ConferenceUpdateEvent event) {
         if (!event.success) {
+            callMeOnStart = false;
             BaseActivity.showToast(getActivity(), R.string.conference_failed);
         }
     }
