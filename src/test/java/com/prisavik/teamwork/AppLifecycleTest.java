@@ -395,6 +395,13 @@ public class AppLifecycleTest {
         assertTrue(WorkspaceApp.getInstance().hasPasswordAction());
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.idleFor(() -> false, 200);
+        // The person closes the update page without updating: back on the workspaces, the prompt comes back.
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        new Instrumentation().callActivityOnPause(activity);
+        new Instrumentation().callActivityOnResume(activity);
+        AppHarness.idleUntil(() -> dialog != activity.getSupportFragmentManager().findFragmentByTag("password-update-dialog"), 2000);
+        ((AlertDialog) awaitDialog(activity, PasswordUpdateDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idleFor(() -> false, 200);
 
         // The update page: its redirect renews the tokens (the person set a new password there).
         Intent page = shadowOf(activity).getNextStartedActivity();
@@ -594,6 +601,7 @@ public class AppLifecycleTest {
     public void avatarIsUploadedAndDeletedFromTheSettings() throws Exception {
         String email = "ava@entry.test";
         WorkspaceActivity activity = AppHarness.signedIn(email);
+        AppHarness.startWebsocket();
         ((TabLayout) activity.findViewById(R.id.app_tab_bar)).getTabAt(3).view.performClick();
         AppHarness.idleFor(() -> false, 300);
         java.io.File photo = new java.io.File(app.getExternalFilesDir(null), "me.jpg");
@@ -611,6 +619,9 @@ public class AppLifecycleTest {
         AppHarness.idleUntil(() -> standIn.avatar(email) != null, 5000);
         AppHarness.idleUntil(() -> app.getString(R.string.profile_update_sucess).equals(ShadowToast.getTextOfLatestToast()), 3000);
         assertEquals(0xFF, standIn.avatar(email)[0] & 0xFF);
+        // The server tells of the new avatar; its 512 px file comes down and replaces the letter.
+        android.widget.TextView avatar = activity.findViewById(R.id.avatar);
+        AppHarness.idleUntil(() -> avatar.getText().length() == 0, 5000);
 
         chooseAvatarAction(activity, 2);
         AppHarness.idleUntil(() -> standIn.avatar(email) == null, 5000);

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.prisavik.teamwork.ResponseHandlers.TaskHandler;
+import com.prisavik.teamwork.ResponseHandlers.UserInfoHandler;
+import com.prisavik.teamwork.schema.UserInfo;
 import com.prisavik.teamwork.schema.Task;
 import com.prisavik.teamwork.event.WebSocketEvent;
 import com.prisavik.teamwork.service.WebSocketService;
@@ -32,6 +34,7 @@ import com.prisavik.teamwork.ui.fragment.TasksFragment;
 import com.prisavik.teamwork.ui.swipeStackHelper.SwipeStack;
 import com.prisavik.teamwork.ui.fragment.DashboardFragmentTabs;
 import com.prisavik.teamwork.ui.fragment.DashboardTaskFragment;
+import com.prisavik.teamwork.ui.fragment.FragmentCompletedTasks;
 import com.prisavik.teamwork.ui.fragment.NewFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,6 +119,12 @@ public class TasksTest {
         assertFalse(TaskHandler.getTaskFromId(id).getIsNew());
         assertNull(AppHarness.row(list, "Rotate keys"));
         assertEquals(1, TaskHandler.getAllCompletedTasks(null).size());
+
+        WorkspaceActivity home = (WorkspaceActivity) tasks.getActivity();
+        tasks.getView().findViewById(R.id.completed_tasks_link).performClick();
+        AppHarness.idleUntil(() -> home.getFragmentStackHandler().getCurrentFragment() instanceof FragmentCompletedTasks, 2000);
+        RecyclerView completed = home.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.dashboard_list);
+        AppHarness.idleUntil(() -> AppHarness.row(completed, "Rotate keys") != null, 5000);
     }
 
     @Test
@@ -176,6 +185,33 @@ public class TasksTest {
         assertEquals(chat.getString(R.string.create_task_title_validation_message), ShadowToast.getTextOfLatestToast());
         assertTrue(standIn.tasks(ws).isEmpty());
         assertTrue(chat.getFragmentStackHandler().getCurrentFragment() instanceof CreateTaskFragment);
+    }
+
+    @Test
+    public void dashboardOpensForAStoredUserWithoutAJidAndFetchesTheOwnerProfile() throws Exception {
+        String ws = standIn.workspace("Relay", "bob@nojid.test", "ann@nojid.test");
+        standIn.assignTask(ws, "bob@nojid.test", "Check the relay", "ann@nojid.test");
+        dashboard(AppHarness.signedIn("ann@nojid.test"));
+        AppHarness.idleFor(() -> false, 1000);
+        // The stored user has lost its jid; the app starts again offline, on the Dashboard where the person left it.
+        UserInfo user = UserInfoHandler.getCurrentUserInfo();
+        user.setJabberId(null);
+        WorkspaceApp.getInstance().getDaoMaster().newSession().getUserInfoDao().update(user);
+        WorkspaceApp.getInstance().setMyInfo();
+        standIn.setChannelDown("ann@nojid.test", true);
+        WorkspaceActivity next = Robolectric.buildActivity(WorkspaceActivity.class).setup().get();
+        AppHarness.idleUntil(() -> next.getFragmentStackHandler().getCurrentFragment() instanceof DashboardFragmentTabs, 5000);
+        page(next.getFragmentStackHandler().getCurrentFragment(), 1, DashboardTaskFragment.class);
+        assertNull(UserInfoHandler.getCurrentUserJid());
+
+        // Back online, opening the Dashboard again fetches the owner's profile, and the tasks are theirs again.
+        standIn.setChannelDown("ann@nojid.test", false);
+        next.setFragmentTab(1);
+        dashboard(next);
+        AppHarness.idleUntil(() -> "ann@nojid.test".equals(UserInfoHandler.getCurrentUserJid()), 5000);
+        next.setFragmentTab(1);
+        DashboardTaskFragment tasks = page(dashboard(next), 1, DashboardTaskFragment.class);
+        AppHarness.idleUntil(() -> AppHarness.texts(tasks.getView()).contains("Check the relay"), 5000);
     }
 
     /** Taps the workspace's row in the list, as the person does, and brings up the chat it starts. */
