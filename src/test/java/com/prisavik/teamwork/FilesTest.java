@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -38,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -73,6 +80,10 @@ public class FilesTest {
     public void uploadAPickedFileIntoTheWorkspace() throws Exception {
         String ws = standIn.workspace("Canal", "ann@files39.test", "bob@files39.test");
         MessageActivity chat = open(AppHarness.signedIn("ann@files39.test"), "Canal");
+        // Android runs the live sync the app starts; the person's post comes back through it.
+        AppHarness.startWebsocket();
+        View empty = chat.findViewById(R.id.empty_view);
+        assertTrue(empty.isShown());
         byte[] report = "quarterly numbers".getBytes(StandardCharsets.UTF_8);
         pickFile(chat, "report.csv", report);
 
@@ -82,6 +93,7 @@ public class FilesTest {
         assertArrayEquals(report, standIn.media(ws, stored.getString("id")));
         AppHarness.idleUntil(() -> FileHandler.getFileFromId(stored.optString("id")) != null, 5000);
         assertTrue(standIn.posts(ws).stream().anyMatch(post -> post.has("file_activity")));
+        AppHarness.idleUntil(() -> !empty.isShown(), 5000);
         RecyclerView list = filesTab(chat);
         AppHarness.idleUntil(() -> AppHarness.row(list, "report.csv") != null, 5000);
     }
@@ -165,16 +177,62 @@ public class FilesTest {
         assertArrayEquals(text, Files.readAllBytes(chosen.toPath()));
     }
 
-    /** Writes a file to the app's files dir and hands it to the workspace as the system's picker does. */
+    /**
+     * Hands the workspace a document as the system's picker does: a content URI whose provider gives
+     * a name and the stream, and no file path.
+     */
     private static void pickFile(MessageActivity chat, String name, byte[] data) throws Exception {
-        File file = new File(chat.getFilesDir(), name);
-        Files.write(file.toPath(), data);
+        PickerProvider.file = new File(chat.getCacheDir(), name);
+        Files.write(PickerProvider.file.toPath(), data);
+        Robolectric.setupContentProvider(PickerProvider.class, "picker.test");
         chat.findViewById(R.id.add_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.add_file).performClick();
         Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.test/document/msf%3A12")));
         runServices();
+    }
+
+    /** The picker's document provider: the display name and size columns, and the file's stream. */
+    public static class PickerProvider extends ContentProvider {
+        static File file;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{file.getName(), file.length()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Android's part of startService for the file services the app started. */

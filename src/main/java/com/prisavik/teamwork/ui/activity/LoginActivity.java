@@ -2,6 +2,7 @@ package com.prisavik.teamwork.ui.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -163,15 +164,15 @@ public class LoginActivity extends BaseActivity {
      * Returns null when the uri has no authority, the copy fails or no file is made. That null is
      * passed on as sharedFileUri.
      */
-    private String getTempFileUriFromInputStreamUri(Uri uri) {
+    public static String getTempFileUriFromInputStreamUri(Context context, Uri uri) {
         InputStream inputStream = null;
         String tempFileUri = null;
         String uriAuthority = uri.getAuthority();
 
         if (uriAuthority != null) {
             try {
-                inputStream = this.getContentResolver().openInputStream( uri );
-                File tempFile = createTemporalFile( inputStream, uri );
+                inputStream = context.getContentResolver().openInputStream( uri );
+                File tempFile = createTemporalFile( context, inputStream, uri );
                 tempFileUri = tempFile.toURI().toString();
             } catch (IOException e) {
                 log.debug( "Exception :" + e.toString() );
@@ -195,19 +196,19 @@ public class LoginActivity extends BaseActivity {
      * file. A resolved path is used first, else the DISPLAY_NAME column. Returns null for a null
      * stream.
      */
-    private File createTemporalFile(InputStream inputStream, Uri uri) throws IOException {
+    private static File createTemporalFile(Context context, InputStream inputStream, Uri uri) throws IOException {
         File tempFile = null;
         String fileName;
         if (inputStream != null) {
             byte[] buffers = new byte[8192];
             int read = 0;
 
-            String path = CommonUtils.getPath( this, uri, "" );
+            String path = CommonUtils.getPath( context, uri, "" );
             if (path != null) {
                 fileName = getFileName( path );
             } else {
                 fileName = "";
-                Cursor cursor = this.getContentResolver().query( uri, null, null, null, null );
+                Cursor cursor = context.getContentResolver().query( uri, null, null, null, null );
                 if (cursor != null) {
                     int nameIndex = cursor.getColumnIndex( OpenableColumns.DISPLAY_NAME );
                     cursor.moveToFirst();
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseActivity {
 
             }
 
-            File baseDir = this.getExternalFilesDir( Environment.DIRECTORY_PICTURES );
+            File baseDir = context.getExternalFilesDir( Environment.DIRECTORY_PICTURES );
             tempFile = new File( baseDir, fileName );
             // A name that resolves outside baseDir, such as "..", is rejected before anything is
             // written.
@@ -249,7 +250,7 @@ public class LoginActivity extends BaseActivity {
      * "a/b/c.pdf" gives "c.pdf", a name without "/" comes back unchanged, and a trailing "/" gives
      * "".
      */
-    private String getFileName(String path) {
+    private static String getFileName(String path) {
         if (path.contains( "/" )) {
             return path.substring( path.lastIndexOf( "/" ) + 1 );
         }
@@ -303,7 +304,7 @@ public class LoginActivity extends BaseActivity {
 
         if (isActivityCalledForSharingFile) {
             Uri contentUri = getIntent().getParcelableExtra( Intent.EXTRA_STREAM );
-            String tempFileUri = getTempFileUriFromInputStreamUri( contentUri );
+            String tempFileUri = getTempFileUriFromInputStreamUri( this, contentUri );
             shareDocIntent.putExtra( "sharedFileUri", tempFileUri );
             //set check for input stream sharing flow to false.to stop recursive invocation
             isActivityCalledForSharingFile = false;

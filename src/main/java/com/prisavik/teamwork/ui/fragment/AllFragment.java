@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Html;
@@ -44,6 +45,7 @@ import com.prisavik.teamwork.schema.Message;
 import com.prisavik.teamwork.schema.Reaction;
 import com.prisavik.teamwork.service.UploadFileIntentService;
 import com.prisavik.teamwork.ui.activity.BaseActivity;
+import com.prisavik.teamwork.ui.activity.LoginActivity;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.ui.adapters.WsAllMessageAdapter;
 import com.prisavik.teamwork.ui.customViews.WsMessageEmojiPopup;
@@ -429,13 +431,21 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
         }
         String path = requestCode == REQUEST_CAMERA ? WorkspaceApp.getInstance().getmFilePath()
                 : CommonUtils.getPath(mContext, data.getData(), "");
+        if (path == null && requestCode != REQUEST_CAMERA) {
+            // The picker's provider gives no file path: its stream is copied, as a shared file is.
+            String copy = LoginActivity.getTempFileUriFromInputStreamUri(mContext, data.getData());
+            path = copy != null ? Uri.parse(copy).getPath() : null;
+        }
+        uploadFile(path, requestCode == REQUEST_CAMERA ? null : mContext.getContentResolver().getType(data.getData()));
+    }
+
+    private void uploadFile(String path, String mime) {
         if (path == null || !new File(path).exists()) {
             log.debug("Picked file has no readable path");
             return;
         }
         File file = new File(path);
         String name = file.getName();
-        String mime = requestCode == REQUEST_CAMERA ? null : mContext.getContentResolver().getType(data.getData());
         Intent upload = new Intent(mContext, UploadFileIntentService.class);
         upload.putExtra("jId", wsJid);
         upload.putExtra("data", path);
