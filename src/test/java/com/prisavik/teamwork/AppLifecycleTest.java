@@ -443,6 +443,25 @@ public class AppLifecycleTest {
         assertTrue(activity.getFragmentStackHandler().getCurrentFragment() instanceof SubscribedWorkspaceListFragment);
     }
 
+    @Test
+    public void fileSharedFromAnotherAppIsUploadedIntoTheChosenWorkspace() throws Exception {
+        String ws = standIn.workspace("Drop", "bob@entry.test", "fay@entry.test");
+        AppHarness.signedIn("fay@entry.test");
+        FilesTest.PickerProvider.file = new java.io.File(app.getCacheDir(), "photo.png");
+        java.nio.file.Files.write(FilesTest.PickerProvider.file.toPath(), new byte[]{7, 8, 9});
+        Robolectric.setupContentProvider(FilesTest.PickerProvider.class, "picker.test");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").setClass(app, LoginActivity.class)
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://picker.test/document/msf%3A12"));
+        WorkspaceActivity activity = Robolectric.buildActivity(WorkspaceActivity.class, AppHarness.awaitWorkspace(open(share))).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.ws_list);
+        AppHarness.idleUntil(() -> AppHarness.row(list, "Drop") != null, 5000);
+        AppHarness.row(list, "Drop").performClick();
+        Robolectric.buildActivity(MessageActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        runStartedServices(com.prisavik.teamwork.service.UploadFileIntentService.class);
+        AppHarness.idleUntil(() -> standIn.files(ws).size() == 1, 10000);
+        assertEquals("photo.png", standIn.files(ws).get(0).getString("file_name"));
+    }
+
     /** Another app shares text to this one; the person picks the only workspace and presses Post. */
     private WorkspaceActivity shareText(String text) throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)

@@ -71,8 +71,8 @@ import org.json.JSONObject;
  * The messages of one workspace and the composer. Must sit in a MessageActivity, whose intent
  * extras choose the first position (workspace_msg_id, workspace_scroll_to_msg,
  * workspace_scroll_to_last, is_reply_from_card) and the starting text (shared_text, else the
- * saved draft). A photo or file picked from the options menu is uploaded with
- * UploadFileIntentService.
+ * saved draft). A photo or file picked from the options menu, or shared from another app
+ * (sharedFileUri), is uploaded with UploadFileIntentService.
  */
 public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessageOptionsView.MessageOptionClickListener,
         WsAllMessageAdapter.ResetReplyMessageCallback {
@@ -130,6 +130,11 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
         Intent intent = getActivity().getIntent();
         String sharedText = intent.getStringExtra(getString(R.string.shared_text));
         binding.inputEditText.setText(!TextUtils.isEmpty(sharedText) ? sharedText : WorkspaceApp.getInstance().getWsMsg(wsJid));
+        String sharedFileUri = intent.getStringExtra("sharedFileUri");
+        if (sharedFileUri != null) {
+            intent.removeExtra("sharedFileUri");
+            uploadFile(Uri.parse(sharedFileUri).getPath(), null);
+        }
         String msgId = intent.getStringExtra(getString(R.string.workspace_msg_id));
         if (!TextUtils.isEmpty(msgId) && intent.getBooleanExtra(getString(R.string.workspace_scroll_to_msg), false)) {
             moveScrollToInReplyMessage(msgId);
