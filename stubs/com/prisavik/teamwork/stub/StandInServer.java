@@ -1684,6 +1684,15 @@ public class StandInServer extends Dispatcher {
                 }
                 byte[] data = chat.files.get(item);
                 return data == null ? json(404, new JSONObject().put("error", "not found")) : new MockResponse().setBody(new Buffer().write(data));
+            case "PUT attachments":
+                byte[] stored = request.getBody().readByteArray();
+                String at = ISO.format(Instant.now());
+                JSONObject put = new JSONObject().put("name", item).put("createdBy", account.uniqueUserId).put("type", request.getHeader("Content-Type"))
+                        .put("conversationId", chat.id).put("createdOn", at).put("lastModifiedOn", at).put("length", String.valueOf(stored.length));
+                chat.attachments.add(put);
+                chat.files.put(item, stored);
+                chatPublish(chat, "/attachments/" + item, "PUT", put);
+                return json(200, put);
             case "DELETE attachments":
                 for (JSONObject file : chat.attachments) {
                     if (file.optString("name").equals(item) && chat.attachments.remove(file)) {

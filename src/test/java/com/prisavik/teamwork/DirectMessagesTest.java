@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,15 +31,25 @@ import com.prisavik.teamwork.stub.StandInServer;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.fragment.CLImConversationDetailFragment;
 import com.prisavik.teamwork.ui.fragment.ContactInformationFragment;
+import com.prisavik.teamwork.service.DownloadFileImIntentService;
 import com.prisavik.teamwork.ui.fragment.ImConversationDetailFragment;
+import com.prisavik.teamwork.ui.fragment.ImDownloadFileFragment;
+import com.prisavik.teamwork.ui.fragment.ImFilesFragment;
+import com.prisavik.teamwork.ui.fragment.SharedFileImDetailFragment;
 import com.prisavik.teamwork.ui.fragment.NewImMessageFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -234,6 +246,53 @@ public class DirectMessagesTest {
         AppHarness.idleUntil(() -> ImMessageHandler.getAllUndeliveredMessagesForCLIm(chat).size() == 1, 5000);
         assertEquals("anyone?", ImMessageHandler.getAllUndeliveredMessagesForCLIm(chat).get(0).getContent());
         AppHarness.idleUntil(() -> AppHarness.texts(detail.getView().findViewById(R.id.imMsgList)).contains("anyone?"), 5000);
+    }
+
+    @Test
+    public void conversationFilesAreOpenedAndDeletedAndAPhotoIsSent() throws Exception {
+        String chat = standIn.startChat("uma@dm.test", "vic@dm.test");
+        standIn.attach("uma@dm.test", chat, "agenda.txt", "text/plain", "1. budget".getBytes(StandardCharsets.UTF_8));
+        standIn.attach("uma@dm.test", chat, "old.txt", "text/plain", new byte[]{1});
+        standIn.chatMessage("uma@dm.test", chat, "two files");
+        WorkspaceActivity activity = signedIn("vic@dm.test");
+        CLImConversationDetailFragment detail = openConversation(activity, "two files");
+        ((TabLayout) detail.getView().findViewById(R.id.tabs_sliding)).getTabAt(1).select();
+        AppHarness.idleUntil(() -> detail.getChildFragmentManager().getFragments().stream().anyMatch(ImFilesFragment.class::isInstance), 5000);
+        RecyclerView files = detail.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        AppHarness.idleUntil(() -> AppHarness.row(files, "agenda.txt") != null && AppHarness.row(files, "old.txt") != null, 5000);
+
+        AppHarness.row(files, "agenda.txt").findViewById(R.id.fileLay).performClick();
+        current(activity, ImDownloadFileFragment.class);
+        AppHarness.idleFor(() -> false, 300);
+        Intent download;
+        do {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!DownloadFileImIntentService.class.getName().equals(download.getComponent().getClassName()));
+        Robolectric.buildService(DownloadFileImIntentService.class, download).create().startCommand(0, 1);
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_text).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        activity.getFragmentStackHandler().onBackPressed();
+
+        AppHarness.row(files, "old.txt").findViewById(R.id.fileLay).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_file_lay).performClick();
+        AppHarness.idleUntil(() -> AppHarness.row(files, "old.txt") == null, 5000);
+        AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 2, 5000);
+
+        FilesTest.PickerProvider.file = new File(activity.getCacheDir(), "view.jpg");
+        Files.write(FilesTest.PickerProvider.file.toPath(), new byte[]{4, 2});
+        Robolectric.setupContentProvider(FilesTest.PickerProvider.class, "picker.test");
+        shadowOf(activity).clickMenuItem(Menu.FIRST + 12);
+        Intent gallery;
+        do {
+            gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        } while (!Intent.ACTION_PICK.equals(gallery.getAction()));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.test/view.jpg")));
+        current(activity, SharedFileImDetailFragment.class);
+        shadowOf(activity).clickMenuItem(Menu.FIRST);
+        AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 3, 5000);
+        assertEquals("x-prisavik/attachment", standIn.chatMessages(chat).get(2).getString("contentType"));
+        assertEquals("view.jpg", standIn.chatMessages(chat).get(2).getString("body"));
     }
 
     // ---- helpers ----------------------------------------------------------------------------

@@ -3458,6 +3458,37 @@ public class VolleyHelperClass {
 	}
 
 	/**
+	 * Stores the bytes as the conversation's attachment of that name (PUT), for the message that
+	 * names it. A failure posts ImFileEvent(false, code, 0, null).
+	 */
+	public static void putCLImAttachment(String conversationId, String name, String type, byte[] data, Response.Listener<String> successListener) {
+		String url = getCloudLinkImUrl(Constants.UrlTypes.CHAT) + "/conversations/" + conversationId + "/attachments/" + Uri.encode(name);
+		StringRequest request = new StringRequest(Request.Method.PUT, url, successListener, error -> {
+			log.error("putCLImAttachment: Unable to store the attachment");
+			EventBus.getDefault().post(new ImFileEvent(false, error.networkResponse != null ? error.networkResponse.statusCode : -2, 0, null));
+		}) {
+			@Override
+			public Map<String, String> getHeaders() throws AuthFailureError {
+				Map<String, String> params = new HashMap<>();
+				params.put("Authorization", VolleyHelperClass.getAuthHeader(true));
+				return params;
+			}
+
+			@Override
+			public String getBodyContentType() {
+				return type;
+			}
+
+			@Override
+			public byte[] getBody() {
+				return data;
+			}
+		};
+		request.setShouldCache(false);
+		WorkspaceApp.getInstance().addToRequestQueue(request);
+	}
+
+	/**
 	 * skipValue is the number of files already loaded. Pages hold 10 files, and $skip is left out
 	 * when skipValue is 0.
 	 */

@@ -1,6 +1,9 @@
 package com.prisavik.teamwork.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -10,14 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.prisavik.teamwork.R;
 import com.prisavik.teamwork.ResponseHandlers.ContactHandler;
 import com.prisavik.teamwork.ResponseHandlers.ImMessageHandler;
 import com.prisavik.teamwork.ResponseHandlers.UserInfoHandler;
+import com.prisavik.teamwork.WorkspaceApp;
 import com.prisavik.teamwork.databinding.ImConversationDetailLayoutBinding;
+import com.prisavik.teamwork.databinding.ImFragmentTabLayoutBinding;
 import com.prisavik.teamwork.event.CLImScreenRefreshEvent;
 import com.prisavik.teamwork.event.ImMessageClickEvent;
 import com.prisavik.teamwork.event.ImMessageEvent;
@@ -29,11 +36,13 @@ import com.prisavik.teamwork.schema.CloudLinkIMConversation;
 import com.prisavik.teamwork.schema.CloudLinkIMMessage;
 import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.ui.adapters.ImConversationDetailAdapter;
+import com.prisavik.teamwork.ui.adapters.ImPagerAdapter;
 import com.prisavik.teamwork.utilities.CommonUtils;
 import com.prisavik.teamwork.utilities.GCMNotificationHelperClass;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
 import com.prisavik.teamwork.viewmodel.ImMessagePostModel;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,11 +55,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * CloudLink chat or SMS conversation (arg "convId", optional "msgId"): messages paged by offset,
  * the composer, typing indicators, undelivered resend/delete and an in-conversation search whose
  * results (100 a page) replace the list until the search closes; a tapped result opens the
- * conversation at that message.
+ * conversation at that message. A Files tab lists the conversation's attachments; the menu takes
+ * or chooses a photo to send.
  */
 public class CLImConversationDetailFragment extends Fragment {
     static Logger log = Logger.getLogger(CLImConversationDetailFragment.class);
     private static final int MENU_SEARCH = Menu.FIRST + 10;
+    private static final int MENU_TAKE_PHOTO = Menu.FIRST + 11;
+    private static final int MENU_CHOOSE_PHOTO = Menu.FIRST + 12;
     ImConversationDetailLayoutBinding binding;
     LinearLayoutManager linearLayoutManager;
     boolean mSearchEnabled;
@@ -109,7 +121,22 @@ public class CLImConversationDetailFragment extends Fragment {
         };
         isRequested = true;
         VolleyHelperClass.getCLImConversationMessages(ImMessageEvent.STATUS.CONVERSATION_DETAIL_UPDATE, conversationId, 0, 0, paginationNextAnchor);
-        return binding.getRoot();
+
+        // Messages and Files tabs: the messages stay in this view, the files in the pager.
+        ImFragmentTabLayoutBinding tabs = ImFragmentTabLayoutBinding.inflate(inflater, container, false);
+        tabs.fragmentBase.addView(binding.getRoot(), 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        tabs.viewpagerMsg.setAdapter(new ImPagerAdapter(getChildFragmentManager(), new String[]{getString(R.string.files)}, conversationId, getActivity(), args));
+        tabs.viewpagerMsg.setVisibility(View.GONE);
+        tabs.tabsSliding.addTab(tabs.tabsSliding.newTab().setText(R.string.messages));
+        tabs.tabsSliding.addTab(tabs.tabsSliding.newTab().setText(R.string.files));
+        tabs.tabsSliding.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(tabs.viewpagerMsg) {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                tabs.viewpagerMsg.setVisibility(tab.getPosition() == 1 ? View.VISIBLE : View.GONE);
+                binding.getRoot().setVisibility(tab.getPosition() == 1 ? View.GONE : View.VISIBLE);
+            }
+        });
+        return tabs.getRoot();
     }
 
     @Override
@@ -162,7 +189,25 @@ public class CLImConversationDetailFragment extends Fragment {
                 return false;
             }
         });
+        menu.add(Menu.NONE, MENU_TAKE_PHOTO, Menu.NONE, R.string.take_photo);
+        menu.add(Menu.NONE, MENU_CHOOSE_PHOTO, Menu.NONE, R.string.choose_photo);
         super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    /** Requests 210 and 204 go through the activity: WorkspaceActivity opens the photo to send. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_TAKE_PHOTO) {
+            File photo = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
+            WorkspaceApp.getInstance().setmFilePath(photo.getAbsolutePath());
+            getActivity().startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "com.prisavik.teamwork.fileprovider", photo)), 210);
+        } else if (item.getItemId() == MENU_CHOOSE_PHOTO) {
+            getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 204);
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     private void startSearch(String query) {
