@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
@@ -15,8 +16,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -293,6 +296,27 @@ public class DirectMessagesTest {
         AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 3, 5000);
         assertEquals("x-prisavik/attachment", standIn.chatMessages(chat).get(2).getString("contentType"));
         assertEquals("view.jpg", standIn.chatMessages(chat).get(2).getString("body"));
+    }
+
+    @Test
+    public void ownMessageThenTheConversationAreDeleted() throws Exception {
+        String chat = standIn.startChat("wes@dm.test", "xia@dm.test");
+        standIn.chatMessage("wes@dm.test", chat, "first");
+        standIn.chatMessage("xia@dm.test", chat, "typo here");
+        WorkspaceActivity activity = signedIn("xia@dm.test");
+        CLImConversationDetailFragment detail = openConversation(activity, "typo here");
+        RecyclerView messages = detail.getView().findViewById(R.id.imMsgList);
+        assertFalse(AppHarness.row(messages, "first").performLongClick());
+        assertTrue(AppHarness.row(messages, "typo here").performLongClick());
+        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
+        AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 1 && AppHarness.row(messages, "typo here") == null, 5000);
+
+        shadowOf(activity).clickMenuItem(Menu.FIRST + 13);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idleUntil(() -> standIn.chatsOf("xia@dm.test").isEmpty(), 5000);
+        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
+        AppHarness.idleUntil(() -> !AppHarness.texts(rows).contains("first"), 5000);
     }
 
     // ---- helpers ----------------------------------------------------------------------------

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisavik.teamwork.R;
@@ -19,6 +20,7 @@ import com.prisavik.teamwork.schema.CloudLinkIMConversation;
 import com.prisavik.teamwork.schema.CloudLinkIMMessage;
 import com.prisavik.teamwork.schema.ImMessage;
 import com.prisavik.teamwork.utilities.CommonUtils;
+import com.prisavik.teamwork.utilities.VolleyHelperClass;
 import com.prisavik.teamwork.viewmodel.CLImMessagesFileItemViewModel;
 import com.prisavik.teamwork.viewmodel.CommonMessageViewModel;
 import com.prisavik.teamwork.viewmodel.DateNewMessageModel;
@@ -146,6 +148,12 @@ public class ImConversationDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Only the row at mSelectedMsgPos is highlighted. -1 means no selection.
                 msgHolder.getBinding().setImMsgItem(new ImConversationMessageItemViewModel(mContext, msgItem, mSearchQuery, mSelectedMsgPos == position && mSelectedMsgPos > -1));
                 msgHolder.getBinding().executePendingBindings();
+                // A long press on the person's own message offers to delete it.
+                msgHolder.itemView.setOnLongClickListener(!msgItem.getUserId().equals(WorkspaceApp.getInstance().getMyInfo().getJabberId()) ? null : v -> {
+                    new AlertDialog.Builder(mContext).setItems(new CharSequence[]{mContext.getString(R.string.delete)},
+                            (dialog, which) -> VolleyHelperClass.deleteCLMessageForConversation(msgItem.getConversationId(), msgItem.getImMsgId())).show();
+                    return true;
+                });
                 if (mSelectedMsgPos > -1) {
                     Log.d("After move to pos", "OnBind Position : " + mSelectedMsgPos + " actual pos : " + position);
                 }

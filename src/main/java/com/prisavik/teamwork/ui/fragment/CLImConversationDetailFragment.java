@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,7 @@ import com.prisavik.teamwork.event.SetIsCurrentUserTyping;
 import com.prisavik.teamwork.event.SetTypingStatusEvent;
 import com.prisavik.teamwork.schema.CloudLinkIMConversation;
 import com.prisavik.teamwork.schema.CloudLinkIMMessage;
+import com.prisavik.teamwork.ui.activity.BaseActivity;
 import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.ui.adapters.ImConversationDetailAdapter;
 import com.prisavik.teamwork.ui.adapters.ImPagerAdapter;
@@ -56,13 +58,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * the composer, typing indicators, undelivered resend/delete and an in-conversation search whose
  * results (100 a page) replace the list until the search closes; a tapped result opens the
  * conversation at that message. A Files tab lists the conversation's attachments; the menu takes
- * or chooses a photo to send.
+ * or chooses a photo to send, or deletes the conversation.
  */
 public class CLImConversationDetailFragment extends Fragment {
     static Logger log = Logger.getLogger(CLImConversationDetailFragment.class);
     private static final int MENU_SEARCH = Menu.FIRST + 10;
     private static final int MENU_TAKE_PHOTO = Menu.FIRST + 11;
     private static final int MENU_CHOOSE_PHOTO = Menu.FIRST + 12;
+    private static final int MENU_DELETE = Menu.FIRST + 13;
     ImConversationDetailLayoutBinding binding;
     LinearLayoutManager linearLayoutManager;
     boolean mSearchEnabled;
@@ -191,6 +194,7 @@ public class CLImConversationDetailFragment extends Fragment {
         });
         menu.add(Menu.NONE, MENU_TAKE_PHOTO, Menu.NONE, R.string.take_photo);
         menu.add(Menu.NONE, MENU_CHOOSE_PHOTO, Menu.NONE, R.string.choose_photo);
+        menu.add(Menu.NONE, MENU_DELETE, Menu.NONE, R.string.delete);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -204,6 +208,12 @@ public class CLImConversationDetailFragment extends Fragment {
                     .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "com.prisavik.teamwork.fileprovider", photo)), 210);
         } else if (item.getItemId() == MENU_CHOOSE_PHOTO) {
             getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 204);
+        } else if (item.getItemId() == MENU_DELETE) {
+            new AlertDialog.Builder(getActivity()).setTitle(R.string.delete).setNegativeButton(R.string.no, null)
+                    .setPositiveButton(R.string.yes, (dialog, which) -> {
+                        VolleyHelperClass.deleteCLConversation(conversationId);
+                        ((BaseActivity) getActivity()).onBackpressed();
+                    }).show();
         } else {
             return super.onOptionsItemSelected(item);
         }
