@@ -144,6 +144,8 @@ public class DirectMessagesTest {
         assertEquals(1, chats.size());
         assertEquals(chats, standIn.chatsOf("ivy@dm.test"));
         assertEquals(chats.get(0), detail.getArguments().getString("convId"));
+        // The new conversation is titled with the person's name.
+        AppHarness.idleUntil(() -> AppHarness.texts(activity.findViewById(R.id.action_bar)).contains("jon"), 5000);
     }
 
     @Test

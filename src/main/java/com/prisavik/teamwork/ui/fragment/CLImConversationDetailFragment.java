@@ -27,6 +27,7 @@ import com.prisavik.teamwork.WorkspaceApp;
 import com.prisavik.teamwork.databinding.ImConversationDetailLayoutBinding;
 import com.prisavik.teamwork.databinding.ImFragmentTabLayoutBinding;
 import com.prisavik.teamwork.event.CLImScreenRefreshEvent;
+import com.prisavik.teamwork.event.CloudContactUpdateEvent;
 import com.prisavik.teamwork.event.ImMessageClickEvent;
 import com.prisavik.teamwork.event.ImMessageEvent;
 import com.prisavik.teamwork.event.ImMessagePostEvent;
@@ -148,9 +149,19 @@ public class CLImConversationDetailFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        showTitle();
+    }
+
+    private void showTitle() {
         if (imConversation != null && getActivity() instanceof BaseStartActivity) {
             ((BaseStartActivity) getActivity()).setToolbar(this, CommonUtils.getUserNameForConversation(imConversation.getParticipants()), 2, 0);
         }
+    }
+
+    /** A participant's contact stored after the conversation opened gives the title its name. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CloudContactUpdateEvent event) {
+        showTitle();
     }
 
     @Override
