@@ -152,7 +152,8 @@ public class FilesTest {
         AppHarness.idleUntil(() -> AppHarness.row(list, "plan.txt") != null, 10000);
         AppHarness.row(list, "plan.txt").findViewById(R.id.fileLay).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_file_lay).performClick();
-        AppHarness.idleFor(() -> false, 1500);
+        AppHarness.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        assertEquals(chat.getString(R.string.err_unauthorized), ShadowToast.getTextOfLatestToast());
         assertEquals(1, standIn.files(ws).size());
         assertEquals(id, FileHandler.getFileFromId(id).getFileId());
         assertTrue(AppHarness.row(list, "plan.txt") != null);

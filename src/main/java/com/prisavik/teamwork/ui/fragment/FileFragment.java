@@ -15,6 +15,7 @@ import com.prisavik.teamwork.ResponseHandlers.FileHandler;
 import com.prisavik.teamwork.databinding.FragmentFilesBinding;
 import com.prisavik.teamwork.event.FileEvent;
 import com.prisavik.teamwork.event.RefreshFileIsNew;
+import com.prisavik.teamwork.ui.activity.BaseActivity;
 import com.prisavik.teamwork.ui.adapters.FilesListAdapter;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
 
@@ -97,6 +98,7 @@ public class FileFragment extends Fragment {
             }
         } else if (!event.success) {
             isLoading = false;
+            BaseActivity.showToast(getActivity(), BaseActivity.showNetworkLoginErrorMessage(event.errorCode));
         }
         refreshList();
     }
