@@ -979,7 +979,8 @@ public class StandInServer extends Dispatcher {
     private static JSONObject contact(Account account) throws JSONException {
         return new JSONObject().put("user_id", account.userId)
                 .put("display_name", account.email.split("@")[0])
-                .put("email_addresses", new JSONArray().put(new JSONObject().put("address", account.email)).toString());
+                .put("email_addresses", new JSONArray().put(new JSONObject().put("address", account.email)).toString())
+                .put("im_addresses", new JSONArray().put(account.email).toString());
     }
 
     /** A workspace's posts, reactions, conference and read marker (api.md §2.3, 2.4, 2.11), for its members. */

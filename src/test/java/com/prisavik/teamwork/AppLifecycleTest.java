@@ -41,6 +41,7 @@ import com.prisavik.teamwork.ui.activity.WebPageActivity;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.fragment.AccountSettingFragment;
 import com.prisavik.teamwork.ui.fragment.DashboardFragmentTabs;
+import com.prisavik.teamwork.ui.fragment.ImConversationDetailFragment;
 import com.prisavik.teamwork.ui.fragment.LoginEMailFragment;
 import com.prisavik.teamwork.ui.fragment.PasswordExpiryDialogFragment;
 import com.prisavik.teamwork.ui.fragment.PasswordUpdateDialogFragment;
@@ -413,6 +414,15 @@ public class AppLifecycleTest {
         WorkspaceActivity linked = launchLink(crossLaunchScheme() + "://im?someone");
         assertTrue(linked.isFinishing());
         assertEquals(app.getString(R.string.invalid_launch_url), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void imLinkWithAnEncodedAddressOpensAChatWithThatPerson() throws Exception {
+        standIn.account("amy@entry.test");
+        AppHarness.signedIn("ben@entry.test");
+        WorkspaceActivity linked = launchLink(crossLaunchScheme() + "://im?imAddress=amy%40entry.test");
+        AppHarness.idleUntil(() -> linked.getFragmentStackHandler().getCurrentFragment() instanceof ImConversationDetailFragment, 5000);
+        assertNotNull(linked.getFragmentStackHandler().getCurrentFragment().getArguments().getString("convId"));
     }
 
     private static WorkspaceActivity launchLink(String link) {

@@ -1002,7 +1002,9 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
     /**
      * Opens an SMS conversation for the given number, using the first matching device contact.
      */
-    private void handleSMSLaunch(String selectedNumber, String launchMessage) {
+    private void handleSMSLaunch(String encodedNumber, String encodedMessage) {
+        String selectedNumber = Uri.decode(encodedNumber);
+        String launchMessage = Uri.decode(encodedMessage);
         UserInfo userInfo = UserInfoHandler.getCurrentUserInfo();
         if (userInfo.getIsSMSEnabled()) {
             log.debug("cross launch search query : " + selectedNumber);
