@@ -260,7 +260,11 @@ public class DirectMessagesTest {
         standIn.attach("uma@dm.test", chat, "old.txt", "text/plain", new byte[]{1});
         standIn.chatMessage("uma@dm.test", chat, "two files");
         WorkspaceActivity activity = signedIn("vic@dm.test");
-        CLImConversationDetailFragment detail = openConversation(activity, "two files");
+        openTab(activity, R.string.uim);
+        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
+        AppHarness.idleUntil(() -> AppHarness.row(rows, "two files") != null, 10000);
+        AppHarness.row(rows, "two files").findViewById(R.id.viewLayout).performClick();
+        CLImConversationDetailFragment detail = current(activity, CLImConversationDetailFragment.class);
         ((TabLayout) detail.getView().findViewById(R.id.tabs_sliding)).getTabAt(1).select();
         AppHarness.idleUntil(() -> detail.getChildFragmentManager().getFragments().stream().anyMatch(ImFilesFragment.class::isInstance), 5000);
         RecyclerView files = detail.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
