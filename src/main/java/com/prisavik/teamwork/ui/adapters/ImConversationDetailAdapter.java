@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -163,6 +164,12 @@ public class ImConversationDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 fileHolder.getBinding().setCommonMessageView(commonMessageViewModel);
                 fileHolder.getBinding().setWsFileItem(new CLImMessagesFileItemViewModel(mContext, msgItem, imConversation, false));
                 fileHolder.getBinding().executePendingBindings();
+                // The type label on the file icon, as in the files list.
+                String name = msgItem.getContent();
+                String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
+                TextView typeLabel = fileHolder.itemView.findViewById(R.id.file_type_label);
+                typeLabel.setText(CommonUtils.getFileMimeTxt(mContext.getResources(), extension));
+                typeLabel.setTextColor(CommonUtils.getFileMimeTypeColor(extension));
             }
         } else {
             Log.d("ImConversationDetailAdapter", "ImMessage");

@@ -103,7 +103,6 @@ public class CLImConversationDetailFragment extends Fragment {
         postModel = new ImMessagePostModel(getActivity(), "", false);
         binding.setPost(postModel);
         imMessageList = postModel.getCLMessagesList(conversationId);
-        postModel.setHasMessages(!imMessageList.isEmpty());
         adapter = new ImConversationDetailAdapter(getActivity(), imMessageList, conversationId, binding.emptyView);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         binding.imMsgList.setLayoutManager(linearLayoutManager);
@@ -323,7 +322,6 @@ public class CLImConversationDetailFragment extends Fragment {
         boolean atTop = linearLayoutManager.findFirstVisibleItemPosition() == 0;
         imMessageList = postModel.getCLMessagesList(conversationId);
         adapter.updateList(imMessageList);
-        postModel.setHasMessages(!imMessageList.isEmpty());
         if (atEnd && !imMessageList.isEmpty()) {
             binding.imMsgList.scrollToPosition(imMessageList.size() - 1);
             sendReadReceipt();

@@ -71,7 +71,6 @@ public class ImConversationDetailFragment extends Fragment {
         postModel = new ImMessagePostModel(getActivity(), "", false);
         binding.setPost(postModel);
         imMessageList = ImMessageHandler.getImMsgList(conversationId);
-        postModel.setHasMessages(!imMessageList.isEmpty());
         adapter = new ImConversationDetailAdapter(getActivity(), imMessageList, conversationId, binding.emptyView);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         binding.imMsgList.setLayoutManager(linearLayoutManager);
@@ -158,7 +157,6 @@ public class ImConversationDetailFragment extends Fragment {
         boolean atTop = linearLayoutManager.findFirstVisibleItemPosition() == 0;
         imMessageList = ImMessageHandler.getImMsgList(conversationId);
         adapter.updateList(imMessageList);
-        postModel.setHasMessages(!imMessageList.isEmpty());
         if (atEnd && !imMessageList.isEmpty()) {
             binding.imMsgList.scrollToPosition(imMessageList.size() - 1);
         } else if (atTop && imMessageList.size() > oldSize) {
