@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisavik.teamwork.ui.activity.LoginActivity;
@@ -110,14 +111,17 @@ public final class AppHarness {
 
     /**
      * What a new process starts with, where Robolectric keeps a static from an earlier test: no
-     * EventBus subscribers or sticky events, no answers to the earlier app's requests, and database
-     * access allowed.
+     * EventBus subscribers or sticky events, no FileProvider roots of an earlier test's folders, no
+     * answers to the earlier app's requests, and database access allowed.
      */
     public static void freshProcess() {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             // The previous test's process ends: its network threads no longer answer into this one.
             if (previousApp != null && previousApp != WorkspaceApp.getInstance()) {
                 Field queue = WorkspaceApp.class.getDeclaredField("requestQueue");
