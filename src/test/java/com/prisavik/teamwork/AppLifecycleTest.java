@@ -45,6 +45,7 @@ import com.prisavik.teamwork.ui.activity.WebPageActivity;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.fragment.AccountSettingFragment;
 import com.prisavik.teamwork.ui.fragment.DashboardFragmentTabs;
+import com.prisavik.teamwork.ui.fragment.ImConversationDetailFragment;
 import com.prisavik.teamwork.ui.fragment.LoginEMailFragment;
 import com.prisavik.teamwork.ui.fragment.PasswordExpiryDialogFragment;
 import com.prisavik.teamwork.ui.fragment.PasswordUpdateDialogFragment;
@@ -484,6 +485,15 @@ public class AppLifecycleTest {
         assertEquals(app.getString(R.string.invalid_launch_url), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void imLinkWithAnEncodedAddressOpensAChatWithThatPerson() throws Exception {
+        standIn.account("amy@entry.test");
+        AppHarness.signedIn("ben@entry.test");
+        WorkspaceActivity linked = launchLink(crossLaunchScheme() + "://im?imAddress=amy%40entry.test");
+        AppHarness.idleUntil(() -> linked.getFragmentStackHandler().getCurrentFragment() instanceof ImConversationDetailFragment, 5000);
+        assertNotNull(linked.getFragmentStackHandler().getCurrentFragment().getArguments().getString("convId"));
+    }
+
     private static WorkspaceActivity launchLink(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), WorkspaceActivity.class);
         WorkspaceActivity activity = Robolectric.buildActivity(WorkspaceActivity.class, view).setup().get();
@@ -510,6 +520,25 @@ public class AppLifecycleTest {
         WorkspaceActivity activity = shareText("Look at this");
         AppHarness.idleUntil(() -> standIn.posts(ws).stream().anyMatch(p -> "Look at this".equals(p.optString("content"))), 5000);
         assertTrue(activity.getFragmentStackHandler().getCurrentFragment() instanceof SubscribedWorkspaceListFragment);
+    }
+
+    @Test
+    public void fileSharedFromAnotherAppIsUploadedIntoTheChosenWorkspace() throws Exception {
+        String ws = standIn.workspace("Drop", "bob@entry.test", "fay@entry.test");
+        AppHarness.signedIn("fay@entry.test");
+        FilesTest.PickerProvider.file = new java.io.File(app.getCacheDir(), "photo.png");
+        java.nio.file.Files.write(FilesTest.PickerProvider.file.toPath(), new byte[]{7, 8, 9});
+        Robolectric.setupContentProvider(FilesTest.PickerProvider.class, "picker.test");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").setClass(app, LoginActivity.class)
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://picker.test/document/msf%3A12"));
+        WorkspaceActivity activity = Robolectric.buildActivity(WorkspaceActivity.class, AppHarness.awaitWorkspace(open(share))).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.ws_list);
+        AppHarness.idleUntil(() -> AppHarness.row(list, "Drop") != null, 5000);
+        AppHarness.row(list, "Drop").performClick();
+        Robolectric.buildActivity(MessageActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        runStartedServices(com.prisavik.teamwork.service.UploadFileIntentService.class);
+        AppHarness.idleUntil(() -> standIn.files(ws).size() == 1, 10000);
+        assertEquals("photo.png", standIn.files(ws).get(0).getString("file_name"));
     }
 
     /** Another app shares text to this one; the person picks the only workspace and presses Post. */

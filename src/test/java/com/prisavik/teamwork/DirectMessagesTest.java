@@ -7,14 +7,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -30,7 +35,11 @@ import com.prisavik.teamwork.stub.StandInServer;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.fragment.CLImConversationDetailFragment;
 import com.prisavik.teamwork.ui.fragment.ContactInformationFragment;
+import com.prisavik.teamwork.service.DownloadFileImIntentService;
 import com.prisavik.teamwork.ui.fragment.ImConversationDetailFragment;
+import com.prisavik.teamwork.ui.fragment.ImDownloadFileFragment;
+import com.prisavik.teamwork.ui.fragment.ImFilesFragment;
+import com.prisavik.teamwork.ui.fragment.SharedFileImDetailFragment;
 import com.prisavik.teamwork.ui.fragment.NewImMessageFragment;
 
 import org.json.JSONObject;
@@ -39,8 +48,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -132,6 +146,8 @@ public class DirectMessagesTest {
         assertEquals(1, chats.size());
         assertEquals(chats, standIn.chatsOf("ivy@dm.test"));
         assertEquals(chats.get(0), detail.getArguments().getString("convId"));
+        // The new conversation is titled with the person's name.
+        AppHarness.idleUntil(() -> AppHarness.texts(activity.findViewById(R.id.action_bar)).contains("jon"), 5000);
     }
 
     @Test
@@ -282,6 +298,78 @@ public class DirectMessagesTest {
         RecyclerView messages = detail.getView().findViewById(R.id.imMsgList);
         AppHarness.idleUntil(() -> AppHarness.texts(messages).contains("pong?"), 20000);
         assertFalse(cloudLinkConnected());
+    }
+
+    @Test
+    public void conversationFilesAreOpenedAndDeletedAndAPhotoIsSent() throws Exception {
+        String chat = standIn.startChat("uma@dm.test", "vic@dm.test");
+        standIn.attach("uma@dm.test", chat, "agenda.txt", "text/plain", "1. budget".getBytes(StandardCharsets.UTF_8));
+        standIn.attach("uma@dm.test", chat, "old.txt", "text/plain", new byte[]{1});
+        standIn.chatMessage("uma@dm.test", chat, "two files");
+        WorkspaceActivity activity = signedIn("vic@dm.test");
+        openTab(activity, R.string.uim);
+        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
+        AppHarness.idleUntil(() -> AppHarness.row(rows, "two files") != null, 10000);
+        AppHarness.row(rows, "two files").findViewById(R.id.viewLayout).performClick();
+        CLImConversationDetailFragment detail = current(activity, CLImConversationDetailFragment.class);
+        ((TabLayout) detail.getView().findViewById(R.id.tabs_sliding)).getTabAt(1).select();
+        AppHarness.idleUntil(() -> detail.getChildFragmentManager().getFragments().stream().anyMatch(ImFilesFragment.class::isInstance), 5000);
+        RecyclerView files = detail.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        AppHarness.idleUntil(() -> AppHarness.row(files, "agenda.txt") != null && AppHarness.row(files, "old.txt") != null, 5000);
+
+        AppHarness.row(files, "agenda.txt").findViewById(R.id.fileLay).performClick();
+        current(activity, ImDownloadFileFragment.class);
+        AppHarness.idleFor(() -> false, 300);
+        Intent download;
+        do {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!DownloadFileImIntentService.class.getName().equals(download.getComponent().getClassName()));
+        Robolectric.buildService(DownloadFileImIntentService.class, download).create().startCommand(0, 1);
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_text).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        activity.getFragmentStackHandler().onBackPressed();
+
+        AppHarness.row(files, "old.txt").findViewById(R.id.fileLay).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_file_lay).performClick();
+        AppHarness.idleUntil(() -> AppHarness.row(files, "old.txt") == null, 5000);
+        AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 2, 5000);
+
+        FilesTest.PickerProvider.file = new File(activity.getCacheDir(), "view.jpg");
+        Files.write(FilesTest.PickerProvider.file.toPath(), new byte[]{4, 2});
+        Robolectric.setupContentProvider(FilesTest.PickerProvider.class, "picker.test");
+        shadowOf(activity).clickMenuItem(Menu.FIRST + 12);
+        Intent gallery;
+        do {
+            gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        } while (!Intent.ACTION_PICK.equals(gallery.getAction()));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.test/view.jpg")));
+        current(activity, SharedFileImDetailFragment.class);
+        shadowOf(activity).clickMenuItem(Menu.FIRST);
+        AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 3, 5000);
+        assertEquals("x-prisavik/attachment", standIn.chatMessages(chat).get(2).getString("contentType"));
+        assertEquals("view.jpg", standIn.chatMessages(chat).get(2).getString("body"));
+    }
+
+    @Test
+    public void ownMessageThenTheConversationAreDeleted() throws Exception {
+        String chat = standIn.startChat("wes@dm.test", "xia@dm.test");
+        standIn.chatMessage("wes@dm.test", chat, "first");
+        standIn.chatMessage("xia@dm.test", chat, "typo here");
+        WorkspaceActivity activity = signedIn("xia@dm.test");
+        CLImConversationDetailFragment detail = openConversation(activity, "typo here");
+        RecyclerView messages = detail.getView().findViewById(R.id.imMsgList);
+        assertFalse(AppHarness.row(messages, "first").performLongClick());
+        assertTrue(AppHarness.row(messages, "typo here").performLongClick());
+        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
+        AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 1 && AppHarness.row(messages, "typo here") == null, 5000);
+
+        shadowOf(activity).clickMenuItem(Menu.FIRST + 13);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idleUntil(() -> standIn.chatsOf("xia@dm.test").isEmpty(), 5000);
+        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
+        AppHarness.idleUntil(() -> !AppHarness.texts(rows).contains("first"), 5000);
     }
 
     // ---- helpers ----------------------------------------------------------------------------

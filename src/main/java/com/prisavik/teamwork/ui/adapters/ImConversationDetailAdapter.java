@@ -6,7 +6,9 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisavik.teamwork.R;
@@ -19,6 +21,7 @@ import com.prisavik.teamwork.schema.CloudLinkIMConversation;
 import com.prisavik.teamwork.schema.CloudLinkIMMessage;
 import com.prisavik.teamwork.schema.ImMessage;
 import com.prisavik.teamwork.utilities.CommonUtils;
+import com.prisavik.teamwork.utilities.VolleyHelperClass;
 import com.prisavik.teamwork.viewmodel.CLImMessagesFileItemViewModel;
 import com.prisavik.teamwork.viewmodel.CommonMessageViewModel;
 import com.prisavik.teamwork.viewmodel.DateNewMessageModel;
@@ -146,6 +149,12 @@ public class ImConversationDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Only the row at mSelectedMsgPos is highlighted. -1 means no selection.
                 msgHolder.getBinding().setImMsgItem(new ImConversationMessageItemViewModel(mContext, msgItem, mSearchQuery, mSelectedMsgPos == position && mSelectedMsgPos > -1));
                 msgHolder.getBinding().executePendingBindings();
+                // A long press on the person's own message offers to delete it.
+                msgHolder.itemView.setOnLongClickListener(!msgItem.getUserId().equals(WorkspaceApp.getInstance().getMyInfo().getJabberId()) ? null : v -> {
+                    new AlertDialog.Builder(mContext).setItems(new CharSequence[]{mContext.getString(R.string.delete)},
+                            (dialog, which) -> VolleyHelperClass.deleteCLMessageForConversation(msgItem.getConversationId(), msgItem.getImMsgId())).show();
+                    return true;
+                });
                 if (mSelectedMsgPos > -1) {
                     Log.d("After move to pos", "OnBind Position : " + mSelectedMsgPos + " actual pos : " + position);
                 }
@@ -155,6 +164,12 @@ public class ImConversationDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 fileHolder.getBinding().setCommonMessageView(commonMessageViewModel);
                 fileHolder.getBinding().setWsFileItem(new CLImMessagesFileItemViewModel(mContext, msgItem, imConversation, false));
                 fileHolder.getBinding().executePendingBindings();
+                // The type label on the file icon, as in the files list.
+                String name = msgItem.getContent();
+                String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
+                TextView typeLabel = fileHolder.itemView.findViewById(R.id.file_type_label);
+                typeLabel.setText(CommonUtils.getFileMimeTxt(mContext.getResources(), extension));
+                typeLabel.setTextColor(CommonUtils.getFileMimeTypeColor(extension));
             }
         } else {
             Log.d("ImConversationDetailAdapter", "ImMessage");

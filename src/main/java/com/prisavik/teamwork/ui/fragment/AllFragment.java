@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Html;
@@ -44,6 +45,7 @@ import com.prisavik.teamwork.schema.Message;
 import com.prisavik.teamwork.schema.Reaction;
 import com.prisavik.teamwork.service.UploadFileIntentService;
 import com.prisavik.teamwork.ui.activity.BaseActivity;
+import com.prisavik.teamwork.ui.activity.LoginActivity;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.ui.adapters.WsAllMessageAdapter;
 import com.prisavik.teamwork.ui.customViews.WsMessageEmojiPopup;
@@ -69,8 +71,8 @@ import org.json.JSONObject;
  * The messages of one workspace and the composer. Must sit in a MessageActivity, whose intent
  * extras choose the first position (workspace_msg_id, workspace_scroll_to_msg,
  * workspace_scroll_to_last, is_reply_from_card) and the starting text (shared_text, else the
- * saved draft). A photo or file picked from the options menu is uploaded with
- * UploadFileIntentService.
+ * saved draft). A photo or file picked from the options menu, or shared from another app
+ * (sharedFileUri), is uploaded with UploadFileIntentService.
  */
 public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessageOptionsView.MessageOptionClickListener,
         WsAllMessageAdapter.ResetReplyMessageCallback {
@@ -128,6 +130,11 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
         Intent intent = getActivity().getIntent();
         String sharedText = intent.getStringExtra(getString(R.string.shared_text));
         binding.inputEditText.setText(!TextUtils.isEmpty(sharedText) ? sharedText : WorkspaceApp.getInstance().getWsMsg(wsJid));
+        String sharedFileUri = intent.getStringExtra("sharedFileUri");
+        if (sharedFileUri != null) {
+            intent.removeExtra("sharedFileUri");
+            uploadFile(Uri.parse(sharedFileUri).getPath(), null);
+        }
         String msgId = intent.getStringExtra(getString(R.string.workspace_msg_id));
         if (!TextUtils.isEmpty(msgId) && intent.getBooleanExtra(getString(R.string.workspace_scroll_to_msg), false)) {
             moveScrollToInReplyMessage(msgId);
@@ -445,13 +452,21 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
         }
         String path = requestCode == REQUEST_CAMERA ? WorkspaceApp.getInstance().getmFilePath()
                 : CommonUtils.getPath(mContext, data.getData(), "");
+        if (path == null && requestCode != REQUEST_CAMERA) {
+            // The picker's provider gives no file path: its stream is copied, as a shared file is.
+            String copy = LoginActivity.getTempFileUriFromInputStreamUri(mContext, data.getData());
+            path = copy != null ? Uri.parse(copy).getPath() : null;
+        }
+        uploadFile(path, requestCode == REQUEST_CAMERA ? null : mContext.getContentResolver().getType(data.getData()));
+    }
+
+    private void uploadFile(String path, String mime) {
         if (path == null || !new File(path).exists()) {
             log.debug("Picked file has no readable path");
             return;
         }
         File file = new File(path);
         String name = file.getName();
-        String mime = requestCode == REQUEST_CAMERA ? null : mContext.getContentResolver().getType(data.getData());
         Intent upload = new Intent(mContext, UploadFileIntentService.class);
         upload.putExtra("jId", wsJid);
         upload.putExtra("data", path);
