@@ -300,6 +300,8 @@ public class DirectMessagesTest {
         assertFalse(cloudLinkConnected());
     }
 
+    // ---- job 44: a conversation's files, deleting messages and conversations -------------------
+
     @Test
     public void conversationFilesAreOpenedAndDeletedAndAPhotoIsSent() throws Exception {
         String chat = standIn.startChat("uma@dm.test", "vic@dm.test");
