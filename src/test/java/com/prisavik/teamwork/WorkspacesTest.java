@@ -368,6 +368,8 @@ public class WorkspacesTest {
         shadowOf(home).clickMenuItem(R.id.search);
         AppHarness.idleUntil(() -> home.getFragmentStackHandler().getCurrentFragment() instanceof SearchWSFragment, 2000);
         View screen = home.getFragmentStackHandler().getCurrentFragment().getView();
+        // One search action on the screen: the toolbar's goes while the search field is there.
+        AppHarness.idleUntil(() -> home.findViewById(R.id.search) == null, 2000);
         ((SearchView) screen.findViewById(R.id.ws_search_view)).setQuery(text, false);
         return screen.findViewById(R.id.ws_list);
     }

@@ -3,6 +3,8 @@ package com.prisavik.teamwork.ui.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,7 +75,15 @@ public class SearchWSFragment extends Fragment implements IsSearchExpandedHandle
                 return true;
             }
         });
+        setHasOptionsMenu(true);
         return view;
+    }
+
+    /** Its own search field replaces the toolbar's search action: one search action on the screen. */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.removeItem(R.id.search);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     private void search(String query) {
