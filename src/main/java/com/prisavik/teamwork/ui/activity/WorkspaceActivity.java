@@ -711,18 +711,19 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
             alertDialog.setMessage(R.string.app_update_required);
 
             // On pressing Download button
-            alertDialog.setPositiveButton(R.string.smc_download,
-                    (dialog, which) -> {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        // NEW_TASK lets the store open as its own task.
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.setData(Uri.parse("market://details?id=com.prisavik.teamwork"));
-                        startActivity(i);
-                    });
+            alertDialog.setPositiveButton(R.string.smc_download, (dialog, which) -> openStorePage());
 
             // Showing Alert Message
             alertDialog.create().show();
         }
+    }
+
+    private void openStorePage() {
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        // NEW_TASK lets the store open as its own task.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.setData(Uri.parse("market://details?id=com.prisavik.teamwork"));
+        startActivity(i);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -734,13 +735,7 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
             alertDialog.setMessage(getString(R.string.app_update_available, event.value));
 
             // On pressing Download button
-            alertDialog.setPositiveButton(R.string.smc_download,
-                    (dialog, which) -> {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.setData(Uri.parse("market://details?id=com.prisavik.teamwork"));
-                        startActivity(i);
-                    });
+            alertDialog.setPositiveButton(R.string.smc_download, (dialog, which) -> openStorePage());
             alertDialog.setNegativeButton(R.string.later, (dialog, which) -> CheckForUpdateService.delayUpdate(true));
 
             alertDialog.create().show();
