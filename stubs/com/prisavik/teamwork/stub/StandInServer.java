@@ -866,7 +866,7 @@ public class StandInServer extends Dispatcher {
         }
         switch (call) {
             case "GET content/tasks":
-                return json(200, taskPage(workspace, query));
+                return json(200, taskPage(new ArrayList<>(workspace.tasks), query));
             case "POST content/tasks":
                 return json(201, createTask(workspace, account, body(request)));
             case "PATCH content/tasks/id":
@@ -898,9 +898,8 @@ public class StandInServer extends Dispatcher {
         }
     }
 
-    /** Open/closed tasks of a workspace, latest update first; after/before name a task id or a time. */
-    private static JSONArray taskPage(Workspace workspace, Map<String, String> query) {
-        List<JSONObject> all = new ArrayList<>(workspace.tasks);
+    /** Open/closed tasks, latest update first; after/before name a task id or a time. */
+    private static JSONArray taskPage(List<JSONObject> all, Map<String, String> query) {
         all.sort((a, b) -> b.optString("updated").compareTo(a.optString("updated")));
         String after = query.get("after");
         String before = query.get("before");
@@ -1302,35 +1301,16 @@ public class StandInServer extends Dispatcher {
 
     /** Tasks owned by the person, latest update first; after/before name a task id or a time. */
     private JSONArray myTasks(Account account, Map<String, String> query) throws JSONException {
-        List<JSONObject> all = new ArrayList<>();
+        List<JSONObject> owned = new ArrayList<>();
         for (Workspace workspace : workspaces.values()) {
             for (JSONObject task : workspace.tasks) {
-                all.add(new JSONObject(task.toString()).put("workspace_jid", workspace.jid));
+                JSONObject fields = task.optJSONObject("task");
+                if (fields != null && account.userId.equalsIgnoreCase(fields.optString("owner"))) {
+                    owned.add(new JSONObject(task.toString()).put("workspace_jid", workspace.jid));
+                }
             }
         }
-        all.sort((a, b) -> b.optString("updated").compareTo(a.optString("updated")));
-        String after = query.get("after");
-        String before = query.get("before");
-        for (JSONObject task : all) {
-            if (task.optString("id").equals(after)) {
-                after = task.optString("updated");
-            } else if (task.optString("id").equals(before)) {
-                before = task.optString("updated");
-            }
-        }
-        int max = Integer.parseInt(query.getOrDefault("max", "200"));
-        JSONArray page = new JSONArray();
-        for (JSONObject task : all) {
-            JSONObject fields = task.optJSONObject("task");
-            String updated = task.optString("updated");
-            if (fields != null && account.userId.equalsIgnoreCase(fields.optString("owner"))
-                    && (!query.containsKey("task_state") || query.get("task_state").equals(fields.optString("state")))
-                    && (after == null || updated.compareTo(after) > 0) && (before == null || updated.compareTo(before) < 0)
-                    && page.length() < max) {
-                page.put(task);
-            }
-        }
-        return page;
+        return taskPage(owned, query);
     }
 
     /** The log position an anchor names ("0": none yet, so from now on), or -1. Caller holds account.events. */
