@@ -1243,4 +1243,15 @@ public class CommonUtils {
         app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().clear().apply();
         app.clearUserState();
     }
+
+    /** Second step of an avatar upload: the Base64 JPEG goes to the upload URL the server handed out, off the main thread. */
+    public static void uploadAvatar(String avatarData, String uploadUrl) {
+        JSONObject upload = new JSONObject();
+        try {
+            upload.put("data", avatarData).put("filename", "avatar.jpeg");
+        } catch (JSONException e) {
+            log.error("avatar upload", e);
+        }
+        new Thread(() -> VolleyHelperClass.updateAvatar(upload, uploadUrl)).start();
+    }
 }

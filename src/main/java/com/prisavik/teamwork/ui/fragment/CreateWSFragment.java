@@ -28,6 +28,7 @@ import com.prisavik.teamwork.ui.activity.BaseStartActivity;
 import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.ui.adapters.InviteMemberToWSListAdapter;
 import com.prisavik.teamwork.ui.adapters.MemberSuggestionsListAdapter;
+import com.prisavik.teamwork.utilities.CommonUtils;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
 
 import java.io.ByteArrayOutputStream;
@@ -186,13 +187,7 @@ public class CreateWSFragment extends Fragment {
             return;
         }
         if (event.success) {
-            JSONObject upload = new JSONObject();
-            try {
-                upload.put("data", avatarData).put("filename", "avatar.jpeg");
-            } catch (JSONException e) {
-                log.error("avatar upload", e);
-            }
-            new Thread(() -> VolleyHelperClass.updateAvatar(upload, event.uploadUrl)).start();
+            CommonUtils.uploadAvatar(avatarData, event.uploadUrl);
         } else {
             BaseActivity.showToast(getContext(), R.string.profile_update_fail);
             openWorkspace(created);

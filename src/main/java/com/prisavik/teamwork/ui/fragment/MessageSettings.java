@@ -240,13 +240,7 @@ public class MessageSettings extends Fragment implements MessageSettingsFragment
             return;
         }
         if (event.success) {
-            JSONObject upload = new JSONObject();
-            try {
-                upload.put("data", avatarData).put("filename", "avatar.jpeg");
-            } catch (JSONException e) {
-                log.error("avatar upload", e);
-            }
-            new Thread(() -> VolleyHelperClass.updateAvatar(upload, event.uploadUrl)).start();
+            CommonUtils.uploadAvatar(avatarData, event.uploadUrl);
         } else {
             avatarData = null;
             BaseActivity.showToast(getActivity(), BaseActivity.showNetworkLoginErrorMessage(event.responseCode));
