@@ -44,6 +44,7 @@ import com.prisavik.teamwork.ui.activity.MessageActivity;
 import com.prisavik.teamwork.ui.activity.WebPageActivity;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.fragment.AccountSettingFragment;
+import com.prisavik.teamwork.ui.fragment.CLImConversationDetailFragment;
 import com.prisavik.teamwork.ui.fragment.DashboardFragmentTabs;
 import com.prisavik.teamwork.ui.fragment.ImConversationDetailFragment;
 import com.prisavik.teamwork.ui.fragment.LoginEMailFragment;
@@ -486,12 +487,41 @@ public class AppLifecycleTest {
     }
 
     @Test
-    public void imLinkWithAnEncodedAddressOpensAChatWithThatPerson() throws Exception {
+    public void imLinkWithAnEncodedAddressOpensAChatWithThatPersonAndSendsItsDecodedMessage() throws Exception {
         standIn.account("amy@entry.test");
         AppHarness.signedIn("ben@entry.test");
-        WorkspaceActivity linked = launchLink(crossLaunchScheme() + "://im?imAddress=amy%40entry.test");
+        WorkspaceActivity linked = launchLink(crossLaunchScheme() + "://im?imAddress=amy%40entry.test&message=shift%20swap%3F");
         AppHarness.idleUntil(() -> linked.getFragmentStackHandler().getCurrentFragment() instanceof ImConversationDetailFragment, 5000);
-        assertNotNull(linked.getFragmentStackHandler().getCurrentFragment().getArguments().getString("convId"));
+        String convId = linked.getFragmentStackHandler().getCurrentFragment().getArguments().getString("convId");
+        assertNotNull(convId);
+        answerYes();
+        AppHarness.idleUntil(() -> standIn.imMessages(convId).size() == 1, 5000);
+        assertEquals("shift swap?", standIn.imMessages(convId).get(0).getString("content"));
+    }
+
+    @Test
+    public void cloudLinkImLinkMessageIsSentOnceAndShownInTheConversation() throws Exception {
+        // A person not yet among the contacts is reached only when CloudLink lets them use SMS.
+        standIn.account("yan@entry.test").phoneSmsEnabled = true;
+        DirectMessagesTest.signedIn("kai@entry.test");
+        WorkspaceActivity linked = launchLink(crossLaunchScheme() + "://im?imAddress=yan%40entry.test&message=shift%20swap%3F");
+        AppHarness.idleUntil(() -> linked.getFragmentStackHandler().getCurrentFragment() instanceof CLImConversationDetailFragment, 5000);
+        Fragment detail = linked.getFragmentStackHandler().getCurrentFragment();
+        String chat = detail.getArguments().getString("convId");
+        answerYes();
+        AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 1, 5000);
+        assertEquals("shift swap?", standIn.chatMessages(chat).get(0).getString("body"));
+        androidx.recyclerview.widget.RecyclerView messages = detail.getView().findViewById(R.id.imMsgList);
+        AppHarness.idleUntil(() -> AppHarness.texts(messages).contains("shift swap?"), 5000);
+        AppHarness.idleFor(() -> false, 1000);
+        assertEquals(1, standIn.chatMessages(chat).size());
+        assertFalse(linked.isFinishing());
+    }
+
+    /** Yes on the prompt that asks whether to send the link's message. */
+    private static void answerYes() {
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static WorkspaceActivity launchLink(String link) {

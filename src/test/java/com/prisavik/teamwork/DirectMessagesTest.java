@@ -388,7 +388,7 @@ public class DirectMessagesTest {
     }
 
     /** Signed in, once the app has settled on CloudLink IM (it decides that 3 s after the start). */
-    private static WorkspaceActivity signedIn(String email) throws Exception {
+    static WorkspaceActivity signedIn(String email) throws Exception {
         WorkspaceActivity activity = AppHarness.signedIn(email);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         AppHarness.idleUntil(() -> WorkspaceApp.getInstance().isCloudLinkIM(), 10000);

@@ -118,6 +118,37 @@ public class LoginTest {
     }
 
     @Test
+    public void unansweredEulaIsAskedAgainOverTheWorkspacesOnTheNextStart() throws Exception {
+        eulaOnTheNextStart("uma@login.test");
+        awaitEulaDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idleUntil(() -> standIn.account("uma@login.test").eulaAccepted, 5000);
+        AppHarness.idleUntil(() -> UserInfoHandler.getCurrentUserInfo().getIsEulaAccepted(), 5000);
+    }
+
+    @Test
+    public void eulaDeclinedOverTheWorkspacesSignsOut() throws Exception {
+        WorkspaceActivity workspace = eulaOnTheNextStart("ula@login.test");
+        awaitEulaDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHarness.idleUntil(workspace::isFinishing, 5000);
+        Intent next = shadowOf(workspace).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("need_cleanup", false));
+        assertFalse(standIn.account("ula@login.test").eulaAccepted);
+    }
+
+    /** Signs in, closes the app with the EULA unanswered, and starts it again: the EULA is over the workspaces. */
+    private static WorkspaceActivity eulaOnTheNextStart(String email) throws Exception {
+        AppHarness.signIn(AppHarness.launchApp(), email, "Production");
+        // The app is closed; the agreement's window goes with it.
+        awaitEulaDialog().dismiss();
+        assertFalse(UserInfoHandler.getCurrentUserInfo().getIsEulaAccepted());
+        LoginActivity again = AppHarness.launchApp();
+        WorkspaceActivity workspace = Robolectric.buildActivity(WorkspaceActivity.class, AppHarness.awaitWorkspace(again)).setup().get();
+        awaitEulaDialog();
+        return workspace;
+    }
+
+    @Test
     public void serviceTypeIsChosenInTheBottomSheet() {
         LoginActivity activity = AppHarness.launchApp();
         AppHarness.chooseServiceType(activity, "Development");
@@ -181,10 +212,19 @@ public class LoginTest {
         }
     }
 
+    /** The shown EULA dialog, whichever other dialogs (the workspaces' sync progress) came before or after it. */
     private static AlertDialog awaitEulaDialog() {
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(AppHarness.texts(eula.getWindow().getDecorView()).contains(RuntimeEnvironment.getApplication().getString(R.string.eula_title)));
-        return eula;
+        AppHarness.idleUntil(() -> shownEulaDialog() != null, 10000);
+        return shownEulaDialog();
+    }
+
+    private static AlertDialog shownEulaDialog() {
+        String title = RuntimeEnvironment.getApplication().getString(R.string.eula_title);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && AppHarness.texts(dialog.getWindow().getDecorView()).contains(title)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 }

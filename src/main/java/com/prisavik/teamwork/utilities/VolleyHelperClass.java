@@ -4453,6 +4453,8 @@ public class VolleyHelperClass {
         // and "contentType" in place of "content".
         String sendImMessagesUrl = getCloudLinkImUrl(Constants.UrlTypes.CHAT) + "/conversations/" + pMessageId + "/messages";
         JSONObject requestJson = new JSONObject();
+        // A launch link's message is sent without a local copy.
+        final String localTimestamp = pImMessage != null ? pImMessage.getLocalTimestamp() : null;
 
         try {
             requestJson.put("body", pImMessageText);
@@ -4477,13 +4479,13 @@ public class VolleyHelperClass {
                                 if (!TextUtils.isEmpty(conversationId)) {
                                     log.debug("Pulled messages for conversation " + conversationId);
                                     WorkspaceApp.getInstance().setHamburgerCount();
-                                    EventBus.getDefault().post(new ImMessagePostEvent(true, pMessageId, 0,pImMessage.getLocalTimestamp()));
+                                    EventBus.getDefault().post(new ImMessagePostEvent(true, pMessageId, 0,localTimestamp));
 
                                 } else {
                                     log.debug("Failed to pull messages for conversation");
                                 }
                             });
-                                EventBus.getDefault().post(new ImMessagePostEvent(true, pMessageId, 0,pImMessage.getLocalTimestamp()));
+                                EventBus.getDefault().post(new ImMessagePostEvent(true, pMessageId, 0,localTimestamp));
                                 if (pImMessageSendEvent != null) {
                                     pImMessageSendEvent.isMessageSent(true);
                                 }
@@ -4537,10 +4539,10 @@ public class VolleyHelperClass {
                             error.printStackTrace();
 
                             if (error.getCause() != null && error.getCause() instanceof UnknownHostException) {
-                                EventBus.getDefault().post(new ImMessagePostEvent(false, pMessageId, 504,pImMessage.getLocalTimestamp()));
+                                EventBus.getDefault().post(new ImMessagePostEvent(false, pMessageId, 504,localTimestamp));
                                 return;
                             } else if (error.getCause() != null && error.getCause().getCause() != null && error.getCause().getCause() instanceof CertificateException) {
-                                EventBus.getDefault().post(new ImMessagePostEvent(false, pMessageId, -1,pImMessage.getLocalTimestamp()));
+                                EventBus.getDefault().post(new ImMessagePostEvent(false, pMessageId, -1,localTimestamp));
                                 return;
                             } else if (error.networkResponse != null) {
                                 // Unlike the IM calls, a 401 here refreshes the CloudLink token,
@@ -4548,10 +4550,10 @@ public class VolleyHelperClass {
                                 if (error.networkResponse.statusCode == 401) {
                                     UserInfoHandler.refreshCloudLinkToken();
                                 }
-                                EventBus.getDefault().post(new ImMessagePostEvent(false, pMessageId, error.networkResponse.statusCode,pImMessage.getLocalTimestamp()));
+                                EventBus.getDefault().post(new ImMessagePostEvent(false, pMessageId, error.networkResponse.statusCode,localTimestamp));
                                 return;
                             } else {
-                                EventBus.getDefault().post(new ImMessagePostEvent(false, pMessageId, -2,pImMessage.getLocalTimestamp()));
+                                EventBus.getDefault().post(new ImMessagePostEvent(false, pMessageId, -2,localTimestamp));
                             }
                         }
                     }) {
@@ -4579,7 +4581,7 @@ public class VolleyHelperClass {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new ImMessagePostEvent(false, "", -3,pImMessage.getLocalTimestamp()));
+            EventBus.getDefault().post(new ImMessagePostEvent(false, "", -3,localTimestamp));
         }
     }
 

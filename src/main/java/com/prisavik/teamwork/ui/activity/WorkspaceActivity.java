@@ -125,6 +125,10 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
         //Fetch conference vendor information
         VolleyHelperClass.getConferenceVendors();
         updateVersionInfo();
+        // An agreement left unanswered is asked for again; WorkspaceApp.setEulaAccepted shows it here.
+        if (!info.getIsEulaAccepted()) {
+            VolleyHelperClass.getEulaFlag();
+        }
 
         /**
          * Refresh List of CloudLink URLS
@@ -847,7 +851,8 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
      * Starts or opens an IM conversation for a cross-launch address and, if one is given, offers
      * to send a message.
      */
-    public void handleImLaunch(String selectedUserAddress, String launchMessage) {
+    public void handleImLaunch(String selectedUserAddress, String encodedMessage) {
+        String launchMessage = Uri.decode(encodedMessage);
         try {
             String searchQuery = URLDecoder.decode(selectedUserAddress, "UTF-8");
             Contact self = ContactHandler.getContactFromJid(UserInfoHandler.getCurrentUserJid());
@@ -921,7 +926,8 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
     /**
      * Variant of handleImLaunch where participants are identified by getCloudlinkId().
      */
-    private void handleCLImLaunch(String selectedUserAddress, String launchMessage) {
+    private void handleCLImLaunch(String selectedUserAddress, String encodedMessage) {
+        String launchMessage = Uri.decode(encodedMessage);
         try {
             String searchQuery = URLDecoder.decode(selectedUserAddress, "UTF-8");
             Contact self = ContactHandler.getContactFromJid(UserInfoHandler.getCurrentUserJid());
