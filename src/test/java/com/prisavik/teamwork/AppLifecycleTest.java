@@ -518,6 +518,35 @@ public class AppLifecycleTest {
         assertFalse(linked.isFinishing());
     }
 
+    @Test
+    public void smsLinkMessageToANumberInThePhonesContactsIsSent() throws Exception {
+        standIn.account("pia@entry.test").phoneSmsEnabled = true;
+        DirectMessagesTest.signedIn("pia@entry.test");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
+        WorkspaceActivity linked = launchLink(crossLaunchScheme() + "://sms?number=%2B12025550177&message=Your%20parcel%20is%20at%20gate%202");
+        AppHarness.idleUntil(() -> linked.getFragmentStackHandler().getCurrentFragment() instanceof CLImConversationDetailFragment, 5000);
+        String chat = linked.getFragmentStackHandler().getCurrentFragment().getArguments().getString("convId");
+        answerYes();
+        AppHarness.idleUntil(() -> standIn.chatMessages(chat).size() == 1, 5000);
+        assertEquals("Your parcel is at gate 2", standIn.chatMessages(chat).get(0).getString("body"));
+        AppHarness.idleFor(() -> false, 1000);
+        assertFalse(linked.isFinishing());
+    }
+
+    /** The phone's contacts: one person, with the link's number (contact id, name, number, type, label, normalised). */
+    public static class PhoneBook extends FilesTest.PickerProvider {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(
+                    new String[]{"contact_id", "display_name", "data1", "data2", "data3", "data4"});
+            if (uri.equals(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+                cursor.addRow(new Object[]{"7", "Pat Doe", "+1 202-555-0177", 2, null, "+12025550177"});
+            }
+            return cursor;
+        }
+    }
+
     /** Yes on the prompt that asks whether to send the link's message. */
     private static void answerYes() {
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
