@@ -53,12 +53,12 @@ public class AtMentionsHandler {
             String msg_content = message.getString("content");
 
             log.debug("Update At mention from : " + source + " info : " + msg_author + " " + message.getString("id") + " " + msg_published);
-            // unique() expects at most one local message with this id; with none, the mention is
-            // stored as not deleted.
-            Message msg = daoSession.getMessageDao().queryBuilder().where(MessageDao.Properties.MessageId.eq(msgId)).unique();
+            // The first local message with this id decides the deleted state; with none, the
+            // mention is stored as not deleted.
+            List<Message> msgList = daoSession.getMessageDao().queryBuilder().where(MessageDao.Properties.MessageId.eq(msgId)).list();
             boolean isDeleted = false;
-            if (msg != null) {
-                isDeleted = msg.getMsgDeleted();
+            if (!msgList.isEmpty()) {
+                isDeleted = msgList.get(0).getMsgDeleted();
             }
 
             Team workspace = WorkspaceTeamHandler.getWorkspaceFromId(ws_id);
