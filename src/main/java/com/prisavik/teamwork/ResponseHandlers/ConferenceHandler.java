@@ -90,7 +90,7 @@ public class ConferenceHandler {
                 if (isActive && VolleyHelperClass.getDatabaseAccessState()) {
                     conferenceDao.insertOrReplace(conf);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 log.error("Unable to parse conference at index " + i + " from " + workspaceArr.toString());
             }
         }
@@ -151,7 +151,7 @@ public class ConferenceHandler {
                 // Posted whenever database access is on, even if nothing was written or removed.
                 EventBus.getDefault().post(new ConferenceDashboardEvent(true, 0));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             log.error("Failed to update conference status for " + workspaceJson.toString(), e);
         }
     }
