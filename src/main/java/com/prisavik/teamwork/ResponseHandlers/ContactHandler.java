@@ -32,6 +32,7 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -278,7 +279,7 @@ public class ContactHandler {
 				// even when both parts are empty.
 				name = contact.getGivenName() + " " + contact.getSurname();
 			}
-			if(TextUtils.isEmpty(name)) {
+			if(TextUtils.isEmpty(name.trim())) {
 				name = contact.getUserJid().split("@")[0];
 			}
 			return name;
@@ -701,6 +702,9 @@ public class ContactHandler {
 					addressCur.close();
 				}
 			} else {
+				if (phoneCursor != null) {
+					phoneCursor.close();
+				}
 				try {
 					JSONObject phoneJson = new JSONObject();
 					phoneJson.put("number", incomingPhoneNumber);
@@ -793,10 +797,9 @@ public class ContactHandler {
 			clIdList.add(singleContact.getCloudlinkId());
 		}
 
-		// If every id found a contact, the counts are equal and the per-id scan is skipped.
-		// Duplicate CloudLink ids among contacts can make the counts differ without any id being
-		// missing.
-		if (clIdList.size() != incomingCLIds.size()) {
+		// If every id found a contact, the distinct counts are equal and the per-id scan is
+		// skipped. Duplicate CloudLink ids among contacts are counted once.
+		if (new HashSet<>(clIdList).size() != incomingCLIds.size()) {
 			for (String singleId: incomingCLIds) {
 				if (!clIdList.contains(singleId)) {
 					notInList.add(singleId);
