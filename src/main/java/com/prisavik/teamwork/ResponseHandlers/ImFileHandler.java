@@ -35,7 +35,7 @@ public class ImFileHandler {
 
     /**
      * Inserts or updates one conversation file. Unlike FileHandler, there is no deleted flag, and
-     * an ImFileEvent is posted on every call.
+     * an ImFileEvent is posted on every call whose lookup succeeds.
      */
     public static void putEachFileInDb(JSONObject fileElem) throws JSONException {
         DaoSession daoSession = WorkspaceApp.getInstance().getDaoMaster().newSession();
@@ -63,12 +63,13 @@ public class ImFileHandler {
         String fileSize = fileElem.getString("length");
         CloudLinkImFile cloudLinkImFile = null;
         try {
-            // The lookup matches both name and conversation. If several rows match, unique()
-            // throws, and the file is inserted as new.
+            // The lookup matches both name and conversation. If several rows match, the first
+            // one is used. If the lookup fails, the file is skipped.
             cloudLinkImFile = fileDao.queryBuilder().where(CloudLinkImFileDao.Properties.FileId.eq(fileId),
-                    CloudLinkImFileDao.Properties.ConversationId.eq(conversationId)).unique();
+                    CloudLinkImFileDao.Properties.ConversationId.eq(conversationId)).limit(1).unique();
         } catch (Exception e) {
-            cloudLinkImFile = null;
+            log.debug("Exception thrown", e);
+            return;
         }
         // Files are not flagged new during the first login's initial load or when the current user
         // uploaded them.
@@ -146,7 +147,7 @@ public class ImFileHandler {
 
     /**
      * Dropping cached entities makes unique() read from the database. It returns null when absent
-     * and throws when several rows match.
+     * and the first row when several match.
      */
     public static CloudLinkImFile getFileFromId(String fileId, String conversationId) {
         DaoSession daoSession = WorkspaceApp.getInstance().getDaoMaster().newSession();
@@ -155,7 +156,7 @@ public class ImFileHandler {
 
         return fileDao.queryBuilder()
                 .where(CloudLinkImFileDao.Properties.FileId.eq(fileId),
-                        CloudLinkImFileDao.Properties.ConversationId.eq(conversationId)).unique();
+                        CloudLinkImFileDao.Properties.ConversationId.eq(conversationId)).limit(1).unique();
     }
 
     /**
