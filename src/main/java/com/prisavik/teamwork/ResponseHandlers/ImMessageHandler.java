@@ -350,7 +350,7 @@ public class ImMessageHandler {
         String endDate = lastImMsg.getSentAt();
         DaoSession daoSession = WorkspaceApp.getInstance().getDaoMaster().newSession();
         ImMessageDao convDao = daoSession.getImMessageDao();
-        List<ImMessage> imMsgList = convDao.queryBuilder().where(ImMessageDao.Properties.SentAt.between(startDate, endDate)).list();
+        List<ImMessage> imMsgList = convDao.queryBuilder().where(ImMessageDao.Properties.ConversationId.eq(imMsg.getConversationId()), ImMessageDao.Properties.SentAt.between(startDate, endDate)).list();
         if (imMsgList.size() > 1) {
             return imMsgList.size() - 1;
         } else {
@@ -661,7 +661,9 @@ public class ImMessageHandler {
                 }
             }
             clImConversation.setParticipants(prevParticipants);
-            clImConversation.setLastReadMessageDate(lastReadMessageDate);
+            if (lastReadMessageDate != null) {
+                clImConversation.setLastReadMessageDate(lastReadMessageDate);
+            }
             DaoSession daoSession = WorkspaceApp.getInstance().getDaoMaster().newSession();
             CloudLinkIMConversationDao imConversationDao = daoSession.getCloudLinkIMConversationDao();
             imConversationDao.update(clImConversation);
@@ -981,7 +983,7 @@ public class ImMessageHandler {
         String endDate = lastImMsg.getSentAt();
         DaoSession daoSession = WorkspaceApp.getInstance().getDaoMaster().newSession();
         CloudLinkIMMessageDao convDao = daoSession.getCloudLinkIMMessageDao();
-        List<CloudLinkIMMessage> imMsgList = convDao.queryBuilder().where(CloudLinkIMMessageDao.Properties.SentAt.between(startDate, endDate)).list();
+        List<CloudLinkIMMessage> imMsgList = convDao.queryBuilder().where(CloudLinkIMMessageDao.Properties.ConversationId.eq(imMsg.getConversationId()), CloudLinkIMMessageDao.Properties.SentAt.between(startDate, endDate)).list();
         if (imMsgList.size() > 1) {
             return imMsgList.size() - 1;
         } else {
