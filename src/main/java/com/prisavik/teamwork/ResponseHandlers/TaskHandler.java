@@ -192,7 +192,7 @@ public class TaskHandler {
 						entity.setState(state);
 						// The assignee change is captured before the overwrite and later gates the
 						// assigned notification.
-						if(!entity.getAssignee().equals(assignee)) isAssigneeChanged = true;
+						if(!TextUtils.equals(entity.getAssignee(), assignee)) isAssigneeChanged = true;
 						entity.setAssignee(assignee);
 						entity.setDueDate(dueDate);
 						entity.setPublishedDate(published);
@@ -277,8 +277,8 @@ public class TaskHandler {
 			tasks = taskDao.queryBuilder().where(TaskDao.Properties.WsJid.eq(selectedWsId), TaskDao.Properties.State.eq("open"),TaskDao.Properties.DueDate.notEq("")).orderAsc(TaskDao.Properties.DueDate).orderDesc(TaskDao.Properties.UpdatedDate).distinct().list();
 			List<Task> tasksByUpdatedOnOnly = taskDao.queryBuilder().where(TaskDao.Properties.WsJid.eq(selectedWsId), TaskDao.Properties.State.eq("open"),TaskDao.Properties.DueDate.eq("")).orderDesc(TaskDao.Properties.UpdatedDate).list();
 			tasks.addAll(tasksByUpdatedOnOnly);
-		}else if(WorkspaceApp.getInstance().getMyInfo().getJabberId() == null){
-			// No task is the owner's until getNewTasksBelongsToUser's profile fetch brings the jid.
+		}else if(WorkspaceApp.getInstance().getMyInfo() == null || WorkspaceApp.getInstance().getMyInfo().getJabberId() == null){
+			// No task is the owner's until owner info and its jid are available.
 			tasks = new ArrayList<>();
 		}else{
 			tasks = taskDao.queryBuilder().where( TaskDao.Properties.State.eq("open"),TaskDao.Properties.Assignee.eq(WorkspaceApp.getInstance().getMyInfo().getJabberId()), TaskDao.Properties.DueDate.notEq("")).orderAsc(TaskDao.Properties.DueDate).orderDesc(TaskDao.Properties.UpdatedDate).distinct().list();
