@@ -500,7 +500,7 @@ public class UserInfoHandler {
     }
 
     public static void updateVendorDetail(String vendors) {
-        Log.d("updateVendorDetail", vendors);
+        Log.d("updateVendorDetail", String.valueOf(vendors));
         if(vendors != null && !vendors.isEmpty()){
             UserInfo currentUserInfo = getCurrentUserInfo();
             currentUserInfo.setVendors(vendors);
