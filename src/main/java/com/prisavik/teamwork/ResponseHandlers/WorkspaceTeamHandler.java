@@ -396,7 +396,6 @@ public class WorkspaceTeamHandler {
             } else {
                 if (affiliation.equalsIgnoreCase("none")) {
                     removeUserFromWorkspace(wsJid, userJid);
-                    WorkspaceApp.getInstance().decreaseWsCount();
                     NewRelicUtils.getInstance().reportUserWSCount();
                     EventBus.getDefault().post(new SubscriptionChangeEvent(true, wsJid, true));
                 }
