@@ -153,6 +153,8 @@ public class BatchDownloadMedia extends Thread {
                     log.debug("Total file download size  = " + total);
                 } catch (InterruptedIOException e) {
                     log.debug("InterruptedIOException came but handled!");
+                    EventBus.getDefault().post(new WsMediaDownloadEvent(false));
+                    zipFile.delete();
                     return;
                 }
 
@@ -162,7 +164,10 @@ public class BatchDownloadMedia extends Thread {
                     ZipEntry zipEntry = null;
                     while ((zipEntry = inputStream.getNextEntry()) != null) {
                         if (zipEntry.isDirectory()) {
-                            dirChecker(zipEntry.getName());
+                            if (storageDir != null) {
+                                dirChecker(storageDir.getAbsolutePath() + "/" + type + "_" +
+                                        zipEntry.getName());
+                            }
                         } else {
                             if (storageDir != null) {
                                 // The size tag prefixes each entry name, e.g. entry "abc.png" at
@@ -176,11 +181,15 @@ public class BatchDownloadMedia extends Thread {
                                     throw new IOException("Zip entry outside target directory: "
                                             + zipEntry.getName());
                                 }
+                                dirChecker(new File(fileName).getParent());
                                 FileOutputStream fout = new FileOutputStream(fileName);
-                                while ((count = inputStream.read(data)) != -1) {
-                                    fout.write(data, 0, count);
+                                try {
+                                    while ((count = inputStream.read(data)) != -1) {
+                                        fout.write(data, 0, count);
+                                    }
+                                } finally {
+                                    fout.close();
                                 }
-                                fout.close();
                             }
                             inputStream.closeEntry();
                         }
@@ -197,12 +206,14 @@ public class BatchDownloadMedia extends Thread {
                     EventBus.getDefault().post(new WsMediaDownloadEvent(false));
                     e.printStackTrace();
                 }
+                zipFile.delete();
 
             } else {
                 log.debug("No file to downloaded. Server replied HTTP code: " + odpRespCode);
                 EventBus.getDefault().post(new WsMediaDownloadEvent(false));
             }
         } catch (IOException | AuthFailureError e) {
+            EventBus.getDefault().post(new WsMediaDownloadEvent(false));
             e.printStackTrace();
         } finally {
             if (urlConnection != null) {
