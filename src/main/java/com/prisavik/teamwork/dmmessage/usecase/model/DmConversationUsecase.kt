@@ -25,18 +25,19 @@ class DmConversationUsecase @Inject constructor(private val dataRepository: Data
 
     private val scope = CoroutineScope(coroutineContext)
     private val conversationLiveData = MutableLiveData<Resource<List<Any>>>()
+    private var lastPosted: Resource<List<Any>>? = null
 
     override fun getConversationLiveData(): MutableLiveData<Resource<List<Any>>> = conversationLiveData
 
     override fun getConversations() {
-        scope.launch { conversationLiveData.postValue(dataRepository.requestConversation()) }
+        scope.launch { post(dataRepository.requestConversation()) }
     }
 
     override fun getConversationWithLocalContactUpdate(updateUser: Boolean, isPermissionNeeded: Boolean, searchQuery: String?) {
         scope.launch {
             val result = if (searchQuery == null) dataRepository.requestConversation()
                          else dataRepository.requestConversationWithString(searchQuery)
-            conversationLiveData.postValue(withFlags(result, isPermissionNeeded, updateUser))
+            post(withFlags(result, isPermissionNeeded, updateUser))
         }
     }
 
@@ -47,10 +48,14 @@ class DmConversationUsecase @Inject constructor(private val dataRepository: Data
     override fun updateConversationForConversationId(conversationId: String) {
         scope.launch {
             val conversation = dataRepository.getConversationForId(conversationId) as CloudLinkIMConversation? ?: return@launch
-            val list = conversationLiveData.value?.data.orEmpty().toMutableList()
-            val index = list.indexOfFirst { it is CloudLinkIMConversation && it.conversationId == conversationId }
-            if (index >= 0) list[index] = conversation else list.add(0, conversation)
-            conversationLiveData.postValue(Resource.Success(list, false, false))
+            synchronized(this@DmConversationUsecase) {
+                val list = (lastPosted ?: conversationLiveData.value)?.data.orEmpty().toMutableList()
+                val index = list.indexOfFirst { it is CloudLinkIMConversation && it.conversationId == conversationId }
+                if (index >= 0) list[index] = conversation else list.add(0, conversation)
+                // A list still waiting for delivery hands on its flags, so they are not lost.
+                val pending = lastPosted?.takeIf { it !== conversationLiveData.value }
+                post(Resource.Success(list, pending?.isPermissionRequested == true, pending?.updateUserName == true))
+            }
         }
     }
 
@@ -68,14 +73,14 @@ class DmConversationUsecase @Inject constructor(private val dataRepository: Data
     }
 
     override fun getImconversations() {
-        scope.launch { conversationLiveData.postValue(dataRepository.requestImConversations()) }
+        scope.launch { post(dataRepository.requestImConversations()) }
     }
 
     override fun getIMConversationWithLocalContactUpdate(updateUser: Boolean, permissionNeeded: Boolean, searchQeury: String?) {
         scope.launch {
             val result = if (searchQeury == null) dataRepository.requestImConversations()
                          else dataRepository.requestImConversationWithString(searchQeury)
-            conversationLiveData.postValue(withFlags(result, permissionNeeded, updateUser))
+            post(withFlags(result, permissionNeeded, updateUser))
         }
     }
 
@@ -86,6 +91,11 @@ class DmConversationUsecase @Inject constructor(private val dataRepository: Data
     override fun searchByConversation(keyWord: String): CloudLinkIMConversation {
         val result = runBlocking { dataRepository.requestConversationWithString(keyWord) }
         return result.data.orEmpty().first() as CloudLinkIMConversation
+    }
+
+    private fun post(value: Resource<List<Any>>) = synchronized(this) {
+        lastPosted = value
+        conversationLiveData.postValue(value)
     }
 
     private fun withFlags(result: Resource<List<Any>>, isPermissionNeeded: Boolean, updateUser: Boolean): Resource<List<Any>> =
