@@ -3,17 +3,17 @@ package com.prisavik.teamwork.event;
 import java.util.ArrayList;
 
 /**
- * Fields are static, so each constructor overwrites the value seen through every instance.
+ * Fields belong to each instance, so every event carries its own values.
  */
 public class UpdateWSDetails {
-	static public boolean success;
-	static public ArrayList<String> newContacts;
+	public boolean success;
+	public ArrayList<String> newContacts;
 
 	public UpdateWSDetails(ArrayList<String> newContacts){
-		UpdateWSDetails.newContacts = newContacts;
+		this.newContacts = newContacts;
 	}
 
 	public UpdateWSDetails(boolean success) {
-		UpdateWSDetails.success = success;
+		this.success = success;
 	}
 }
