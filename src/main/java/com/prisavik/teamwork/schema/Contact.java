@@ -242,14 +242,19 @@ public class Contact {
         // The exact class check means a subclass instance never equals a Contact.
         if (o != null && o.getClass() == getClass()) {
             Contact temp = (Contact) o;
-            // Requires a non-null UserJid on this instance. A null UserJid on the other contact
-            // just compares unequal.
-            if (this.getUserJid().equals(temp.getUserJid())) {
+            // A null UserJid on either contact just compares unequal, unless both are the same
+            // instance.
+            if (this == temp || (this.getUserJid() != null && this.getUserJid().equals(temp.getUserJid()))) {
                 isSame = true;
             }
         }
         return isSame;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return UserJid != null ? UserJid.hashCode() : 0;
     }
 
     public String getCloudlinkId() {
