@@ -43,6 +43,7 @@ public class CheckForUpdateService extends JobService {
         // Returning true keeps the job open until jobFinished is called.
         backgroundRunner = Executors.newSingleThreadExecutor();
         backgroundRunner.execute(() -> execute(params));
+        backgroundRunner.shutdown();
 
         return true;
     }
