@@ -200,16 +200,23 @@ public class CloudLinkWebSocketService extends Service
 				break;
 			// start connection
 			case 1:
-				mServiceHandler.sendEmptyMessage(CONNECT_TO_WEB_SOCKET);
+				if (mServiceHandler != null)
+				{
+					mServiceHandler.sendEmptyMessage(CONNECT_TO_WEB_SOCKET);
+				}
 				break;
 			// subscription ids fetched
 			case 2:
-				mServiceHandler.sendEmptyMessage(GET_WEBSOCKET_URL);
+				if (mServiceHandler != null)
+				{
+					mServiceHandler.sendEmptyMessage(GET_WEBSOCKET_URL);
+				}
 				break;
 			// web socket error
 			case 3:
 				isWebSocketCreated = false;
 				retryConnection();
+				maxRetries++;
 				break;
 			default:
 				break;
@@ -223,6 +230,15 @@ public class CloudLinkWebSocketService extends Service
 		if (EventBus.getDefault().isRegistered(this))
 		{
 			EventBus.getDefault().unregister(this);
+		}
+		if (handlerThread != null)
+		{
+			handlerThread.quit();
+			handlerThread = null;
+		}
+		if (exec != null && !exec.isShutdown())
+		{
+			exec.shutdown();
 		}
 		log.debug("Websocket Service stopped");
 	}
@@ -667,6 +683,8 @@ public class CloudLinkWebSocketService extends Service
 					catch (MqttException e)
 					{
 						e.printStackTrace();
+						retryConnection();
+						maxRetries++;
 					}
 					catch (IllegalArgumentException exp)
 					{
@@ -843,9 +861,8 @@ public class CloudLinkWebSocketService extends Service
 						}
 					}, error -> {
 				log.error("getSubscriptionIdForClient:Unable to post Fcm Token!!", error);
-				// Unknown host, certificate failure and 401 all post event type 0, which stops the
-				// connection. A 401 also refreshes the token, and a 403 disables IM without
-				// stopping.
+				// Every error posts event type 0, which stops the connection. A 401 also
+				// refreshes the token, and a 403 also disables IM.
 				if (error.getCause() != null && error.getCause() instanceof UnknownHostException)
 				{
 					EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
@@ -861,6 +878,10 @@ public class CloudLinkWebSocketService extends Service
 						EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
 						UserInfoHandler.refreshCloudLinkToken();
 					}
+					else
+					{
+						EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
+					}
 					if(error.networkResponse.statusCode ==  HttpURLConnection.HTTP_FORBIDDEN)
 					{
 						WorkspaceApp.getInstance().setImEnabled(false);
@@ -870,6 +891,10 @@ public class CloudLinkWebSocketService extends Service
 					{
 						log.debug("error data : " + new String(error.networkResponse.data));
 					}
+				}
+				else
+				{
+					EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
 				}
 			}
 			)
@@ -959,6 +984,7 @@ public class CloudLinkWebSocketService extends Service
 										catch (MqttException e)
 										{
 											e.printStackTrace();
+											cleanUpResources(reason);
 										}
 									}
 								});
