@@ -135,10 +135,10 @@ public class DownloadFileImIntentService extends Service {
             connection.setRequestProperty("Authorization", VolleyHelperClass.getAuthHeader(true));
             int responseCode = connection.getResponseCode();
 
-            // 200 and 302 go on to read the body, and 400 gets one retry. Any other code ends this
+            // 200 goes on to read the body, and 400 gets one retry. Any other code ends this
             // item as failed.
             if (responseCode != HttpURLConnection.HTTP_OK &&
-                    responseCode != HttpURLConnection.HTTP_MOVED_TEMP && responseCode != HttpURLConnection.HTTP_BAD_REQUEST) {
+                    responseCode != HttpURLConnection.HTTP_BAD_REQUEST) {
                 log.debug("No file to download. Server replied HTTP code: " + responseCode);
                 onDownloadComplete(false);
                 return;
@@ -149,6 +149,7 @@ public class DownloadFileImIntentService extends Service {
             if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 // Retry once on a fresh connection to the same URL
                 urlConnection = connection.getURL().openConnection();
+                connection.disconnect();
                 connection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(urlConnection);
                 responseCode = connection.getResponseCode();
                 log.debug("Updated responseCode = " + responseCode);
@@ -190,7 +191,9 @@ public class DownloadFileImIntentService extends Service {
                     log.debug("Bytes transferred : " + downloadedSize);
                     // Progress is the percentage of the content length. For example, 512000 of
                     // 2048000 bytes gives 25.
-                    progressPercentage = ((float) (downloadedSize) / totalLength) * 100;
+                    if (totalLength > 0) {
+                        progressPercentage = ((float) (downloadedSize) / totalLength) * 100;
+                    }
                     EventBus.getDefault().post(new ProgressBarValueChangedEvent(true, (int) progressPercentage, "download", downloadQueue.get(0).fileId, downloadQueue.get(0).jId));
                 }
                 log.debug("data " + readBuffer.toString());
@@ -223,13 +226,13 @@ public class DownloadFileImIntentService extends Service {
         }
         catch (IOException e)
         {
-            if (file.exists()) {
+            if (outputStream != null && file.exists()) {
                 file.delete();
             }
             e.printStackTrace();
             onDownloadComplete(false);
         } catch (AuthFailureError authFailureError) {
-            if (file.exists()) {
+            if (outputStream != null && file.exists()) {
                 file.delete();
             }
             authFailureError.printStackTrace();
@@ -274,7 +277,9 @@ public class DownloadFileImIntentService extends Service {
      */
     private void onDownloadComplete(boolean download) {
         if(download) {
-            final File mediaFile = new File(downloadQueue.get(0).folderPath + "/" + downloadQueue.get(0).fileId + "_" + downloadQueue.get(0).fileName);
+            final File mediaFile = downloadQueue.get(0).actionType.equalsIgnoreCase("view_download")
+                    ? new File(downloadQueue.get(0).folderPath + "/" + downloadQueue.get(0).fileId + "_" + downloadQueue.get(0).fileName)
+                    : new File(downloadQueue.get(0).folderPath + "/" + downloadQueue.get(0).fileName);
             BaseActivity currentActivity = WorkspaceApp.getInstance().getRunningActivity();
             if (currentActivity != null) {
                 if (currentActivity instanceof WorkspaceActivity) {
@@ -298,6 +303,7 @@ public class DownloadFileImIntentService extends Service {
             }
         }
         progressPercentage = 0;
+        downloadedSize = 0;
         // The next step is posted to the main thread. Removal from the queue then happens on the
         // same thread as the additions in onStartCommand.
         mHandler.post(DownloadFileImIntentService.this::downloadNextFile);
@@ -318,6 +324,7 @@ public class DownloadFileImIntentService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        backgroundRunner.shutdown();
         super.onDestroy();
     }
 
@@ -332,7 +339,7 @@ public class DownloadFileImIntentService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GetUploadOrDownloadDetails event) {
-        if(event.checkForDownloadOrUpload)
+        if(event.checkForDownloadOrUpload && !downloadQueue.isEmpty())
         {
             EventBus.getDefault().post(new FileProgressDetailsEvent(false, downloadQueue.get(0).fileName, progressPercentage, downloadQueue.get(0).jId));
         }
