@@ -179,6 +179,7 @@ public class DownloadFileIntentService extends Service {
                 if (responseCode == 400) {
                     // Retry once on a fresh connection to the URL the server ended up at
                     URL newurl = con.getURL();
+                    con.disconnect();
                     con = (HttpsURLConnection) newurl.openConnection();
                     responseCode = con.getResponseCode();
                     log.debug("Updated responseCode = " + responseCode);
@@ -205,6 +206,7 @@ public class DownloadFileIntentService extends Service {
                 int bytesRead = -1;
                 byte[] buffer = new byte[4096];
                 int total = 0;
+                downloadedSize = 0;
                 try {
                     while ((bytesRead = inputStream.read(buffer)) != -1) {
                         // The canceled flag is set on the main thread by CancelServiceEvent. It is
@@ -216,7 +218,7 @@ public class DownloadFileIntentService extends Service {
                             downloadedSize += bytesRead;
                             log.debug("Bytes transferred : " + downloadedSize);
                             // Example: 409,600 of 1,000,000 bytes gives 40.96, posted as 40.
-                            progressPercentage = (float) downloadedSize / contentLength * 100f;
+                            progressPercentage = contentLength > 0 ? (float) downloadedSize / contentLength * 100f : 0.0f;
                             EventBus.getDefault().post(new ProgressBarValueChangedEvent(true, (int) progressPercentage, "download", downloadQueue.get(0).fileId, downloadQueue.get(0).jId));
                         } else {
                             log.debug("Download Canceled");
@@ -276,7 +278,7 @@ public class DownloadFileIntentService extends Service {
                 log.debug("No file to download. Server replied HTTP code: " + responseCode);
             }
         } catch (IOException | AuthFailureError e) {
-            if (voiceFile != null && voiceFile.exists()) {
+            if (fileOutputStream != null && voiceFile != null && voiceFile.exists()) {
                 voiceFile.delete();
             }
             e.printStackTrace();
@@ -322,8 +324,8 @@ public class DownloadFileIntentService extends Service {
     private void onDownloadComplete(boolean connectionResult) {
         if (connectionResult) {
             File voiceFile;
-            // The path is always rebuilt as folderPath/fileId_fileName, whatever the actionType.
-            voiceFile = new File(downloadQueue.get(0).folderPath + "/" + downloadQueue.get(0).fileId + "_" + downloadQueue.get(0).fileName);
+            // The path is rebuilt as folderPath/fileId_fileName for view_download, else folderPath/fileName.
+            voiceFile = new File(downloadQueue.get(0).folderPath + "/" + (downloadQueue.get(0).actionType.equalsIgnoreCase("view_download") ? downloadQueue.get(0).fileId + "_" : "") + downloadQueue.get(0).fileName);
             EventBus.getDefault().post(new FileDownloadHideEvent("", false));
             BaseActivity runningActivity = WorkspaceApp.getInstance().getRunningActivity();
             if (runningActivity != null) {
@@ -368,6 +370,7 @@ public class DownloadFileIntentService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        backgroundRunner.shutdown();
         super.onDestroy();
     }
 
