@@ -100,20 +100,26 @@ public class LongPollService extends IntentService {
                     BufferedReader reader;
                     StringBuilder stringBuilder;
                     if (code == 200) {
-                        reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                        reader = null;
+                        try {
+                            reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
-                        // read the output from the server
-                        stringBuilder = new StringBuilder();
+                            // read the output from the server
+                            stringBuilder = new StringBuilder();
 
-                        String line = null;
-                        while ((line = reader.readLine()) != null) {
-                            stringBuilder.append(line);
+                            String line = null;
+                            while ((line = reader.readLine()) != null) {
+                                stringBuilder.append(line);
+                            }
+                            receivedResponse = stringBuilder.toString();
+                        } finally {
+                            urlConnection.disconnect();
+                            if (reader != null) {
+                                reader.close();
+                            }
                         }
-                        reader.close();
-                        receivedResponse = stringBuilder.toString();
 
                         log.debug("handleActionLongFetch: got a longpoll event");
-                        urlConnection.disconnect();
                         // The response is dropped and polling stops if the database is not
                         // accessible, the user logged out, or the login screen is in front.
                         if (VolleyHelperClass.getDatabaseAccessState() && UserInfoHandler.getCurrentUserInfo() != null && !(WorkspaceApp.getInstance().getRunningActivity() instanceof LoginActivity)) {
