@@ -106,6 +106,8 @@ public class RetryUndeliveredMessagesService extends Service {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            stopSelf();
         }
         // With redelivery, a restart always passes the last intent rather than null, which the
         // extras checks above rely on.
