@@ -197,14 +197,11 @@ public class ShareFileWsService extends Service {
             // The whole file is held in one array. Its length is cast to int.
             int size = (int) myFile.length();
             byte[] bytes = new byte[size];
-            try {
-                FileInputStream buf = new FileInputStream(myFile);
+            try (FileInputStream buf = new FileInputStream(myFile)) {
                 int check = buf.read(bytes);
                 if (check == 0) {
                     log.debug("Unable to read file");
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             int bytesTransferred = 0;
             while (bytesTransferred < size) {
@@ -291,7 +288,9 @@ public class ShareFileWsService extends Service {
 
             // a 400 reply is retried once on the same URL
             if (responseCode == 400) {
-                connection = (HttpsURLConnection) URLConnectionInstrumentation.openConnection(connection.getURL().openConnection());
+                URL retryUrl = connection.getURL();
+                connection.disconnect();
+                connection = (HttpsURLConnection) URLConnectionInstrumentation.openConnection(retryUrl.openConnection());
                 responseCode = connection.getResponseCode();
                 log.debug("Updated responseCode = " + responseCode);
                 if (responseCode != 200) {
@@ -469,6 +468,8 @@ public class ShareFileWsService extends Service {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showFileShareToast(false);
+                mHandler.post(this::shareNextFile);
             }
         } else if (responseCode == 422) {
             showFileShareToast(false);
@@ -485,6 +486,7 @@ public class ShareFileWsService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        backgroundRunner.shutdown();
         super.onDestroy();
     }
 
