@@ -22,6 +22,7 @@ import com.prisavik.teamwork.utilities.VolleyHelperClass;
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class UploadFileIntentService extends Service {
     private static class UploadData {
         String jId, filePath, fileName, url, extension, fileComment, contentType;
         int intentStartId;
-        boolean canceled;
+        volatile boolean canceled;
         long size;
     }
 
@@ -135,19 +136,24 @@ public class UploadFileIntentService extends Service {
             // string.
             if (fileAtPath.exists()) {
                 bytes = new byte[((int) fileAtPath.length())];
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(fileAtPath);
+                try (FileInputStream fileInputStream = new FileInputStream(fileAtPath)) {
                     if (fileInputStream.read(bytes) == 0) {
                         log.debug("Unable to read file");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bytes = null;
                 }
             } else {
-                try {
-                    InputStream fis = WorkspaceApp.getInstance().getContentResolver().openInputStream(Uri.parse(uploadQueue.get(0).filePath));
-                    bytes = new byte[fis.available()];
-                    if (fis.read(bytes) == 0) {
+                try (InputStream fis = WorkspaceApp.getInstance().getContentResolver().openInputStream(Uri.parse(uploadQueue.get(0).filePath))) {
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    int read;
+                    while ((read = fis.read(chunk)) != -1) {
+                        buffer.write(chunk, 0, read);
+                    }
+                    bytes = buffer.toByteArray();
+                    if (bytes.length == 0) {
                         log.debug("Unable to read file");
                     }
                 } catch (Exception e) {
@@ -310,6 +316,7 @@ public class UploadFileIntentService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        backgroundRunner.shutdown();
         super.onDestroy();
     }
 
@@ -318,7 +325,7 @@ public class UploadFileIntentService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CancelServiceEvent event) {
-        if (event.cancelUpload){
+        if (event.cancelUpload && !uploadQueue.isEmpty()){
             uploadQueue.get(0).canceled = true;
             log.debug("CancelServiceEvent fired...............");
         }
@@ -357,6 +364,7 @@ public class UploadFileIntentService extends Service {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                uploadNextFile();
             }
         } else {
             // 422 reports failure with the size from the event. 504 reports failure with size 0.
