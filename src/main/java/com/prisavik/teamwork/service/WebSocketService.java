@@ -117,6 +117,7 @@ public class WebSocketService extends Service {
                 Intent webSocketService = new Intent(WorkspaceApp.getInstance(), WebSocketService.class);
                 WorkspaceApp.getInstance().startService(webSocketService);
             }
+            handlerThread.quit();
         }, 100);
     }
 
@@ -694,8 +695,16 @@ public class WebSocketService extends Service {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
             isCreateGoingOn = false;
-            // Only a rejected handshake with an HTTP response is acted on. Failures without a
-            // response only clear isCreateGoingOn.
+            boolean wasCreated = isWebSocketCreated;
+            isWebSocketCreated = false;
+            // A rejected handshake with an HTTP response is acted on below. A failure without a
+            // response on an established connection counts as a retry and reconnects.
+            if (response == null && wasCreated) {
+                exec.execute(() -> {
+                    maxRetries++;
+                    retryConnection();
+                });
+            }
             if (response != null && VolleyHelperClass.getDatabaseAccessState()) {
                 log.debug("WebSocket connection response = " + response.code());
                 NewRelicUtils.getInstance().reportWebSocketError("" + response.code());
