@@ -204,6 +204,8 @@ public class BaseStartActivity extends BaseActivity {
 
             }
 
+            drawerItems.recycle();
+
             // The listener is added once only; adding it on every refresh would open the fragment
             // several times per tap.
             if (mTabListener == null) {
