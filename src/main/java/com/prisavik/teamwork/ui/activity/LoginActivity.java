@@ -211,9 +211,10 @@ public class LoginActivity extends BaseActivity {
                 Cursor cursor = context.getContentResolver().query( uri, null, null, null, null );
                 if (cursor != null) {
                     int nameIndex = cursor.getColumnIndex( OpenableColumns.DISPLAY_NAME );
-                    cursor.moveToFirst();
-                    String displayName = cursor.getString( nameIndex );
-                    fileName = displayName != null ? getFileName( displayName ) : null;
+                    if (nameIndex >= 0 && cursor.moveToFirst()) {
+                        String displayName = cursor.getString( nameIndex );
+                        fileName = displayName != null ? getFileName( displayName ) : "";
+                    }
                     cursor.close();
                 }
 
@@ -230,16 +231,19 @@ public class LoginActivity extends BaseActivity {
                 }
             }
             OutputStream outputStream = new FileOutputStream( tempFile );
-            // Copies in 8192-byte chunks until read returns -1, so an empty source yields an empty
-            // file.
-            while ((read = inputStream.read( buffers )) != -1) {
-                outputStream.write( buffers, 0, read );
-            }
-            outputStream.flush();
             try {
-                outputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                // Copies in 8192-byte chunks until read returns -1, so an empty source yields an empty
+                // file.
+                while ((read = inputStream.read( buffers )) != -1) {
+                    outputStream.write( buffers, 0, read );
+                }
+                outputStream.flush();
+            } finally {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return tempFile;
