@@ -145,6 +145,7 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
         // it off the main thread.
         handler.postDelayed(() -> {
             WorkspaceApp.getInstance().setLaunchDarkly();
+            theradLD.quitSafely();
         }, 3000);
 
         if (getIntent() != null && getIntent().getDataString() != null) {
@@ -166,7 +167,7 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
                         log.debug("cross launch Im list");
                         setLoading(false);
                         setFragmentTab(2);
-                        if (WorkspaceApp.getInstance().isCloudLinkIM()) {
+                        if (!WorkspaceApp.getInstance().isCloudLinkIM()) {
                             WorkspaceApp.getInstance().updateIMStatus(this);
                         }
                     } else {
@@ -918,8 +919,9 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
             } else {
                 conversationListWithToast(getString(R.string.no_self_msg));
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             log.error("Could not decode the user information ", e);
+            conversationListWithToast(getString(R.string.invalid_launch_url));
         }
     }
 
@@ -974,8 +976,9 @@ public class WorkspaceActivity extends BaseStartActivity implements HasSupportFr
             } else {
                 conversationListWithToast(getString(R.string.no_self_msg));
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             log.error("Could not decode the user information ", e);
+            conversationListWithToast(getString(R.string.invalid_launch_url));
         }
     }
 
