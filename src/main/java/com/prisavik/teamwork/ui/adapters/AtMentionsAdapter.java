@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.method.ArrowKeyMovementMethod;
-import android.text.method.LinkMovementMethod;
 import android.text.style.BackgroundColorSpan;
 import android.text.util.Linkify;
 import android.view.Gravity;
@@ -39,7 +38,6 @@ import com.prisavik.teamwork.viewmodel.AtMentionsModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 
@@ -132,10 +130,6 @@ public class AtMentionsAdapter extends RecyclerView.Adapter<AtMentionsAdapter.Bi
             return true;
         });
 
-        // A tap restores LinkMovementMethod, so links work again after a long press has replaced
-        // it.
-        binding.msgDesc.setOnClickListener(view -> binding.msgDesc.setMovementMethod(LinkMovementMethod.getInstance()));
-
         binding.msgWorkspace.setOnLongClickListener(v -> {
             longPressDialog(dashBoardAtMentions, binding);
             return true;
@@ -160,10 +154,11 @@ public class AtMentionsAdapter extends RecyclerView.Adapter<AtMentionsAdapter.Bi
             intent.putExtra(mContext.getResources().getString(R.string.workspace_name), wsName);
             intent.putExtra(mContext.getResources().getString(R.string.workspace_scroll_to_msg), true);
             intent.putExtra(mContext.getResources().getString(R.string.workspace_msg_id), dashBoardAtMention.getMessageId());
-            // requireNonNull throws if the workspace is not in WorkspaceTeamHandler, so the
-            // activity is only started for a known workspace.
-            WorkspaceApp.getInstance().setLastMsgId(Objects.requireNonNull(WorkspaceTeamHandler.getWorkspaceFromId(dashBoardAtMention.getWsJid()))
-                    .getWsLastReadId());
+            // The last read id is only set when the workspace is known to WorkspaceTeamHandler.
+            Team team = WorkspaceTeamHandler.getWorkspaceFromId(dashBoardAtMention.getWsJid());
+            if (team != null) {
+                WorkspaceApp.getInstance().setLastMsgId(team.getWsLastReadId());
+            }
             mContext.startActivity(intent);
         });
 
@@ -172,6 +167,9 @@ public class AtMentionsAdapter extends RecyclerView.Adapter<AtMentionsAdapter.Bi
         // Linkify runs after executePendingBindings so it works on the bound text. If it ran
         // before, the binding would replace the text and drop the link spans.
         BetterLinkMovementMethod linkMovementMethod = BetterLinkMovementMethod.linkify(Linkify.ALL, binding.msgDesc);
+        // A tap restores the link movement method, so links work again after a long press has
+        // replaced it.
+        binding.msgDesc.setOnClickListener(view -> binding.msgDesc.setMovementMethod(linkMovementMethod));
         linkMovementMethod.setOnLinkClickListener((textView, url) -> {
             if (url.startsWith("mailto:")) {
                 CommonUtils.callEmailClient(mContext, url.substring(7));
