@@ -59,6 +59,7 @@ public class CreateTaskSelectAssigneeAdapter extends RecyclerView.Adapter<Create
             searchList.clear();
             searchList.add(assigne);
             emptyView.setVisibility(searchList.size()==0 ? View.VISIBLE:View.GONE);
+            notifyDataSetChanged();
 
         });
         holder.getBinding().executePendingBindings();
