@@ -68,6 +68,7 @@ public class CreateTaskSelectWorkspaceAdapter extends RecyclerView.Adapter<Creat
             // keep only the selected workspace in the list
             searchList.clear();
             searchList.add(workspace);
+            notifyDataSetChanged();
             emptyView.setVisibility(searchList.size()==0 ? View.VISIBLE:View.GONE);
 
         });
