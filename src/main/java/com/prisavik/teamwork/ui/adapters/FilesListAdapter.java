@@ -113,10 +113,10 @@ public class FilesListAdapter extends RecyclerView.Adapter<FilesListAdapter.Bind
                 fileItem.fileAvatarTxt.setTextColor(CommonUtils.getFileMimeTypeColor(extension));
             }
 
-            // Returns false, so the long press is reported as not consumed.
+            // Returns true, so the long press is reported as consumed.
             fileItem.fileLay.setOnLongClickListener(v -> {
                 longPressDialog(file, fileItem);
-                return false;
+                return true;
             });
 
             fileItem.fileLay.setOnClickListener(v -> {
