@@ -77,6 +77,7 @@ public class ImFilesListAdapter extends RecyclerView.Adapter<ImFilesListAdapter.
         if (wsImFileItem.getFileName().isEmpty() && wsImFileItem.getFileName().equals("")) {
             binding.fileLay.setVisibility(View.GONE);
         } else {
+            binding.fileLay.setVisibility(View.VISIBLE);
 
             CLImFileItemModel clImFileItemModel = new CLImFileItemModel();
             clImFileItemModel.setInitialState(wsImFileItem);
