@@ -158,9 +158,11 @@ public class MessageSettingsPagerAdapter extends FragmentPagerAdapter implements
      */
     @Override
     public void showDuplicateNameDialog(String dialogName, boolean newDialog) {
-        // Forwards the call to every slot in the cache array, in tab order.
+        // Forwards the call to every non-null slot in the cache array, in tab order.
         for (Fragment fragment : mFragments) {
-            ((MessageSettingsFragment.EditedData) fragment).showDuplicateNameDialog(dialogName, newDialog);
+            if (fragment != null) {
+                ((MessageSettingsFragment.EditedData) fragment).showDuplicateNameDialog(dialogName, newDialog);
+            }
         }
     }
 }
