@@ -245,7 +245,7 @@ public class MyDashboardTaskListAdapter extends RecyclerView.Adapter<RecyclerVie
             List<Task> tasks = new ArrayList<>();
             tasks.add(task);
             TaskHandler.markAllTasksRead(tasks, false);
-            mEmptyView.setVisibility((tasks.size() == 0) ? View.VISIBLE : View.GONE);
+            mEmptyView.setVisibility((taskList.size() == 0) ? View.VISIBLE : View.GONE);
             TaskHandler.postTasksAsRead(tasks);
         }
         JSONObject updateObj = new JSONObject();
@@ -274,7 +274,7 @@ public class MyDashboardTaskListAdapter extends RecyclerView.Adapter<RecyclerVie
             VolleyHelperClass.changeTaskState(task.getWsJid(), task.getTaskId(), stateAction, updateObj);
             List<Task> tasks = new ArrayList<>();
             tasks.add(task);
-            mEmptyView.setVisibility((tasks.size() == 0) ? View.VISIBLE : View.GONE);
+            mEmptyView.setVisibility((taskList.size() == 0) ? View.VISIBLE : View.GONE);
             TaskHandler.markAllTasksRead(tasks, false);
             TaskHandler.postTasksAsRead(tasks);
 
