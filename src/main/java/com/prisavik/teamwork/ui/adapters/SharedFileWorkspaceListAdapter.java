@@ -30,6 +30,7 @@ import com.prisavik.teamwork.viewmodel.SharedFileSubscribedWSViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.log4j.Logger;
 import org.greenrobot.eventbus.EventBus;
@@ -113,8 +114,8 @@ public class SharedFileWorkspaceListAdapter extends RecyclerView.Adapter<Recycle
                         extension = file.getFileExtension();
                     }
 
-                    // isImage only matches lowercase, so "PNG" opens file details and not the
-                    // photo view. A null extension also goes to file details.
+                    // isImage ignores case, so "PNG" opens the photo view and not file
+                    // details. A null extension goes to file details.
                     if (extension == null || !isImage(extension)) {
                         SharedFileDetailsFragment sharedFileDetailsFragment = new SharedFileDetailsFragment();
                         sharedFileDetailsFragment.setArguments(bundle);
@@ -157,7 +158,7 @@ public class SharedFileWorkspaceListAdapter extends RecyclerView.Adapter<Recycle
     }
 
     private boolean isImage(String extension) {
-        switch (extension) {
+        switch (extension.toLowerCase(Locale.ROOT)) {
             case "png":
             case "jpg":
             case "jpeg":
@@ -209,7 +210,7 @@ public class SharedFileWorkspaceListAdapter extends RecyclerView.Adapter<Recycle
             new BatchDownloadMedia(mContext.getApplicationContext(), 0, wsJids, wsMediaIDs).start();
         }
         // The guard keeps repeated updates from registering twice, which EventBus rejects.
-        if (!EventBus.getDefault().isRegistered(this)) {
+        if (!wsJids.isEmpty() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         if (mTeamList.size() == 0) {
