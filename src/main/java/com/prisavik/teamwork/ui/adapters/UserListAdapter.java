@@ -30,6 +30,8 @@ import com.prisavik.teamwork.utilities.CommonUtils;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -115,7 +117,11 @@ public class UserListAdapter extends BaseAdapter {
                 // Local contacts append their unique id to the contacts content URI to find a
                 // photo.
                 Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, uuidContact.getUniqueId());
-                Bitmap photo = BitmapFactoryInstrumentation.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(cr, contactUri));
+                Bitmap photo = null;
+                try (InputStream photoStream = ContactsContract.Contacts.openContactPhotoInputStream(cr, contactUri)) {
+                    photo = BitmapFactoryInstrumentation.decodeStream(photoStream);
+                } catch (IOException ignored) {
+                }
 
                 if (photo != null) {
                     RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), photo);
@@ -180,6 +186,8 @@ public class UserListAdapter extends BaseAdapter {
             editext = convertView.findViewById(R.id.fullNames);
 
             AppCompatEditText finalEditext = editext;
+            if (editext.getTag(R.id.fullNames) == null) {
+            editext.setTag(R.id.fullNames, Boolean.TRUE);
             editext.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -200,6 +208,7 @@ public class UserListAdapter extends BaseAdapter {
                     }
                 }
             });
+            }
             // With no chips selected, focus goes straight to the search field.
             if(mContacts.size() == 0){
                 editext.requestFocus();
