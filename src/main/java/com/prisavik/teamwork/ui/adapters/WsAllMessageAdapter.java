@@ -259,6 +259,7 @@ public class WsAllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (url.startsWith("mailto:")) {
                     String value = url.substring(7);
                     CommonUtils.callEmailClient(mContext, value);
+                    return true;
                 } else if (url.startsWith("tel:")) {
 
 
@@ -269,6 +270,7 @@ public class WsAllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         CommonUtils.callNativeDialer(mContext, url.substring(4));
                     }
+                    return true;
                 } else if (url.startsWith("web:")) {
                     // The whole URL is passed, including the "web:" scheme.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -464,10 +466,10 @@ public class WsAllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * This returns "" only when the list is null.
+     * This returns "" when the list is null or empty.
      */
     public String getLastMessageId() {
-        if (messageList != null) {
+        if (messageList != null && !messageList.isEmpty()) {
             return messageList.get(getItemCount() - 1).getMessageId();
         }
         return "";
