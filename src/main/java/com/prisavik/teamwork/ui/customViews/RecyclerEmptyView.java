@@ -54,7 +54,9 @@ public class RecyclerEmptyView extends RelativeLayout {
 
         TextView emptyTV = root.findViewById(R.id.empty_text);
         // The attribute text is parsed as HTML, so it may carry simple markup.
-        emptyTV.setText(Html.fromHtml(emptyText, Html.FROM_HTML_MODE_LEGACY));
+        if (emptyText != null) {
+            emptyTV.setText(Html.fromHtml(emptyText, Html.FROM_HTML_MODE_LEGACY));
+        }
         ImageView imgView = root.findViewById(R.id.empty_image);
         // With no image attribute, the layout's own image stays.
         if (emptyViewImgSrc != null) {
