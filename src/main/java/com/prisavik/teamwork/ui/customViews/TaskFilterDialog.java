@@ -111,6 +111,8 @@ public class TaskFilterDialog extends Dialog {
             // positionSelected is compared against row positions in the displayed list.
             if (positionSelected == index) {
                 view.findViewById(R.id.isSelected).setVisibility(View.VISIBLE);
+            } else {
+                view.findViewById(R.id.isSelected).setVisibility(View.GONE);
             }
             return view;
         }
