@@ -95,7 +95,8 @@ public class WsMessageEmojiPopup extends LinearLayout {
             if (wsEmojiMap.containsKey(view.getId()))
                 e = wsEmojiMap.get(view.getId());
             // Tapping the already selected emoji clears it
-            String emojiToSend = alreadySelectedEmoji.equals(e) ? "" : e;
+            String emojiToSend = (alreadySelectedEmoji.equals(e) || (Constants.EMOJI_QUESTION.equals(e)
+                    && alreadySelectedEmoji.equals(Constants.EMOJI_QUESTION_OLD))) ? "" : e;
             VolleyHelperClass.setEmojiForWsMessage(wsJid, emojiToSend, msgId);
             setVisibility(GONE);
             clickCallback.onSelected();
