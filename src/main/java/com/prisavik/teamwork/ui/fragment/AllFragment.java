@@ -129,6 +129,7 @@ public class AllFragment extends Fragment implements QueryTokenReceiver, WsMessa
 
         Intent intent = getActivity().getIntent();
         String sharedText = intent.getStringExtra(getString(R.string.shared_text));
+        intent.removeExtra(getString(R.string.shared_text));
         binding.inputEditText.setText(!TextUtils.isEmpty(sharedText) ? sharedText : WorkspaceApp.getInstance().getWsMsg(wsJid));
         String sharedFileUri = intent.getStringExtra("sharedFileUri");
         if (sharedFileUri != null) {
