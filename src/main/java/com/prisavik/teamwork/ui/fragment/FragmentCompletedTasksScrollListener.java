@@ -26,7 +26,7 @@ class FragmentCompletedTasksScrollListener extends RecyclerView.OnScrollListener
         if (this.this$0.tasksList.size() > this.this$0.mPreviousTaskListCount) {
             this.this$0.mIsLoading = false;
         }
-        if (!this.this$0.mIsLoading && pastVisibleItems == this.this$0.tasksList.size() - 1) {
+        if (!this.this$0.mIsLoading && pastVisibleItems >= 0 && pastVisibleItems == this.this$0.tasksList.size() - 1) {
             // Example: 20 tasks with row 19 visible sends a request and records 20. When the list
             // reaches 35, loading clears again.
             this.this$0.mPreviousTaskListCount = this.this$0.tasksList.size();
