@@ -57,6 +57,7 @@ public class ImFilesFragment extends Fragment {
                 }
             }
         });
+        serverFileIds.clear();
         isLoading = true;
         VolleyHelperClass.getCLImFilesList(conversationId, 0);
         return binding.getRoot();
