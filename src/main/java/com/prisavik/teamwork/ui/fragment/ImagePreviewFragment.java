@@ -103,7 +103,8 @@ public class ImagePreviewFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WsMediaDownloadEvent event) {
-        if (message != null) {
+        if (message != null
+                && !showImage(Constants.wsFileLocation + "/" + message.getFileId() + "_" + message.getFileName())) {
             showImage(previewPath());
         }
     }
