@@ -47,6 +47,7 @@ public class MessageSettingsFragment extends Fragment {
     private String wsJid;
     private boolean metadataPending;
     private boolean subscribersPending;
+    private boolean saveRefused;
 
     /** Implemented by each settings page; the pager adapter merges the pages' answers. */
     public interface EditedData {
@@ -125,6 +126,7 @@ public class MessageSettingsFragment extends Fragment {
             }
             @SuppressWarnings("unchecked")
             Map<String, String> subscribers = (Map<String, String>) data.getSerializable(KEY_SUBSCRIBERS);
+            saveRefused = false;
             metadataPending = metadata.length() > 0;
             subscribersPending = subscribers != null && !subscribers.isEmpty();
             if (metadataPending) {
@@ -141,13 +143,14 @@ public class MessageSettingsFragment extends Fragment {
     }
 
     private void closeWhenDone() {
-        if (!metadataPending && !subscribersPending && isAdded()) {
+        if (!metadataPending && !subscribersPending && !saveRefused && isAdded()) {
             ((BaseActivity) getActivity()).onBackpressed();
         }
     }
 
-    /** A refused change is told and the screen stays; an accepted one closes it once nothing is pending. */
+    /** A refused change is told and the screen stays; an accepted one closes it once nothing is pending or refused. */
     private void refused(boolean success, int errorCode) {
+        saveRefused |= !success;
         if (success) {
             closeWhenDone();
         } else if (isAdded()) {
