@@ -187,11 +187,12 @@ public class FragmentStackHandler {
         switch (itemId) {
             case 0:
                 FragmentTransaction transactionDashboard = mFragmentManager.beginTransaction();
-                if (mFragmentManager.findFragmentByTag(DashboardFragmentTabs.class.getSimpleName()) == null) {
-                    Fragment dashboardFragmentTabs = new DashboardFragmentTabs();
+                Fragment dashboardFragmentTabs = mFragmentManager.findFragmentByTag(DashboardFragmentTabs.class.getSimpleName());
+                if (dashboardFragmentTabs == null) {
+                    dashboardFragmentTabs = new DashboardFragmentTabs();
                     transactionDashboard.add(R.id.layout_frame_content, dashboardFragmentTabs, DashboardFragmentTabs.class.getSimpleName());
                 }
-                transactionDashboard.show(mFragmentManager.findFragmentByTag(DashboardFragmentTabs.class.getSimpleName())).commit();
+                transactionDashboard.show(dashboardFragmentTabs).commit();
                 break;
 
             case 1:
@@ -199,11 +200,12 @@ public class FragmentStackHandler {
                 // the current one.
                 if (activity instanceof WorkspaceActivity) {
                     FragmentTransaction transactionWorkSpace = mFragmentManager.beginTransaction();
-                    if (mFragmentManager.findFragmentByTag(SubscribedWorkspaceListFragment.class.getSimpleName()) == null) {
-                        Fragment subscribedWorkspaceListFragment = new SubscribedWorkspaceListFragment();
+                    Fragment subscribedWorkspaceListFragment = mFragmentManager.findFragmentByTag(SubscribedWorkspaceListFragment.class.getSimpleName());
+                    if (subscribedWorkspaceListFragment == null) {
+                        subscribedWorkspaceListFragment = new SubscribedWorkspaceListFragment();
                         transactionWorkSpace.add(R.id.layout_frame_content, subscribedWorkspaceListFragment, SubscribedWorkspaceListFragment.class.getSimpleName());
                     }
-                    transactionWorkSpace.show(mFragmentManager.findFragmentByTag(SubscribedWorkspaceListFragment.class.getSimpleName())).commit();
+                    transactionWorkSpace.show(subscribedWorkspaceListFragment).commit();
                 } else {
                     activity.startActivity(new Intent(activity, WorkspaceActivity.class));
                     activity.finish();
@@ -212,20 +214,22 @@ public class FragmentStackHandler {
 
             case 2:
                 FragmentTransaction transactionUser = mFragmentManager.beginTransaction();
-                if (mFragmentManager.findFragmentByTag(ImConversationListFragment.class.getSimpleName()) == null) {
-                    Fragment imConversationListFragment = new ImConversationListFragment();
+                Fragment imConversationListFragment = mFragmentManager.findFragmentByTag(ImConversationListFragment.class.getSimpleName());
+                if (imConversationListFragment == null) {
+                    imConversationListFragment = new ImConversationListFragment();
                     transactionUser.add(R.id.layout_frame_content, imConversationListFragment, ImConversationListFragment.class.getSimpleName());
                 }
-                transactionUser.show(mFragmentManager.findFragmentByTag(ImConversationListFragment.class.getSimpleName())).commit();
+                transactionUser.show(imConversationListFragment).commit();
                 break;
 
             case 3:
                 FragmentTransaction transactionSetting = mFragmentManager.beginTransaction();
-                if (mFragmentManager.findFragmentByTag(AccountSettingFragment.class.getSimpleName()) == null) {
-                    Fragment accountSettingFragment = new AccountSettingFragment();
+                Fragment accountSettingFragment = mFragmentManager.findFragmentByTag(AccountSettingFragment.class.getSimpleName());
+                if (accountSettingFragment == null) {
+                    accountSettingFragment = new AccountSettingFragment();
                     transactionSetting.add(R.id.layout_frame_content, accountSettingFragment, AccountSettingFragment.class.getSimpleName());
                 }
-                transactionSetting.show(mFragmentManager.findFragmentByTag(AccountSettingFragment.class.getSimpleName())).commit();
+                transactionSetting.show(accountSettingFragment).commit();
                 break;
         }
     }
