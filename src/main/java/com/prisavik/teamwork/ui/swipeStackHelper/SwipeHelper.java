@@ -31,6 +31,7 @@ class SwipeHelper implements View.OnTouchListener {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (!mListenForTouchEvents) return false;
+                mObservedView.animate().cancel();
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 mSwipeStack.onSwipeStart();
                 mDownX = event.getRawX();
@@ -57,6 +58,7 @@ class SwipeHelper implements View.OnTouchListener {
                 v.getParent().requestDisallowInterceptTouchEvent(false);
                 mSwipeStack.onSwipeEnd();
                 if (!mDragged && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    resetViewPosition();
                     mSwipeStack.onCardClicked();
                 } else {
                     checkViewPosition();
