@@ -249,6 +249,13 @@ public class BindingAdapters {
             return;
         }
 
+        // remove highlights left from an earlier query on the same builder
+        for (BackgroundColorSpan oldSpan : searchResults.getSpans(0, searchResults.length(), BackgroundColorSpan.class)) {
+            if (oldSpan.getBackgroundColor() == Color.YELLOW) {
+                searchResults.removeSpan(oldSpan);
+            }
+        }
+
         // The check uses the untrimmed query but the loop searches the trimmed one. Spans go onto
         // the caller's builder itself, and indices found in the lowercased copy are applied to it.
         if (searchQuery != null && searchResults.toString().toLowerCase().contains(searchQuery.toLowerCase())) {
