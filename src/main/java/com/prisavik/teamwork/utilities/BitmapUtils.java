@@ -68,6 +68,7 @@ public class BitmapUtils {
             // stream, so the decode below opens a fresh one.
             options.inJustDecodeBounds = true;
             BitmapFactoryInstrumentation.decodeStream(selected, null, options);
+            closeQuietly(selected);
 
             final float maxImageSize = 512;
             // The smaller ratio picks the sample size, the first power of two at least that ratio.
@@ -81,7 +82,9 @@ public class BitmapUtils {
 
             options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;
-            final Bitmap resizedBitmap = BitmapFactoryInstrumentation.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            final InputStream decodeInput = context.getContentResolver().openInputStream(uri);
+            final Bitmap resizedBitmap = BitmapFactoryInstrumentation.decodeStream(decodeInput, null, options);
+            closeQuietly(decodeInput);
             return resizedBitmap;
         } catch (FileNotFoundException e) {
             log.error("putImage:" + e);
@@ -204,6 +207,7 @@ public class BitmapUtils {
                 Uri my_contact_Uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
                 InputStream photo_stream = ContactsContract.Contacts.openContactPhotoInputStream(cr, my_contact_Uri);
                 bitmap = BitmapFactoryInstrumentation.decodeStream(photo_stream);
+                closeQuietly(photo_stream);
                 // When no photo decodes, the name's initials are shown on a colour derived from
                 // contactId.
                 if (bitmap != null) {
@@ -260,5 +264,15 @@ public class BitmapUtils {
         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
         roundedDrawable.setCircular(true);
         return roundedDrawable;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                log.error("closeQuietly:" + e);
+            }
+        }
     }
 }
