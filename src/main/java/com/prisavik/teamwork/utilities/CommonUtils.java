@@ -1194,7 +1194,7 @@ public class CommonUtils {
             return;
         }
         File source = new File(Constants.wsFileLocation, imFile.getFileId() + "_" + imFile.getFileName());
-        File target = new File(destPath, imFile.getFileName());
+        File target = new File(destPath, new File(imFile.getFileName()).getName());
         if (source.exists()) {
             new Thread(() -> {
                 try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
