@@ -99,6 +99,8 @@ import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.UnknownHostException;
 import java.security.cert.CertificateException;
@@ -1267,7 +1269,7 @@ public class GCMNotificationHelperClass {
         // text between "jid:" and the closing quote-and-bracket. A link to the current user or to
         // "all" marks an at-mention, except for undelivered messages.
         while (singleMsgTxt.contains("<a href=\"jid:") || singleMsgTxt.contains("<a href='jid:")) {
-            String userMentionJId = singleMsgTxt.split("jid:", 2)[1].split("\">")[0];
+            String userMentionJId = singleMsgTxt.split("jid:", 2)[1].split("[\"']>")[0];
             if (TextUtils.isEmpty(userMentionJId)) {
                 userMentionJId = singleMsgTxt.split("jid:", 2)[1].split("'>")[0];
             }
@@ -1277,7 +1279,11 @@ public class GCMNotificationHelperClass {
                 isAtMention = true;
             }
 
-            singleMsgTxt = singleMsgTxt.replaceFirst("<a href=[\"']jid:.*?/a>", "@" + ContactHandler.getUserName(userMentionJId));
+            String replacedMsgTxt = singleMsgTxt.replaceFirst("<a href=[\"']jid:.*?/a>", "@" + ContactHandler.getUserName(userMentionJId));
+            if (replacedMsgTxt.equals(singleMsgTxt)) {
+                break;
+            }
+            singleMsgTxt = replacedMsgTxt;
         }
 
         NotificationManager notificationManager = (NotificationManager) WorkspaceApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -2547,8 +2553,10 @@ public class GCMNotificationHelperClass {
         int notifId = CommonUtils.getNotificationIdForUndeliveredCLMessagesInConv(convId);
         // A lookup result of -2 clears the conversation's undelivered notifications before the id
         // is chosen.
-        if(notifId == -2)
+        if(notifId == -2) {
             CommonUtils.clearUndeliveredCLImNotifications(convId);
+            notifId = -1;
+        }
         if(notifId == -1) {
             notifId = CommonUtils.getLastNotifId() + 1;
         }
@@ -2707,6 +2715,10 @@ public class GCMNotificationHelperClass {
         }
         String myJid = ui.getJabberId();
         int notifId = CommonUtils.getNotificationIdForUndeliveredCLMessagesInConv(convId);
+        if(notifId == -2) {
+            CommonUtils.clearUndeliveredCLImNotifications(convId);
+            notifId = CommonUtils.getLastNotifId() + 1;
+        }
         if(notifId == -1) {
             return;
         }
@@ -2912,7 +2924,11 @@ public class GCMNotificationHelperClass {
             if((cursor != null) && (cursor.moveToFirst())) {
                 String id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                 Uri person = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id);
-                tempPicture = BitmapFactoryInstrumentation.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(cr, person));
+                try (InputStream photoStream = ContactsContract.Contacts.openContactPhotoInputStream(cr, person)) {
+                    tempPicture = BitmapFactoryInstrumentation.decodeStream(photoStream);
+                } catch (IOException e) {
+                    log.error("Unable to close the contact photo", e);
+                }
                 if(tempPicture != null) {
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(WorkspaceApp.getInstance().getResources(), tempPicture) ;
                     roundedBitmapDrawable.setCircular(true);
