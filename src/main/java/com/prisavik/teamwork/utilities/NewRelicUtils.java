@@ -222,9 +222,10 @@ public class NewRelicUtils {
             // The hash is sent in every environment; only the plain name, email and id above
             // depend on isNotInProduction.
             NewRelic.setAttribute(userIdHash, getUserHashId(userInfo));
-            // Expects the decrypted user name to contain "@". The text between the first and
-            // second "@" is sent, so "a@b" gives "b".
-            NewRelic.setAttribute(usernameDomain, DESHelper.decryptIt(userInfo.getUserName()).split("@")[1]);
+            // The text between the first and second "@" of the decrypted user name is sent, so
+            // "a@b" gives "b". When there is no such text the "no user" placeholder is sent.
+            String[] usernameParts = DESHelper.decryptIt(userInfo.getUserName()).split("@");
+            NewRelic.setAttribute(usernameDomain, usernameParts.length > 1 ? usernameParts[1] : "no user");
             NewRelic.setAttribute(serviceLocatorUrl, userInfo.getServiceLocator());
             NewRelic.setAttribute(channelServiceUrl, userInfo.getChannelServer());
             NewRelic.setAttribute(serverVersion, WorkspaceApp.getInstance().getServerVersion());
