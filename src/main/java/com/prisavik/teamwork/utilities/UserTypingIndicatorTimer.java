@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UserTypingIndicatorTimer {
     private Timer timer;
+    private TimerTask typingTask;
     private String convId;
     private String userId;
     private static Logger log = Logger.getLogger(UserTypingIndicatorTimer.class);
@@ -25,7 +26,8 @@ public class UserTypingIndicatorTimer {
         this.userId = userId;
         timer = new Timer();
         // 30000 ms is the typing window; when it ends, TypingTimer clears the indicator.
-        timer.schedule(new TypingTimer(), 30000);
+        typingTask = new TypingTimer();
+        timer.schedule(typingTask, 30000);
         EventBus.getDefault().post(new SetTypingStatusEvent(true, this.convId, this.userId));
     }
 
@@ -38,16 +40,22 @@ public class UserTypingIndicatorTimer {
     }
 
     /**
-     * Called on further typing activity: posts typing=true again and schedules another 30-second
-     * expiry.
+     * Called on further typing activity: posts typing=true again and replaces the pending expiry
+     * with a new 30-second one.
      */
     public void resetTimer() {
+        if (typingTask != null) {
+            typingTask.cancel();
+        }
         timer.purge();
+        typingTask = new TypingTimer();
         try {
-            timer.schedule(new TypingTimer(), 30000);
-        } catch (IllegalArgumentException ex) {
+            timer.schedule(typingTask, 30000);
+        } catch (IllegalStateException ex) {
             log.debug("Timer already canceled, ignore.");
             timer = new Timer();
+            typingTask = new TypingTimer();
+            timer.schedule(typingTask, 30000);
         }
         EventBus.getDefault().post(new SetTypingStatusEvent(true, this.convId, this.userId));
     }
