@@ -454,7 +454,7 @@ public class VolleyHelperClass {
                 log.debug("getSearchWSResults:Unable to get search results!!");
                 error.printStackTrace();
                 if (null != error.getCause() && error.getCause() instanceof UnknownHostException) {
-                    EventBus.getDefault().post(new WorkspaceUpdateEvent(false, HttpURLConnection.HTTP_GATEWAY_TIMEOUT));
+                    EventBus.getDefault().post(new SearchWSEvent(false, HttpURLConnection.HTTP_GATEWAY_TIMEOUT, null));
                 } else if (null != error.getCause() && error.getCause().getCause() != null
                         && error.getCause().getCause() instanceof CertificateException) {
                     EventBus.getDefault().post(new SearchWSEvent(false, -1, null));
@@ -653,11 +653,12 @@ public class VolleyHelperClass {
     public static void updateAvatar(JSONObject jsonObject, String url) {
         // This runs blocking network I/O on the calling thread, unlike the queued Volley requests.
         // The URL must be https, because the connection is cast to HttpsURLConnection.
+        HttpsURLConnection connection = null;
         try {
             String avatarData = jsonObject.getString("data");
             log.debug("VolleyHelperClass:updateAvatar: " + avatarData.length());
             URL urlObj = new URL(url);
-            HttpsURLConnection connection =
+            connection =
                     (HttpsURLConnection) URLConnectionInstrumentation.openConnection(urlObj.openConnection());
             connection.setUseCaches(false);
             connection.setDoOutput(true);
@@ -665,11 +666,12 @@ public class VolleyHelperClass {
             connection.setRequestProperty("Content-Type", "image/jpeg");
             connection.setRequestProperty("Authorization", getAuthHeader(false));
             connection.setRequestMethod("PUT");
-            OutputStream out = connection.getOutputStream();
-            // The "data" field is Base64 text. It is decoded and sent as the raw body, labelled
-            // image/jpeg.
-            out.write(Base64.decode(avatarData, Base64.DEFAULT));
-            out.flush();
+            try (OutputStream out = connection.getOutputStream()) {
+                // The "data" field is Base64 text. It is decoded and sent as the raw body, labelled
+                // image/jpeg.
+                out.write(Base64.decode(avatarData, Base64.DEFAULT));
+                out.flush();
+            }
             int statusCode = connection.getResponseCode();
             log.debug("avatar upload status = " + statusCode);
             String responseMsg = connection.getResponseMessage();
@@ -678,12 +680,15 @@ public class VolleyHelperClass {
             if ((statusCode == HttpsURLConnection.HTTP_OK) || (statusCode == HttpsURLConnection.HTTP_CREATED)) {
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(connection.getInputStream()));
-                String inputLine;
+                try {
+                    String inputLine;
 
-                while ((inputLine = in.readLine()) != null) {
-                    log.debug("SetAvatar:line:" + inputLine);
+                    while ((inputLine = in.readLine()) != null) {
+                        log.debug("SetAvatar:line:" + inputLine);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 connection.disconnect();
 
                 EventBus.getDefault().post(new CreateWorkSpaceEvent(3,
@@ -708,6 +713,10 @@ public class VolleyHelperClass {
             log.error("updateAvatar" + authFailureError);
             EventBus.getDefault().post(new CreateWorkSpaceEvent(3,
                     false, -1, true));
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -721,7 +730,7 @@ public class VolleyHelperClass {
      * on both success and failure.
      */
     public static void getImEnabledSearchUser(String query, NewImMessageFragment.ImSearchContacts searchResponse, boolean isInterOp) {
-        String url = getBaseUrl() + "/contacts?q=" + query + "&filter=none";
+        String url = getBaseUrl() + "/contacts?q=" + Uri.encode(query) + "&filter=none";
 
         Response.Listener<JSONObject> reponseListener = new Response.Listener<JSONObject>() {
             @Override
@@ -1177,7 +1186,7 @@ public class VolleyHelperClass {
             url = url + "?max=" + MESSAGE_COUNT;
         }
         if (!TextUtils.isEmpty(after)) {
-            url = url + "&before=" + after;
+            url = url + (TextUtils.isEmpty(beforeId) ? "&" : "?") + "before=" + after;
         }
 
         // When database access is off, this returns before any request is queued, so no listener
@@ -3200,8 +3209,8 @@ public class VolleyHelperClass {
 		// Cancelling the tag first makes the new request supersede any pending one.
 		// setConferenceStatus uses the same tag, so a status read and a status update cancel each
 		// other.
-		WorkspaceApp.getInstance().cancelPendingRequests("searchWorkspace");
-		WorkspaceApp.getInstance().addToRequestQueue(jsObjRequest, "searchWorkspace");
+		WorkspaceApp.getInstance().cancelPendingRequests("conferenceStatus");
+		WorkspaceApp.getInstance().addToRequestQueue(jsObjRequest, "conferenceStatus");
 	}
 
 	/**
@@ -3300,10 +3309,10 @@ public class VolleyHelperClass {
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				2.0F));
 
-		// Shares the "searchWorkspace" tag with getConferenceStatus, so each call cancels the
+		// Shares the "conferenceStatus" tag with getConferenceStatus, so each call cancels the
 		// other's pending request.
-		WorkspaceApp.getInstance().cancelPendingRequests("searchWorkspace");
-		WorkspaceApp.getInstance().addToRequestQueue(jsObjRequest, "searchWorkspace");
+		WorkspaceApp.getInstance().cancelPendingRequests("conferenceStatus");
+		WorkspaceApp.getInstance().addToRequestQueue(jsObjRequest, "conferenceStatus");
 	}
 
 	public static void deleteCLMessageForConversation(String conversationId, String messageId) {
@@ -4094,7 +4103,7 @@ public class VolleyHelperClass {
 
     public static void getCLImConversionMsgOnSearch(String convId, String searchKey, int offset) {
 
-        String URL = getCloudLinkImUrl(Constants.UrlTypes.CHAT) + "/conversations/" + convId + "/messages?$search=" + searchKey + "&$top=100&$skip=" + offset;
+        String URL = getCloudLinkImUrl(Constants.UrlTypes.CHAT) + "/conversations/" + convId + "/messages?$search=" + Uri.encode(searchKey) + "&$top=100&$skip=" + offset;
 
         JsonObjectRequest mJsonRequest = new JsonObjectRequest(URL, null, response -> {
             log.debug("getCLImConversionMsgOnSearch response: success");
@@ -4164,7 +4173,7 @@ public class VolleyHelperClass {
         String URL = null;
         if (offset == 0) {
             if (limit != 0)
-                URL = getCloudLinkImUrl(Constants.UrlTypes.CHAT) + "/conversations/" + convid + "/messages?$top=" + limit + "10";
+                URL = getCloudLinkImUrl(Constants.UrlTypes.CHAT) + "/conversations/" + convid + "/messages?$top=" + limit;
             else
                 URL = getCloudLinkImUrl(Constants.UrlTypes.CHAT) + "/conversations/" + convid + "/messages?$top=50";
         } else {
@@ -4232,7 +4241,7 @@ public class VolleyHelperClass {
             }
         };
         mJsonRequest.setShouldCache(false);
-        mJsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 2f));
+        mJsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 2f));
         WorkspaceApp.getInstance().addToRequestQueue(mJsonRequest);
     }
 
@@ -4252,7 +4261,7 @@ public class VolleyHelperClass {
         // requested with a fixed max of 50, and pMsgLimit is not used.
         if (TextUtils.isEmpty(pMsgTimeStamp)) {
             if(pMsgLimit!=0){
-                imMessageUrl = getBaseUrl() + "/im/conversations/" + pConversationId + "/messages?max=" +pMsgLimit+"10";
+                imMessageUrl = getBaseUrl() + "/im/conversations/" + pConversationId + "/messages?max=" +pMsgLimit;
             }else {
                 imMessageUrl = getBaseUrl() + "/im/conversations/" + pConversationId + "/messages?max=50";
             }
@@ -5300,7 +5309,7 @@ public class VolleyHelperClass {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();
-                    params.put("Authorization", getAuthHeader(true));
+                    params.put("Authorization", getAuthHeader(false));
                     params.put("Content-Type", "application/json");
                     return params;
                 }
@@ -5607,7 +5616,7 @@ public class VolleyHelperClass {
                             log.debug("Emoji response: success " + response.toString());
                     }, error -> {
                 error.printStackTrace();
-                if (error.getCause() != null && error.getCause() instanceof UnknownHostException) {
+                if (error.networkResponse != null) {
                     if (error.networkResponse != null && error.networkResponse.statusCode == 401)
                         UserInfoHandler.updateUserCredentials();
                 }
