@@ -248,11 +248,14 @@ public class AccountSettingModel extends ViewModel {
             BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
             onlyBoundsOptions.inJustDecodeBounds = true;
             BitmapFactoryInstrumentation.decodeStream(in, null, onlyBoundsOptions);
+            closeQuietly(in);
 
             // Sample size 1 decodes at full resolution.
             onlyBoundsOptions.inSampleSize = 1;
             onlyBoundsOptions.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapUtils.getRotatedBitmap(BitmapFactoryInstrumentation.decodeStream(mContext.getContentResolver().openInputStream(selectedImage), null, onlyBoundsOptions), picturePath);
+            InputStream fullIn = mContext.getContentResolver().openInputStream(selectedImage);
+            Bitmap bitmap = BitmapUtils.getRotatedBitmap(BitmapFactoryInstrumentation.decodeStream(fullIn, null, onlyBoundsOptions), picturePath);
+            closeQuietly(fullIn);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (bitmap != null) {
                 // Quality 100. If decoding returned null, encodedMedia keeps its previous value.
@@ -344,6 +347,7 @@ public class AccountSettingModel extends ViewModel {
         BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
         onlyBoundsOptions.inJustDecodeBounds = true;
         BitmapFactoryInstrumentation.decodeStream(in, null, onlyBoundsOptions);
+        closeQuietly(in);
 
         int originalWidth = onlyBoundsOptions.outWidth;
         int originalHeight = onlyBoundsOptions.outHeight;
@@ -366,6 +370,7 @@ public class AccountSettingModel extends ViewModel {
         BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
         onlyBoundsOptions.inJustDecodeBounds = true;
         BitmapFactoryInstrumentation.decodeStream(in, null, onlyBoundsOptions);
+        closeQuietly(in);
 
         int originalWidth = onlyBoundsOptions.outWidth;
         int originalHeight = onlyBoundsOptions.outHeight;
@@ -478,6 +483,16 @@ public class AccountSettingModel extends ViewModel {
         } else {
             BaseActivity.showToast(mContext, R.string.profile_update_fail);
             mShowProgress.setValue(false);
+            EventBus.getDefault().unregister(AccountSettingModel.this);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) return;
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
