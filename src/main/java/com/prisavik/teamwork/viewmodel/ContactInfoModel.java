@@ -498,7 +498,7 @@ public class ContactInfoModel extends ViewModel
 
     /**
      * For server contacts the first number is used when it is longer than five characters.
-     * Otherwise the second is used, which then has to exist; for example, a first entry "1234"
+     * Otherwise the second is used when there is one; for example, a first entry "1234"
      * falls through to the second. For local contacts the tapped row's tag replaces this choice.
      */
     public void launchCall(Context context, View v)
@@ -507,7 +507,7 @@ public class ContactInfoModel extends ViewModel
         String phoneNumber = null;
         if (contact != null && contact.getUserPhoneNumbers() != null && contact.getUserPhoneNumbers().size() > 0)
         {
-            phoneNumber = contact.getUserPhoneNumbers().get(0).getNumber().length() > 5 ? contact.getUserPhoneNumbers().get(0).getNumber() : contact.getUserPhoneNumbers().get(1).getNumber();
+            phoneNumber = contact.getUserPhoneNumbers().get(0).getNumber().length() > 5 || contact.getUserPhoneNumbers().size() < 2 ? contact.getUserPhoneNumbers().get(0).getNumber() : contact.getUserPhoneNumbers().get(1).getNumber();
         }
         if (contact.getIsLocal())
             phoneNumber = getTag(v);
@@ -606,7 +606,7 @@ public class ContactInfoModel extends ViewModel
                 ContactsContract.Contacts.DISPLAY_NAME + " ASC");
         if (mobileCursor != null && mobileCursor.moveToFirst()) {
             String key = mobileCursor.getString(mobileCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY));
-            long id = mobileCursor.getLong(mobileCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+            long id = mobileCursor.getLong(mobileCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 
             Uri editContactUri = ContactsContract.Contacts.getLookupUri(id, key);
             Intent intent = new Intent(Intent.ACTION_EDIT);
