@@ -476,6 +476,9 @@ public class CreateTaskModel {
     public void saveTask() {
         BaseActivity.closeSoftKeyboard(mContext, taskBinding.getRoot());
         if (isEditEnabled.get()) {
+            if (!validateAllFields()) {
+                return;
+            }
             if (flagSet.get() != mEditTask.getFlag()) {
                 // Setting this before saveEdit makes the content-response handler wait for the
                 // flag response too, instead of closing the screen as soon as the edit returns.
