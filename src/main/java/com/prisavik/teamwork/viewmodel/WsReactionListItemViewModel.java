@@ -25,7 +25,8 @@ public class WsReactionListItemViewModel {
         mContext = context;
         // The context is kept because setInitialState reads the downloads folder and the avatar
         // colour through it.
-        emoji.set(ResourcesCompat.getDrawable(mContext.getResources(), getDrawableForReactionType(emojiName), null));
+        int drawableId = getDrawableForReactionType(emojiName);
+        emoji.set(drawableId == -1 ? null : ResourcesCompat.getDrawable(mContext.getResources(), drawableId, null));
         setInitialState(userId);
     }
 
