@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.ArrowKeyMovementMethod;
 import android.text.method.LinkMovementMethod;
+import android.text.method.MovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -50,6 +51,7 @@ public class WsMessageItemViewModel {
     public final ObservableBoolean isUndeliveredMsg = new ObservableBoolean();
     private final Message mMessage;
     private final Context mContext;
+    private MovementMethod linkMovementMethod;
 
     public WsMessageItemViewModel(Context context, Message message, boolean isPartOfMulti) {
         this.mContext = context;
@@ -165,10 +167,10 @@ public class WsMessageItemViewModel {
         if (isUndeliveredMsg.get()) {
             showUndeliveredMessageDialog(mMessage);
         } else {
-            // Installing LinkMovementMethod on tap lets the clickable spans in the text respond.
-            // Returning true always consumes the click.
-            if (view instanceof TextView) {
-                ((TextView) view).setMovementMethod(LinkMovementMethod.getInstance());
+            // A tap after a long press puts back the link movement method that the long press
+            // replaced, so the clickable spans respond again. Returning true always consumes the click.
+            if (view instanceof TextView && !(((TextView) view).getMovementMethod() instanceof LinkMovementMethod)) {
+                ((TextView) view).setMovementMethod(linkMovementMethod != null ? linkMovementMethod : LinkMovementMethod.getInstance());
             }
         }
         return true;
@@ -196,6 +198,9 @@ public class WsMessageItemViewModel {
 
         View messageView;
         if (view instanceof TextView) {
+            if (((TextView) view).getMovementMethod() instanceof LinkMovementMethod) {
+                linkMovementMethod = ((TextView) view).getMovementMethod();
+            }
             ((TextView) view).setMovementMethod(ArrowKeyMovementMethod.getInstance());
             // The TextView is expected two levels below the row view, and the event reports that
             // row.
