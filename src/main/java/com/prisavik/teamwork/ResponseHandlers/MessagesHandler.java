@@ -240,7 +240,7 @@ public class MessagesHandler {
 			}
 
 			daoSession.clear();
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			log.error("Unable to update messages for ws " + team.getWsTitle() + e);
 		}
 	}
@@ -497,7 +497,7 @@ public class MessagesHandler {
 
 			daoSession.clear();
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			log.error("getMessage", e);
 		}
 	}
