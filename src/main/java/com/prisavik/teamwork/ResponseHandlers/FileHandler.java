@@ -81,11 +81,12 @@ public class FileHandler {
             String entityId = fileElem.optString("entityId");
             File file = null;
             try {
-                // unique() throws when several rows share the id. That case is treated as "not
-                // found", so the insert branch runs.
-                file = fileDao.queryBuilder().where(FileDao.Properties.FileId.eq(fileId)).unique();
+                // If several rows share the id, the first one is used. If the lookup fails, the
+                // file is skipped.
+                file = fileDao.queryBuilder().where(FileDao.Properties.FileId.eq(fileId)).limit(1).unique();
             } catch (Exception e) {
-                file = null;
+                log.debug("Exception thrown", e);
+                return;
             }
             // Nothing is flagged new during the first login's initial load, and the user's own
             // uploads are never flagged new.
