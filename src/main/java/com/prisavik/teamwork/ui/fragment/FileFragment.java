@@ -59,6 +59,7 @@ public class FileFragment extends Fragment {
                 }
             }
         });
+        serverFileIds.clear();
         isLoading = true;
         VolleyHelperClass.getWSFilesListApi(wsJid, null, SOURCE);
         return binding.getRoot();
