@@ -487,6 +487,14 @@ public class AppLifecycleTest {
     }
 
     @Test
+    public void imLinkWhoseAddressCannotBeDecodedIsToldAndLeavesTheLoadingScreen() throws Exception {
+        AppHarness.signedIn("pct@entry.test");
+        WorkspaceActivity linked = launchLink(crossLaunchScheme() + "://im?imAddress=50%off@entry.test");
+        assertEquals(app.getString(R.string.invalid_launch_url), ShadowToast.getTextOfLatestToast());
+        assertFalse(linked.findViewById(R.id.loadingProgress).isShown());
+    }
+
+    @Test
     public void imLinkWithAnEncodedAddressOpensAChatWithThatPersonAndSendsItsDecodedMessage() throws Exception {
         standIn.account("amy@entry.test");
         AppHarness.signedIn("ben@entry.test");

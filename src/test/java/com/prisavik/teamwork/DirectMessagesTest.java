@@ -154,6 +154,8 @@ public class DirectMessagesTest {
     public void contactCardStartsAChatAndAnEmail() throws Exception {
         String chat = standIn.startChat("gil@dm.test", "hal@dm.test");
         standIn.chatMessage("gil@dm.test", chat, "ping");
+        // An extension: a number of five characters or fewer, and Gil's only one.
+        standIn.account("gil@dm.test").phone = "4711";
         WorkspaceActivity activity = signedIn("hal@dm.test");
         openTab(activity, R.string.uim);
         RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
@@ -169,6 +171,13 @@ public class DirectMessagesTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:gil@dm.test", mail.getDataString());
+
+        card.getView().findViewById(R.id.iconCall).performClick();
+        Intent call;
+        do {
+            call = shadowOf(activity).getNextStartedActivity();
+        } while (!Intent.ACTION_DIAL.equals(call.getAction()));
+        assertEquals("tel:4711", call.getDataString());
 
         card.getView().findViewById(R.id.launchIm).performClick();
         CLImConversationDetailFragment detail = current(activity, CLImConversationDetailFragment.class);
@@ -228,6 +237,8 @@ public class DirectMessagesTest {
         String chat = standIn.startChat("ned@dm.test", "ola@dm.test");
         standIn.chatMessage("ned@dm.test", chat, "budget draft attached");
         standIn.chatMessage("ned@dm.test", chat, "coffee later?");
+        standIn.chatMessage("ned@dm.test", chat, "Q&A at noon");
+        standIn.chatMessage("ned@dm.test", chat, "Q3 plan");
         standIn.chatMessage("ned@dm.test", chat, "final Budget numbers");
         WorkspaceActivity activity = signedIn("ola@dm.test");
         CLImConversationDetailFragment detail = openConversation(activity, "final Budget numbers");
@@ -239,6 +250,11 @@ public class DirectMessagesTest {
         List<String> shown = AppHarness.texts(detail.getView().findViewById(R.id.imMsgList));
         assertFalse(shown.toString(), shown.contains("coffee later?"));
         assertEquals("budget", ImMessageHandler.getLastSearchKeywordForId(chat));
+
+        // A key with an ampersand is sent whole.
+        ((SearchView) search.getActionView()).setQuery("Q&A", true);
+        TextView found = detail.getView().findViewById(R.id.txt_search_result);
+        AppHarness.idleUntil(() -> "1".equals(found.getText().toString()), 5000);
     }
 
     @Test
