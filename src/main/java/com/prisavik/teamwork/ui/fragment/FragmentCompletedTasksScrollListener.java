@@ -11,33 +11,33 @@ import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
  * is keyed on the last task's id, so tasksList must stay in display order.
  */
 class FragmentCompletedTasksScrollListener extends RecyclerView.OnScrollListener {
-    final FragmentCompletedTasks this$0;
+    final FragmentCompletedTasks fragment;
 
     FragmentCompletedTasksScrollListener(FragmentCompletedTasks fragmentCompletedTasks) {
-        this.this$0 = fragmentCompletedTasks;
+        this.fragment = fragmentCompletedTasks;
     }
 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int pastVisibleItems = this.this$0.linearLayoutManager.findLastVisibleItemPosition();
+        int pastVisibleItems = this.fragment.linearLayoutManager.findLastVisibleItemPosition();
         // Growth past the size recorded at the last request means a page has arrived, which clears
         // the loading flag. If a request adds nothing, the flag stays set and no further page is
         // asked for.
-        if (this.this$0.tasksList.size() > this.this$0.mPreviousTaskListCount) {
-            this.this$0.mIsLoading = false;
+        if (this.fragment.tasksList.size() > this.fragment.mPreviousTaskListCount) {
+            this.fragment.mIsLoading = false;
         }
-        if (!this.this$0.mIsLoading && pastVisibleItems >= 0 && pastVisibleItems == this.this$0.tasksList.size() - 1) {
+        if (!this.fragment.mIsLoading && pastVisibleItems >= 0 && pastVisibleItems == this.fragment.tasksList.size() - 1) {
             // Example: 20 tasks with row 19 visible sends a request and records 20. When the list
             // reaches 35, loading clears again.
-            this.this$0.mPreviousTaskListCount = this.this$0.tasksList.size();
-            if (this.this$0.mCurrentActivity instanceof WorkspaceActivity) {
+            this.fragment.mPreviousTaskListCount = this.fragment.tasksList.size();
+            if (this.fragment.mCurrentActivity instanceof WorkspaceActivity) {
                 // Inside WorkspaceActivity no workspace id is passed. Elsewhere the request is
                 // limited to this fragment's workspace.
-                TaskHandler.getPreviousTasks(null, true, ((Task) this.this$0.tasksList.get(this.this$0.tasksList.size() - 1)).getTaskId(), "closed");
+                TaskHandler.getPreviousTasks(null, true, ((Task) this.fragment.tasksList.get(this.fragment.tasksList.size() - 1)).getTaskId(), "closed");
             } else {
-                TaskHandler.getPreviousTasks(this.this$0.mWsJid, true, ((Task) this.this$0.tasksList.get(this.this$0.tasksList.size() - 1)).getTaskId(), "closed");
+                TaskHandler.getPreviousTasks(this.fragment.mWsJid, true, ((Task) this.fragment.tasksList.get(this.fragment.tasksList.size() - 1)).getTaskId(), "closed");
             }
-            this.this$0.mIsLoading = true;
+            this.fragment.mIsLoading = true;
         }
     }
 }

@@ -17,29 +17,29 @@ import java.util.Locale;
  * top is reached and updates the date label from the top row.
  */
 class ImConversationDetailScrollListener extends RecyclerView.OnScrollListener {
-    final ImConversationDetailFragment this$0;
+    final ImConversationDetailFragment fragment;
 
     ImConversationDetailScrollListener(ImConversationDetailFragment imConversationDetailFragment) {
-        this.this$0 = imConversationDetailFragment;
+        this.fragment = imConversationDetailFragment;
     }
 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int firstVisibleItem = this.this$0.linearLayoutManager.findFirstVisibleItemPosition();
-        int lastVisibleItem = this.this$0.linearLayoutManager.findLastVisibleItemPosition();
+        int firstVisibleItem = this.fragment.linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = this.fragment.linearLayoutManager.findLastVisibleItemPosition();
         // While initialScroll is set, both read tracking and paging are skipped. The date label
         // below still updates.
-        if (!this.this$0.initialScroll) {
+        if (!this.fragment.initialScroll) {
             // With no id recorded yet, the conversation's last message id is the starting point.
-            if (TextUtils.isEmpty(this.this$0.lastReadId) && this.this$0.imConversation != null) {
-                this.this$0.lastReadId = this.this$0.imConversation.getLastMsgId();
+            if (TextUtils.isEmpty(this.fragment.lastReadId) && this.fragment.imConversation != null) {
+                this.fragment.lastReadId = this.fragment.imConversation.getLastMsgId();
             }
-            ImMessage lastReadMessage = ImMessageHandler.getImMessageFromId(this.this$0.lastReadId);
+            ImMessage lastReadMessage = ImMessageHandler.getImMessageFromId(this.fragment.lastReadId);
             ImMessage lastReadVisibleMessage = null;
             // findLastVisibleItemPosition returns -1 when nothing is laid out, so both ends are
             // checked before indexing.
-            if (lastVisibleItem >= 0 && lastVisibleItem < this.this$0.imMessageList.size()) {
-                lastReadVisibleMessage = (ImMessage) this.this$0.imMessageList.get(lastVisibleItem);
+            if (lastVisibleItem >= 0 && lastVisibleItem < this.fragment.imMessageList.size()) {
+                lastReadVisibleMessage = (ImMessage) this.fragment.imMessageList.get(lastVisibleItem);
             }
             // Both timestamps are parsed with this one pattern, so comparing them is consistent.
             // The trailing Z is matched as a literal, not read as a zone.
@@ -49,14 +49,14 @@ class ImConversationDetailScrollListener extends RecyclerView.OnScrollListener {
                     // The read marker only moves forward in time; scrolling back to older messages
                     // never lowers it.
                     if (sDateFormat.parse(lastReadVisibleMessage.getSentAt()).compareTo(sDateFormat.parse(lastReadMessage.getSentAt())) > 0) {
-                        this.this$0.lastReadId = lastReadVisibleMessage.getImMsgId();
+                        this.fragment.lastReadId = lastReadVisibleMessage.getImMsgId();
                         // The read id is saved through ImMessageHandler only when the visible
                         // message is the list's last one, that is, the newest loaded.
-                        if (((ImMessage) this.this$0.imMessageList.get(this.this$0.imMessageList.size() - 1)).getImMsgId().equals(lastReadVisibleMessage.getImMsgId())) {
-                            ImMessageHandler.updateLastReadMsgId(this.this$0.conversationId, this.this$0.lastReadId);
+                        if (((ImMessage) this.fragment.imMessageList.get(this.fragment.imMessageList.size() - 1)).getImMsgId().equals(lastReadVisibleMessage.getImMsgId())) {
+                            ImMessageHandler.updateLastReadMsgId(this.fragment.conversationId, this.fragment.lastReadId);
                         }
-                        this.this$0.postModel.setNewIMContent(false, 0, "");
-                        ImConversationDetailFragment.log.debug("OnScroll updated the id " + this.this$0.lastReadId);
+                        this.fragment.postModel.setNewIMContent(false, 0, "");
+                        ImConversationDetailFragment.log.debug("OnScroll updated the id " + this.fragment.lastReadId);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -64,15 +64,15 @@ class ImConversationDetailScrollListener extends RecyclerView.OnScrollListener {
             }
             // Reaching row 0 asks for an older page. isRequested blocks duplicate requests while
             // one is pending, and isLastPage stops requests once history runs out.
-            if (firstVisibleItem == 0 && !this.this$0.isRequested && !this.this$0.isLastPage) {
+            if (firstVisibleItem == 0 && !this.fragment.isRequested && !this.fragment.isLastPage) {
                 ImConversationDetailFragment.log.debug("OnScroll ImConversation firstVisibleItem " + firstVisibleItem);
-                this.this$0.isRequested = true;
-                this.this$0.postModel.setFetchingMsg(true);
-                VolleyHelperClass.getImConversationMessages(this.this$0.conversationId, this.this$0.imNextAnchor, 0, this.this$0.paginationNextAnchor);
+                this.fragment.isRequested = true;
+                this.fragment.postModel.setFetchingMsg(true);
+                VolleyHelperClass.getImConversationMessages(this.fragment.conversationId, this.fragment.imNextAnchor, 0, this.fragment.paginationNextAnchor);
             }
         }
-        if (firstVisibleItem >= 0 && firstVisibleItem < this.this$0.imMessageList.size()) {
-            this.this$0.postModel.setMsgDate(((ImMessage) this.this$0.imMessageList.get(firstVisibleItem)).getSentAt());
+        if (firstVisibleItem >= 0 && firstVisibleItem < this.fragment.imMessageList.size()) {
+            this.fragment.postModel.setMsgDate(((ImMessage) this.fragment.imMessageList.get(firstVisibleItem)).getSentAt());
         }
     }
 }

@@ -13,10 +13,10 @@ import org.greenrobot.eventbus.EventBus;
  * Recolors the tab titles on each page change and tells subscribers which page is showing.
  */
 class MessageSettingsFragmentPageListener implements ViewPager.OnPageChangeListener {
-    final MessageSettingsFragment this$0;
+    final MessageSettingsFragment fragment;
 
     MessageSettingsFragmentPageListener(MessageSettingsFragment messageSettingsFragment) {
-        this.this$0 = messageSettingsFragment;
+        this.fragment = messageSettingsFragment;
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -24,8 +24,8 @@ class MessageSettingsFragmentPageListener implements ViewPager.OnPageChangeListe
 
     public void onPageSelected(int position) {
         int i = 0;
-        while (i < this.this$0.binding.tabsSliding.getTabCount()) {
-            TabLayout.Tab tab = this.this$0.binding.tabsSliding.getTabAt(i);
+        while (i < this.fragment.binding.tabsSliding.getTabCount()) {
+            TabLayout.Tab tab = this.fragment.binding.tabsSliding.getTabAt(i);
             if (tab != null) {
                 View v = tab.getCustomView();
                 // A tab without a custom view ends the method. Later tabs keep their colors, and
@@ -33,7 +33,7 @@ class MessageSettingsFragmentPageListener implements ViewPager.OnPageChangeListe
                 if (v == null) {
                     return;
                 }
-                this.this$0.mMessagePagerAdaper.changeTabTitleColor(v, i, position);
+                this.fragment.mMessagePagerAdaper.changeTabTitleColor(v, i, position);
             }
             i++;
         }

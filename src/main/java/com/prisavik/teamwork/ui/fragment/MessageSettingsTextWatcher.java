@@ -9,20 +9,20 @@ import android.text.TextWatcher;
  */
 class MessageSettingsTextWatcher implements TextWatcher {
     boolean hint;
-    final MessageSettings this$0;
+    final MessageSettings fragment;
 
-    MessageSettingsTextWatcher(MessageSettings messageSettingsVar) {
-        this.this$0 = messageSettingsVar;
+    MessageSettingsTextWatcher(MessageSettings messageSettings) {
+        this.fragment = messageSettings;
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Unit 2 is sp. The empty field shows at 14sp.
         if (s.length() == 0) {
             this.hint = true;
-            this.this$0.binding.workspName.setTextSize(2, 14.0f);
+            this.fragment.binding.workspName.setTextSize(2, 14.0f);
         } else if (this.hint) {
             this.hint = false;
-            this.this$0.binding.workspName.setTextSize(2, 16.0f);
+            this.fragment.binding.workspName.setTextSize(2, 16.0f);
         }
     }
 
@@ -30,10 +30,10 @@ class MessageSettingsTextWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable s) {
-        if (this.this$0.isNameValid) {
-            this.this$0.isNameValid = false;
+        if (this.fragment.isNameValid) {
+            this.fragment.isNameValid = false;
         }
         // 8 is View.GONE. The duplicate warning hides on every edit.
-        this.this$0.binding.duplicateWs.setVisibility(8);
+        this.fragment.binding.duplicateWs.setVisibility(8);
     }
 }

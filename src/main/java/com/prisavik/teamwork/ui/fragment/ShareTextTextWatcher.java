@@ -8,10 +8,10 @@ import android.text.TextWatcher;
  * Enables Post only when the text holds something other than whitespace.
  */
 class ShareTextTextWatcher implements TextWatcher {
-    final ShareTextFragment this$0;
+    final ShareTextFragment fragment;
 
     ShareTextTextWatcher(ShareTextFragment shareTextFragment) {
-        this.this$0 = shareTextFragment;
+        this.fragment = shareTextFragment;
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -25,11 +25,11 @@ class ShareTextTextWatcher implements TextWatcher {
         if (TextUtils.isEmpty(input)) {
             // The menu item can still be null before the options menu is built. Then nothing
             // changes, and the next edit sets it.
-            if (this.this$0.postMenuItem != null) {
-                this.this$0.postMenuItem.setEnabled(false);
+            if (this.fragment.postMenuItem != null) {
+                this.fragment.postMenuItem.setEnabled(false);
             }
-        } else if (this.this$0.postMenuItem != null) {
-            this.this$0.postMenuItem.setEnabled(true);
+        } else if (this.fragment.postMenuItem != null) {
+            this.fragment.postMenuItem.setEnabled(true);
         }
     }
 }

@@ -6,10 +6,10 @@ import androidx.appcompat.widget.SearchView;
  * Refilters the workspace list on every keystroke.
  */
 class SharedFileWorkspaceListQueryListener implements SearchView.OnQueryTextListener {
-    final SharedFileWorkspaceListFragment this$0;
+    final SharedFileWorkspaceListFragment fragment;
 
     SharedFileWorkspaceListQueryListener(SharedFileWorkspaceListFragment sharedFileWorkspaceListFragment) {
-        this.this$0 = sharedFileWorkspaceListFragment;
+        this.fragment = sharedFileWorkspaceListFragment;
     }
 
     public boolean onQueryTextSubmit(String query) {
@@ -18,7 +18,7 @@ class SharedFileWorkspaceListQueryListener implements SearchView.OnQueryTextList
     }
 
     public boolean onQueryTextChange(String query) {
-        this.this$0.updateList();
+        this.fragment.updateList();
         return true;
     }
 }

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.SearchView;
  * where the call came from.
  */
 class SubscribedWorkspaceListQueryListener implements SearchView.OnQueryTextListener {
-    final SubscribedWorkspaceListFragment this$0;
+    final SubscribedWorkspaceListFragment fragment;
 
     SubscribedWorkspaceListQueryListener(SubscribedWorkspaceListFragment subscribedWorkspaceListFragment) {
-        this.this$0 = subscribedWorkspaceListFragment;
+        this.fragment = subscribedWorkspaceListFragment;
     }
 
     public boolean onQueryTextSubmit(String query) {
@@ -19,7 +19,7 @@ class SubscribedWorkspaceListQueryListener implements SearchView.OnQueryTextList
     }
 
     public boolean onQueryTextChange(String query) {
-        this.this$0.updateList("onSearchQueryTextChange");
+        this.fragment.updateList("onSearchQueryTextChange");
         return true;
     }
 }
