@@ -170,7 +170,7 @@ public class UserInfoHandler {
                 WorkspaceApp.getInstance().onUpdateOrChangingPasswordSuccess();
                 EventBus.getDefault().post(new UpdateConfSuccessEvent());
             } else if (operation == Constants.CredentialSource.RENEW_TOKEN) {
-                EventBus.getDefault().post(new WebSocketEvent(1));
+                EventBus.getDefault().post(new WebSocketEvent(WebSocketEvent.RENEW_SOCKET));
                 if (WorkspaceApp.getInstance().getRunningActivity() != null) {
                     WorkspaceApp.getInstance().startWebSocketConnection();
                 }

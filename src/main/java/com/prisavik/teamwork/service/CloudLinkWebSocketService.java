@@ -194,26 +194,26 @@ public class CloudLinkWebSocketService extends Service
 		switch (event.type)
 		{
 			// stop connection
-			case 0:
+			case CloudLinkWebSocketEvent.STOP_CONNECTION:
 				log.debug("Received event STOP_CONNECTION");
 				stopWebSocketConnection();
 				break;
 			// start connection
-			case 1:
+			case CloudLinkWebSocketEvent.SEND_WEBSOCKET_URL:
 				if (mServiceHandler != null)
 				{
 					mServiceHandler.sendEmptyMessage(CONNECT_TO_WEB_SOCKET);
 				}
 				break;
 			// subscription ids fetched
-			case 2:
+			case CloudLinkWebSocketEvent.SEND_SUBSCRIPTION_ID:
 				if (mServiceHandler != null)
 				{
 					mServiceHandler.sendEmptyMessage(GET_WEBSOCKET_URL);
 				}
 				break;
 			// web socket error
-			case 3:
+			case CloudLinkWebSocketEvent.RETRY_CONNECTION:
 				isWebSocketCreated = false;
 				retryConnection();
 				maxRetries++;
@@ -852,7 +852,7 @@ public class CloudLinkWebSocketService extends Service
 							// The event is posted only by the last of the four responses. Its type
 							// 2 makes onMessageEvent send GET_WEBSOCKET_URL.
 							if(allSubscriptionIdsFetched()){
-								EventBus.getDefault().post(new CloudLinkWebSocketEvent(2, subscriptionId));
+								EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.SEND_SUBSCRIPTION_ID, subscriptionId));
 							}
 						}
 						catch (JSONException e)
@@ -865,22 +865,22 @@ public class CloudLinkWebSocketService extends Service
 				// refreshes the token, and a 403 also disables IM.
 				if (error.getCause() != null && error.getCause() instanceof UnknownHostException)
 				{
-					EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
+					EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
 				}
 				else if (error.getCause() != null && error.getCause().getCause() != null && error.getCause().getCause() instanceof CertificateException)
 				{
-					EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
+					EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
 				}
 				else if (error.networkResponse != null)
 				{
 					if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED)
 					{
-						EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
+						EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
 						UserInfoHandler.refreshCloudLinkToken();
 					}
 					else
 					{
-						EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
+						EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
 					}
 					if(error.networkResponse.statusCode ==  HttpURLConnection.HTTP_FORBIDDEN)
 					{
@@ -894,7 +894,7 @@ public class CloudLinkWebSocketService extends Service
 				}
 				else
 				{
-					EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
+					EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
 				}
 			}
 			)

@@ -271,16 +271,16 @@ public class WebSocketService extends Service {
         // Event type 0 stops the socket, 1 renews the token, 2 sends logout and 3 sends the
         // anchor. Other values are ignored.
         switch (event.type) {
-            case 0:
+            case WebSocketEvent.STOP_CONNECTION:
                 stopWebSocketConnection();
                 break;
-            case 1:
+            case WebSocketEvent.RENEW_SOCKET:
                 sendMsgToHandler(RENEW_SOCKET, "");
                 break;
-            case 2:
+            case WebSocketEvent.SEND_LOGOUT:
                 sendMsgToHandler(SEND_LOGOUT, "");
                 break;
-            case 3:
+            case WebSocketEvent.SEND_ANCHOR:
                 sendMsgToHandler(SEND_ANCHOR, "");
                 break;
             default:

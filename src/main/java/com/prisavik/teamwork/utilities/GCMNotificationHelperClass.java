@@ -258,7 +258,7 @@ public class GCMNotificationHelperClass {
                 UserInfoHandler.updateUserInfoFields(ui);
             }
             responseHandler(response, "webSocket");
-            EventBus.getDefault().post(new WebSocketEvent(3));
+            EventBus.getDefault().post(new WebSocketEvent(WebSocketEvent.SEND_ANCHOR));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -981,7 +981,7 @@ public class GCMNotificationHelperClass {
                         String subscriptionId = response.getString("subscriptionId");
                         if(isWebSocket) {
                             UserInfoHandler.updateWebSocketSubscriptionId(subscriptionId, false);
-                            EventBus.getDefault().post(new CloudLinkWebSocketEvent(2, subscriptionId));
+                            EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.SEND_SUBSCRIPTION_ID, subscriptionId));
                         } else {
                             UserInfoHandler.updateFcmSubscriptionId(subscriptionId);
                         }
@@ -995,12 +995,12 @@ public class GCMNotificationHelperClass {
                     // CloudLinkWebSocketEvent(0, ""). A 401 also refreshes the token, and a 403
                     // turns IM off in the app.
                     if (error.getCause() != null && error.getCause() instanceof UnknownHostException) {
-                        EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
+                        EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
                     } else if (error.getCause() != null && error.getCause().getCause() != null && error.getCause().getCause() instanceof CertificateException) {
-                        EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
+                        EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
                     } else if(error.networkResponse != null){
                         if(error.networkResponse.statusCode == 401) {
-                            EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
+                            EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
                             UserInfoHandler.refreshCloudLinkToken();
                         }
                         if(error.networkResponse.statusCode == 403) {

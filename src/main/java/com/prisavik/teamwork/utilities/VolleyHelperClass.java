@@ -5032,7 +5032,7 @@ public class VolleyHelperClass {
                             // The URL is stored before the event is posted, so listeners handling
                             // event 1 read the new value.
                             UserInfoHandler.updateCloudLinkWebSocketUrl(response.getString("websocketUrl"));
-                            EventBus.getDefault().post(new CloudLinkWebSocketEvent(1, ""));
+                            EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.SEND_WEBSOCKET_URL, ""));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -5043,9 +5043,9 @@ public class VolleyHelperClass {
                         // DNS and TLS failures post 3 and skip the token and IM handling. Every
                         // other failure posts 0 first and then reacts to 401 or 403.
                         if (error.getCause() != null && (error.getCause() instanceof UnknownHostException || error.getCause() instanceof SSLException)) {
-                            EventBus.getDefault().post(new CloudLinkWebSocketEvent(3, ""));
+                            EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.RETRY_CONNECTION, ""));
                         } else {
-                            EventBus.getDefault().post(new CloudLinkWebSocketEvent(0, ""));
+                            EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
                             if (error.networkResponse != null) {
                                 if (error.networkResponse.statusCode == 401) {
                                     UserInfoHandler.refreshCloudLinkToken();

@@ -434,7 +434,7 @@ public class AccountSettingModel extends ViewModel {
     public void onMessageEvent(CreateWorkSpaceEvent event) {
         boolean ok = event.success;
         if (ok) {
-            if (event.type == 3) {
+            if (event.type == CreateWorkSpaceEvent.UPDATE_AVATAR) {
                 NewRelicUtils.getInstance().reportChangeUserAvatar();
                 if (event.isCreate) {
                     BaseActivity.showToast(mContext, R.string.profile_update_sucess);
@@ -457,7 +457,7 @@ public class AccountSettingModel extends ViewModel {
                 }
             }
         } else {
-            if (event.type == 3) {
+            if (event.type == CreateWorkSpaceEvent.UPDATE_AVATAR) {
                 if (event.isCreate) {
                     BaseActivity.showToast(mContext, R.string.profile_update_fail);
                     deleteImage();

@@ -647,7 +647,7 @@ public class CreateTaskModel {
         // The done menu is re-enabled on every response, success or failure, so a failed request
         // can be retried.
         taskEdited.isMenuDoneEnabled(true);
-        if (event.type == 0) {
+        if (event.type == CreateTaskEvent.CREATE_TASK) {
             if (event.isCreateTask) {
                 // Only a successful create leaves the screen. On failure the form stays open with
                 // its input.
@@ -662,7 +662,7 @@ public class CreateTaskModel {
             // Type 0 unregisters whatever the outcome; types 1 and 2 stay registered after a
             // failure.
             EventBus.getDefault().unregister(this);
-        } else if (event.type == 1) {
+        } else if (event.type == CreateTaskEvent.UPDATE_TASK) {
             if (event.success) {
                 // A flag change and a content save run as two separate requests, and their
                 // responses can arrive in either order. If the flag response has not come yet,
@@ -684,7 +684,7 @@ public class CreateTaskModel {
                     progress.dismiss();
                 }
             }
-        } else if (event.type == 2) {
+        } else if (event.type == CreateTaskEvent.UPDATE_TASK_NOCHANGE) {
             if (event.success) {
                 if (isFlagStatusChanged && !isTaskFlagApiCalledFirst) {
                     isTaskContentApiCalledFirst = true;

@@ -26,11 +26,11 @@ public class WebSignInFragmentViewModel {
             // Accept the auth code only when no error was returned and the state matches the one sent
             if (TextUtils.isEmpty(errorCode) && token != null && returnedState != null && returnedState.equals("5ca75bd30")) {
                 VolleyHelperClass.getCLTokenAfterServerAuth(token, "YOUR_CLIENT_SECRET", source, instanceId);
-                EventBus.getDefault().post(new WebSignInFragmentEvent(0));
+                EventBus.getDefault().post(new WebSignInFragmentEvent(WebSignInFragmentEvent.SET_LOADING_PROGRESS_VISIBILITY));
                 // Database access is allowed only after the exchange call and the success event.
                 VolleyHelperClass.allowDatabaseAccess();
             } else {
-                EventBus.getDefault().post(new WebSignInFragmentEvent(1));
+                EventBus.getDefault().post(new WebSignInFragmentEvent(WebSignInFragmentEvent.CLOSE_SCREEN));
             }
 
         }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,10 +251,9 @@ public class WsAllMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             ((MessageBindingHolder) holder).getBinding().executePendingBindings();
-            // The mask 15 is Linkify.ALL: web URLs, email addresses, phone numbers and map
-            // addresses. This must run after executePendingBindings so the links are made from the
-            // text that was just bound.
-            linkMethod = BetterLinkMovementMethod.linkify(15, (TextView) ((MessageBindingHolder) holder).getBinding().getRoot().findViewById(R.id.msg_description));
+            // This must run after executePendingBindings so the links are made from the text that
+            // was just bound.
+            linkMethod = BetterLinkMovementMethod.linkify(Linkify.ALL, (TextView) ((MessageBindingHolder) holder).getBinding().getRoot().findViewById(R.id.msg_description));
             linkMethod.setOnLinkClickListener((textView, url) -> {
 
                 if (url.startsWith("mailto:")) {

@@ -196,7 +196,7 @@ public class CreateWSFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CreateWorkSpaceEvent event) {
-        if (event.type == 3 && event.isCreate && created != null) {
+        if (event.type == CreateWorkSpaceEvent.UPDATE_AVATAR && event.isCreate && created != null) {
             if (!event.success) {
                 BaseActivity.showToast(getContext(), R.string.profile_update_fail);
             }

@@ -250,7 +250,7 @@ public class MessageSettings extends Fragment implements MessageSettingsFragment
     /** The upload's answer (type 3); the workspace's new avatar id reaches the stored workspace by the server's push. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CreateWorkSpaceEvent event) {
-        if (event.type == 3 && event.isCreate && avatarData != null) {
+        if (event.type == CreateWorkSpaceEvent.UPDATE_AVATAR && event.isCreate && avatarData != null) {
             avatarData = null;
             BaseActivity.showToast(getActivity(), event.success ? R.string.profile_update_sucess : R.string.profile_update_fail);
         } else if (event.type == CreateWorkSpaceEvent.VALIDATE_WORKSPACE) {

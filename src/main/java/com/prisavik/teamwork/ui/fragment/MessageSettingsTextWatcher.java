@@ -2,6 +2,8 @@ package com.prisavik.teamwork.ui.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.View;
 
 /**
  * Shrinks the workspace name text while the field is empty and restores it once typing starts. Any
@@ -16,13 +18,13 @@ class MessageSettingsTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Unit 2 is sp. The empty field shows at 14sp.
+        // The empty field shows at 14sp.
         if (s.length() == 0) {
             this.hint = true;
-            this.fragment.binding.workspName.setTextSize(2, 14.0f);
+            this.fragment.binding.workspName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         } else if (this.hint) {
             this.hint = false;
-            this.fragment.binding.workspName.setTextSize(2, 16.0f);
+            this.fragment.binding.workspName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         }
     }
 
@@ -33,7 +35,7 @@ class MessageSettingsTextWatcher implements TextWatcher {
         if (this.fragment.isNameValid) {
             this.fragment.isNameValid = false;
         }
-        // 8 is View.GONE. The duplicate warning hides on every edit.
-        this.fragment.binding.duplicateWs.setVisibility(8);
+        // The duplicate warning hides on every edit.
+        this.fragment.binding.duplicateWs.setVisibility(View.GONE);
     }
 }

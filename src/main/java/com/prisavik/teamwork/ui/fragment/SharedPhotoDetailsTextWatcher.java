@@ -3,6 +3,7 @@ package com.prisavik.teamwork.ui.fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the file name clear button only while there is text to clear.
@@ -15,8 +16,7 @@ class SharedPhotoDetailsTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // 8 is View.GONE, 0 is View.VISIBLE.
-        this.fragment.binding.fileNameCancel.setVisibility(TextUtils.isEmpty(s) ? 8 : 0);
+        this.fragment.binding.fileNameCancel.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
