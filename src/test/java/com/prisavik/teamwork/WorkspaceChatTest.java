@@ -49,7 +49,7 @@ public class WorkspaceChatTest {
         AppHarness.idleUntil(() -> screen(chat).contains("Hello Ann"), 5000);
         assertTrue(screen(chat).toString(), screen(chat).contains("Design"));
         AppHarness.idleUntil(() -> post.optString("id").equals(WorkspaceTeamHandler.getWorkspaceFromId(jid).getWsLastReadId()), 5000);
-        assertEquals(0, (int) WorkspaceTeamHandler.getWorkspaceFromId(jid).getWsUnreadCount());
+        assertEquals(0, WorkspaceTeamHandler.getWorkspaceFromId(jid).getWsUnreadCount());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class ImConversationMessageItemViewModel implements DialogueUitility.IOnd
             // SMS only applies when there is exactly one participant and that id is "+" followed
             // by digits, e.g. "+15551234".
             if (conversationParticipants.size() == 1) {
-                String participantId = (String) conversationParticipants.get(0);
+                String participantId = conversationParticipants.get(0);
 
                 //** Check for a mobile number **//
                 if (participantId.matches("^\\+[0-9]+$")) {

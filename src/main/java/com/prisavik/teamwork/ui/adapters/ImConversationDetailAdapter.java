@@ -173,7 +173,7 @@ public class ImConversationDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             }
         } else {
             Log.d("ImConversationDetailAdapter", "ImMessage");
-            final ImMessage msgItem = (ImMessage) messageList.get(position);
+            final ImMessage msgItem = messageList.get(position);
             ImMessage msgItemPast = null;
             if (position != 0) {
                 msgItemPast = messageList.get(position - 1);
@@ -262,7 +262,7 @@ public class ImConversationDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             int startPosition = 0;
             // Inserting at index 0 shifts every existing row down by list.size(). This is reported
             // as one range insert.
-            messageList.addAll(0, (List<ImMessage>) list);
+            messageList.addAll(0, list);
             this.notifyItemRangeInserted(startPosition, list.size());
         }
 

@@ -3,7 +3,6 @@ package com.prisavik.teamwork.ui.fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisavik.teamwork.ResponseHandlers.TaskHandler;
-import com.prisavik.teamwork.schema.Task;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 
 /**
@@ -33,9 +32,9 @@ class FragmentCompletedTasksScrollListener extends RecyclerView.OnScrollListener
             if (this.fragment.mCurrentActivity instanceof WorkspaceActivity) {
                 // Inside WorkspaceActivity no workspace id is passed. Elsewhere the request is
                 // limited to this fragment's workspace.
-                TaskHandler.getPreviousTasks(null, true, ((Task) this.fragment.tasksList.get(this.fragment.tasksList.size() - 1)).getTaskId(), "closed");
+                TaskHandler.getPreviousTasks(null, true, this.fragment.tasksList.get(this.fragment.tasksList.size() - 1).getTaskId(), "closed");
             } else {
-                TaskHandler.getPreviousTasks(this.fragment.mWsJid, true, ((Task) this.fragment.tasksList.get(this.fragment.tasksList.size() - 1)).getTaskId(), "closed");
+                TaskHandler.getPreviousTasks(this.fragment.mWsJid, true, this.fragment.tasksList.get(this.fragment.tasksList.size() - 1).getTaskId(), "closed");
             }
             this.fragment.mIsLoading = true;
         }

@@ -39,7 +39,7 @@ class ImConversationDetailScrollListener extends RecyclerView.OnScrollListener {
             // findLastVisibleItemPosition returns -1 when nothing is laid out, so both ends are
             // checked before indexing.
             if (lastVisibleItem >= 0 && lastVisibleItem < this.fragment.imMessageList.size()) {
-                lastReadVisibleMessage = (ImMessage) this.fragment.imMessageList.get(lastVisibleItem);
+                lastReadVisibleMessage = this.fragment.imMessageList.get(lastVisibleItem);
             }
             // Both timestamps are parsed with this one pattern, so comparing them is consistent.
             // The trailing Z is matched as a literal, not read as a zone.
@@ -52,7 +52,7 @@ class ImConversationDetailScrollListener extends RecyclerView.OnScrollListener {
                         this.fragment.lastReadId = lastReadVisibleMessage.getImMsgId();
                         // The read id is saved through ImMessageHandler only when the visible
                         // message is the list's last one, that is, the newest loaded.
-                        if (((ImMessage) this.fragment.imMessageList.get(this.fragment.imMessageList.size() - 1)).getImMsgId().equals(lastReadVisibleMessage.getImMsgId())) {
+                        if (this.fragment.imMessageList.get(this.fragment.imMessageList.size() - 1).getImMsgId().equals(lastReadVisibleMessage.getImMsgId())) {
                             ImMessageHandler.updateLastReadMsgId(this.fragment.conversationId, this.fragment.lastReadId);
                         }
                         this.fragment.postModel.setNewIMContent(false, 0, "");
@@ -72,7 +72,7 @@ class ImConversationDetailScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         if (firstVisibleItem >= 0 && firstVisibleItem < this.fragment.imMessageList.size()) {
-            this.fragment.postModel.setMsgDate(((ImMessage) this.fragment.imMessageList.get(firstVisibleItem)).getSentAt());
+            this.fragment.postModel.setMsgDate(this.fragment.imMessageList.get(firstVisibleItem).getSentAt());
         }
     }
 }
