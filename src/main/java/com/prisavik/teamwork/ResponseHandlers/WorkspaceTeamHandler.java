@@ -684,9 +684,9 @@ public class WorkspaceTeamHandler {
     public static boolean isSubscribedWorkspace(String wsJid) {
         DaoSession session = WorkspaceApp.getInstance().getDaoMaster().newSession();
         WorkspaceAffiliationDao workspaceAffiliationDao = session.getWorkspaceAffiliationDao();
-        WorkspaceAffiliation w1 = workspaceAffiliationDao.queryBuilder().
+        WorkspaceAffiliation affiliation = workspaceAffiliationDao.queryBuilder().
                 where(WorkspaceAffiliationDao.Properties.WsJid.eq(wsJid)).unique();
-        return (w1 != null) && !w1.getSelfAffiliation().equalsIgnoreCase("none");
+        return (affiliation != null) && !affiliation.getSelfAffiliation().equalsIgnoreCase("none");
     }
 
     /**

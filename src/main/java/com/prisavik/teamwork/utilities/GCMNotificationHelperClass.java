@@ -157,9 +157,9 @@ public class GCMNotificationHelperClass {
                             return;
                         }
                         try {
-                            String next_anchor1 = response.getString("next_anchor");
-                            UserInfo ui1 = UserInfoHandler.getCurrentUserInfo();
-                            log.error("next anchor user info" + next_anchor1 + " " + ui1);
+                            String replyAnchor = response.getString("next_anchor");
+                            UserInfo currentUser = UserInfoHandler.getCurrentUserInfo();
+                            log.error("next anchor user info" + replyAnchor + " " + currentUser);
                             // The stored anchor only moves forward when the reply carries a
                             // different value that is not the literal "next" or "0". When it
                             // moves, the anchor is saved and the next request is queued before
@@ -167,12 +167,12 @@ public class GCMNotificationHelperClass {
                             // server returns the anchor already stored. The wake lock taken at the
                             // start is released only on that final page, on a JSON failure here,
                             // or on a non-401 error.
-                            if (!ui1.getNextAnchor().equalsIgnoreCase(next_anchor1)
-                                    && !next_anchor1.equalsIgnoreCase("next")
-                                    && !next_anchor1.equalsIgnoreCase("0")) {
-                                ui1.setNextAnchor(next_anchor1);
+                            if (!currentUser.getNextAnchor().equalsIgnoreCase(replyAnchor)
+                                    && !replyAnchor.equalsIgnoreCase("next")
+                                    && !replyAnchor.equalsIgnoreCase("0")) {
+                                currentUser.setNextAnchor(replyAnchor);
                                 log.debug("Calling updateUserInfoFields from next anchor");
-                                UserInfoHandler.updateUserInfoFields(ui1);
+                                UserInfoHandler.updateUserInfoFields(currentUser);
                                 getPollingEvents();
                             } else {
                                 WorkspaceApp.getInstance().releaseWakeLock();

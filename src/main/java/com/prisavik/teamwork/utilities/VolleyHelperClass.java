@@ -5738,9 +5738,9 @@ public class VolleyHelperClass {
                 log.debug("setEulaFlag response: success " + response.toString());
                 try {
                     boolean eulaFlag = response.getBoolean("accepted");
-                    String url1 = response.getString("eula_url");
+                    String eulaUrl = response.getString("eula_url");
                     UserInfoHandler.setEulaFlag(eulaFlag);
-                    EventBus.getDefault().post(new EulaEvent(url1, true, 200));
+                    EventBus.getDefault().post(new EulaEvent(eulaUrl, true, 200));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     EventBus.getDefault().post(new EulaEvent(null, false, -3));
