@@ -93,7 +93,7 @@ public class AppLifecycleTest {
     /** The workspace notifiedPost made. */
     private String wsJid;
 
-    // ---- job 11, 7, 8: push, notification tap, in-app refresh ---------------------------------
+    // ---- Push, notification tap, in-app refresh ------------------------------------------------
 
     @Test
     public void pushInTheBackgroundFetchesTheNewPostAndNotifies() throws Exception {
@@ -197,7 +197,7 @@ public class AppLifecycleTest {
         assertEquals(LoginActivity.class.getName(), badge.getStringExtra("badge_count_class_name"));
     }
 
-    // ---- job 15: username changed ---------------------------------------------------------------
+    // ---- Username changed -----------------------------------------------------------------------
 
     @Test
     public void renamedLoginSendsThePersonBackToLogin() throws Exception {
@@ -230,7 +230,7 @@ public class AppLifecycleTest {
         assertTrue(login.getBooleanExtra("need_cleanup", false));
     }
 
-    // ---- job 17: newer version (the store page, and the server's 505) ---------------------------
+    // ---- Newer version (the store page, and the server's 505) -----------------------------------
 
     @Test
     public void newerStoreVersionIsOfferedUntilLater() throws Exception {
@@ -299,7 +299,7 @@ public class AppLifecycleTest {
         return null;
     }
 
-    // ---- job 9: app updated ---------------------------------------------------------------------
+    // ---- App updated ----------------------------------------------------------------------------
 
     @Test
     public void packageReplacedKeepsTheSession() throws Exception {
@@ -315,7 +315,7 @@ public class AppLifecycleTest {
         assertEquals(before.getJabberId(), after.getJabberId());
     }
 
-    // ---- job 12: push token ---------------------------------------------------------------------
+    // ---- Push token -----------------------------------------------------------------------------
 
     @Test
     public void newPushTokenIsRegisteredAndTheOldOneWithdrawn() throws Exception {
@@ -347,7 +347,7 @@ public class AppLifecycleTest {
         return joined == null || joined.isEmpty() ? 0 : joined.split(",").length;
     }
 
-    // ---- job 13: live sync ----------------------------------------------------------------------
+    // ---- Live sync ------------------------------------------------------------------------------
 
     @Test
     public void postsArriveLiveOverTheChannelWebsocket() throws Exception {
@@ -373,7 +373,7 @@ public class AppLifecycleTest {
         AppHarness.idleUntil(() -> MessagesHandler.getMessageFromId(id) != null, 8000);
     }
 
-    // ---- job 14: token expiry -------------------------------------------------------------------
+    // ---- Token expiry ---------------------------------------------------------------------------
 
     @Test
     public void tokenAlarmRenewsTheTokens() throws Exception {
@@ -431,7 +431,7 @@ public class AppLifecycleTest {
         fireTokenAlarm();
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-        // Job 47: log out opens the login screen, which wipes the stored session.
+        // Log out opens the login screen, which wipes the stored session.
         AppHarness.idleUntil(activity::isFinishing, 2000);
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -467,7 +467,7 @@ public class AppLifecycleTest {
                 type == PasswordUpdateDialogFragment.class ? "password-update-dialog" : "password-change-dialog"));
     }
 
-    // ---- job 5: deep link -----------------------------------------------------------------------
+    // ---- Deep link ------------------------------------------------------------------------------
 
     @Test
     public void bareImLinkOpensTheConversationList() throws Exception {
@@ -578,7 +578,7 @@ public class AppLifecycleTest {
         }
     }
 
-    // ---- job 6: shared text ---------------------------------------------------------------------
+    // ---- Shared text ----------------------------------------------------------------------------
 
     @Test
     public void textSharedFromAnotherAppIsPostedInTheChosenWorkspace() throws Exception {
@@ -628,7 +628,7 @@ public class AppLifecycleTest {
         return activity;
     }
 
-    // ---- job 16: retry undelivered --------------------------------------------------------------
+    // ---- Retry undelivered ----------------------------------------------------------------------
 
     @Test
     public void undeliveredPostIsResentFromTheRetryAction() throws Exception {
@@ -651,7 +651,7 @@ public class AppLifecycleTest {
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
-    // ---- job 18, 19, 20: start-up sync, tabs, feature flag --------------------------------------
+    // ---- Start-up sync, tabs, feature flag -----------------------------------------------------
 
     @Test
     public void startUpSyncListsTheWorkspacesAndTabsSwitch() throws Exception {
@@ -676,7 +676,7 @@ public class AppLifecycleTest {
         AppHarness.idleUntil(() -> WorkspaceApp.getInstance().isCloudLinkIM(), 3000);
     }
 
-    // ---- job 46: settings -----------------------------------------------------------------------
+    // ---- Settings -------------------------------------------------------------------------------
 
     @Test
     public void settingsShowTheAccountAndOpenTheChangePasswordPage() throws Exception {

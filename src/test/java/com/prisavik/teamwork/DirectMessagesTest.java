@@ -58,7 +58,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 41-45 and 49 (direct messages, contact card, IM availability) against the stand-in. */
+/** Direct messages, contact card and IM availability, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessagesTest {
 
@@ -271,7 +271,7 @@ public class DirectMessagesTest {
         AppHarness.idleUntil(() -> AppHarness.texts(detail.getView().findViewById(R.id.imMsgList)).contains("anyone?"), 5000);
     }
 
-    // ---- job 13: CloudLink live sync over MQTT -------------------------------------------------
+    // ---- CloudLink live sync over MQTT ---------------------------------------------------------
 
     @Test
     public void chatMessagesArriveLiveOverMqtt() throws Exception {
@@ -316,7 +316,7 @@ public class DirectMessagesTest {
         assertFalse(cloudLinkConnected());
     }
 
-    // ---- job 44: a conversation's files, deleting messages and conversations -------------------
+    // ---- A conversation's files, deleting messages and conversations ---------------------------
 
     @Test
     public void conversationFilesAreOpenedAndDeletedAndAPhotoIsSent() throws Exception {

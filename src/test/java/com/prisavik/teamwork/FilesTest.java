@@ -50,7 +50,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 38-40 (workspace files: list and open, upload, share/save/delete) against the stand-in. */
+/** Workspace files (list and open, upload, share/save/delete), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1-4 (launch, log in, service type, EULA) and the checks they rest on, against the stand-in. */
+/** Launch, log in, service type and EULA, and the checks they rest on, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 33-37 (dashboard, create/edit a task, task state, workspace tasks, flags and read marks) against the stand-in. */
+/** Tasks (dashboard, create/edit a task, task state, workspace tasks, flags and read marks), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 

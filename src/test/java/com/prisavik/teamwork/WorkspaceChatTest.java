@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 28-32 (workspace chat: read, post, message actions, reactions, conference), against the stand-in. */
+/** Workspace chat (read, post, message actions, reactions, conference), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceChatTest {
 

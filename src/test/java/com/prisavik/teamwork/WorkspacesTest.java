@@ -50,7 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 19 (tab restore) and 22-27 (workspaces: list, search and join, create, settings, members, leave/delete), against the stand-in. */
+/** Tab restore and workspaces (list, search and join, create, settings, members, leave/delete), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspacesTest {
 
