@@ -207,10 +207,7 @@ public class FileHandler {
         daoSession.clear();
         FileDao fileDao = daoSession.getFileDao();
 
-        File file;
-
-        file = fileDao.queryBuilder().where(FileDao.Properties.FileId.eq(fileId)).unique();
-        return file;
+        return fileDao.queryBuilder().where(FileDao.Properties.FileId.eq(fileId)).unique();
     }
 
     /**

@@ -318,8 +318,7 @@ public class ImMessageHandler {
     public static ImMessage getImMessageFromId(String msgId) {
         DaoSession daoSession = WorkspaceApp.getInstance().getDaoMaster().newSession();
         ImMessageDao msgDao = daoSession.getImMessageDao();
-        ImMessage imMessage = msgDao.queryBuilder().where(ImMessageDao.Properties.ImMsgId.eq(msgId)).unique();
-        return imMessage;
+        return msgDao.queryBuilder().where(ImMessageDao.Properties.ImMsgId.eq(msgId)).unique();
     }
 
     public static int getUnreadImCount(String conversationId) {
@@ -944,15 +943,13 @@ public class ImMessageHandler {
     public static CloudLinkIMMessage getCLImMessageFromId(String msgId) {
         DaoSession daoSession = WorkspaceApp.getInstance().getDaoMaster().newSession();
         CloudLinkIMMessageDao msgDao = daoSession.getCloudLinkIMMessageDao();
-        CloudLinkIMMessage imMessage = msgDao.queryBuilder().where(CloudLinkIMMessageDao.Properties.ImMsgId.eq(msgId)).unique();
-        return imMessage;
+        return msgDao.queryBuilder().where(CloudLinkIMMessageDao.Properties.ImMsgId.eq(msgId)).unique();
     }
 
     public static CloudLinkIMMessage getLocalMessage(String localTimestamp) {
         DaoSession daoSession = WorkspaceApp.getInstance().getDaoMaster().newSession();
         CloudLinkIMMessageDao msgDao = daoSession.getCloudLinkIMMessageDao();
-        CloudLinkIMMessage imMessage = msgDao.queryBuilder().where(CloudLinkIMMessageDao.Properties.LocalTimestamp.eq(localTimestamp)).unique();
-        return imMessage;
+        return msgDao.queryBuilder().where(CloudLinkIMMessageDao.Properties.LocalTimestamp.eq(localTimestamp)).unique();
     }
 
     public static int getUnreadCLImCount(String conversationId) {

@@ -614,12 +614,10 @@ public class WorkspaceTeamHandler {
     public static Team getWorkspaceFromId(String wsJid) {
         DaoSession session = WorkspaceApp.getInstance().getDaoMaster().newSession();
         TeamDao teamDao = session.getTeamDao();
-        Team team = null;
         if (!VolleyHelperClass.getDatabaseAccessState()) {
-            return team;
+            return null;
         }
-        team = teamDao.queryBuilder().where(TeamDao.Properties.WsJid.eq(wsJid)).unique();
-        return team;
+        return teamDao.queryBuilder().where(TeamDao.Properties.WsJid.eq(wsJid)).unique();
     }
 
     public static List<String> getListOfSubscribers(String wsJid) {

@@ -178,8 +178,7 @@ public class BitmapUtils {
                 return bitmap;
         }
         try {
-            Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            return newBitmap;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError | NullPointerException ex) {
             log.error("Rotating of image failed ", ex);
             return null;

@@ -159,8 +159,7 @@ public class ContactInfoModel extends ViewModel
      */
     public String getAddress(UserAdress address)
     {
-        String userAdress = address != null ? address.getStreet() + "," + address.getCity() + "\n" + address.getState() + "," + address.getCountryOrRegion() : null;
-        return userAdress;
+        return address != null ? address.getStreet() + "," + address.getCity() + "\n" + address.getState() + "," + address.getCountryOrRegion() : null;
     }
 
     /*

@@ -53,8 +53,7 @@ public class InviteMemberToWSListAdapter extends RecyclerView.Adapter<InviteMemb
         // Inflated without a parent, so the row's own layout params are lost. That is why
         // onBindViewHolder sets a full-width, wrap-height layout.
         InviteMemberListRowBinding bind = InviteMemberListRowBinding.inflate(LayoutInflater.from(parent.getContext()));
-        BindingHolder binder = new BindingHolder(bind);
-        return binder;
+        return new BindingHolder(bind);
     }
 
     @Override
