@@ -13,5 +13,5 @@ abstract class ActivityModuleBuilder {
      * not used.
      */
     @ContributesAndroidInjector
-    abstract fun contributeSplashActivity(): WorkspaceActivity
+    abstract fun contributeWorkspaceActivity(): WorkspaceActivity
 }

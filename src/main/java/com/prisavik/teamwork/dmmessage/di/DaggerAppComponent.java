@@ -47,9 +47,9 @@ import kotlin.coroutines.CoroutineContext;
     "nullness"
 })
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<ActivityModuleBuilder_ContributeSplashActivity.WorkspaceActivitySubcomponent.Factory> workspaceActivitySubcomponentFactoryProvider;
+  private Provider<ActivityModuleBuilder_ContributeWorkspaceActivity.WorkspaceActivitySubcomponent.Factory> workspaceActivitySubcomponentFactoryProvider;
 
-  private Provider<FragmentModuleBuilder_ContributeMainFragment.ImConversationListFragmentSubcomponent.Factory> imConversationListFragmentSubcomponentFactoryProvider;
+  private Provider<FragmentModuleBuilder_ContributeImConversationListFragment.ImConversationListFragmentSubcomponent.Factory> imConversationListFragmentSubcomponentFactoryProvider;
 
   private Provider<LocalRepository> provideLocalRepositoryProvider;
 
@@ -111,15 +111,15 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam) {
     // Each get() returns a new, stateless subcomponent factory.
-    this.workspaceActivitySubcomponentFactoryProvider = new Provider<ActivityModuleBuilder_ContributeSplashActivity.WorkspaceActivitySubcomponent.Factory>() {
+    this.workspaceActivitySubcomponentFactoryProvider = new Provider<ActivityModuleBuilder_ContributeWorkspaceActivity.WorkspaceActivitySubcomponent.Factory>() {
       @Override
-      public ActivityModuleBuilder_ContributeSplashActivity.WorkspaceActivitySubcomponent.Factory get() {
+      public ActivityModuleBuilder_ContributeWorkspaceActivity.WorkspaceActivitySubcomponent.Factory get() {
         return new WorkspaceActivitySubcomponentFactory();
       }
     };
-    this.imConversationListFragmentSubcomponentFactoryProvider = new Provider<FragmentModuleBuilder_ContributeMainFragment.ImConversationListFragmentSubcomponent.Factory>() {
+    this.imConversationListFragmentSubcomponentFactoryProvider = new Provider<FragmentModuleBuilder_ContributeImConversationListFragment.ImConversationListFragmentSubcomponent.Factory>() {
       @Override
-      public FragmentModuleBuilder_ContributeMainFragment.ImConversationListFragmentSubcomponent.Factory get() {
+      public FragmentModuleBuilder_ContributeImConversationListFragment.ImConversationListFragmentSubcomponent.Factory get() {
         return new ImConversationListFragmentSubcomponentFactory();
       }
     };
@@ -154,9 +154,9 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class WorkspaceActivitySubcomponentFactory implements ActivityModuleBuilder_ContributeSplashActivity.WorkspaceActivitySubcomponent.Factory {
+  private final class WorkspaceActivitySubcomponentFactory implements ActivityModuleBuilder_ContributeWorkspaceActivity.WorkspaceActivitySubcomponent.Factory {
     @Override
-    public ActivityModuleBuilder_ContributeSplashActivity.WorkspaceActivitySubcomponent create(
+    public ActivityModuleBuilder_ContributeWorkspaceActivity.WorkspaceActivitySubcomponent create(
         WorkspaceActivity activity) {
       // A null activity throws NullPointerException before any subcomponent is made.
       Preconditions.checkNotNull(activity);
@@ -164,7 +164,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class WorkspaceActivitySubcomponentImpl implements ActivityModuleBuilder_ContributeSplashActivity.WorkspaceActivitySubcomponent {
+  private final class WorkspaceActivitySubcomponentImpl implements ActivityModuleBuilder_ContributeWorkspaceActivity.WorkspaceActivitySubcomponent {
     /**
      * The activity is not kept; nothing in this subcomponent is bound from it.
      */
@@ -193,16 +193,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ImConversationListFragmentSubcomponentFactory implements FragmentModuleBuilder_ContributeMainFragment.ImConversationListFragmentSubcomponent.Factory {
+  private final class ImConversationListFragmentSubcomponentFactory implements FragmentModuleBuilder_ContributeImConversationListFragment.ImConversationListFragmentSubcomponent.Factory {
     @Override
-    public FragmentModuleBuilder_ContributeMainFragment.ImConversationListFragmentSubcomponent create(
+    public FragmentModuleBuilder_ContributeImConversationListFragment.ImConversationListFragmentSubcomponent create(
         ImConversationListFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new ImConversationListFragmentSubcomponentImpl(fragment);
     }
   }
 
-  private final class ImConversationListFragmentSubcomponentImpl implements FragmentModuleBuilder_ContributeMainFragment.ImConversationListFragmentSubcomponent {
+  private final class ImConversationListFragmentSubcomponentImpl implements FragmentModuleBuilder_ContributeImConversationListFragment.ImConversationListFragmentSubcomponent {
     private ImConversationListFragmentSubcomponentImpl(ImConversationListFragment fragment) {
 
 

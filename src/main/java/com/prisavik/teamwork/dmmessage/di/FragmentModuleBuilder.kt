@@ -12,6 +12,6 @@ abstract class FragmentModuleBuilder {
      * Generates the injector ImConversationListFragment needs for member injection.
      */
     @ContributesAndroidInjector
-    abstract fun contributeMainFragment(): ImConversationListFragment
+    abstract fun contributeImConversationListFragment(): ImConversationListFragment
 
 }

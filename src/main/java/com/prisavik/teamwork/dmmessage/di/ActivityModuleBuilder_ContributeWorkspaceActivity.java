@@ -8,13 +8,13 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-@dagger.Module(subcomponents = ActivityModuleBuilder_ContributeSplashActivity.WorkspaceActivitySubcomponent.class)
-public abstract class ActivityModuleBuilder_ContributeSplashActivity {
+@dagger.Module(subcomponents = ActivityModuleBuilder_ContributeWorkspaceActivity.WorkspaceActivitySubcomponent.class)
+public abstract class ActivityModuleBuilder_ContributeWorkspaceActivity {
 
     /**
      * Never instantiated; the module only declares bindings.
      */
-    private ActivityModuleBuilder_ContributeSplashActivity() {
+    private ActivityModuleBuilder_ContributeWorkspaceActivity() {
     }
 
     /**

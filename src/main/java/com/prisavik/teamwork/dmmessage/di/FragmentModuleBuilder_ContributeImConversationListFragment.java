@@ -8,13 +8,13 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-@dagger.Module(subcomponents = FragmentModuleBuilder_ContributeMainFragment.ImConversationListFragmentSubcomponent.class)
-public abstract class FragmentModuleBuilder_ContributeMainFragment {
+@dagger.Module(subcomponents = FragmentModuleBuilder_ContributeImConversationListFragment.ImConversationListFragmentSubcomponent.class)
+public abstract class FragmentModuleBuilder_ContributeImConversationListFragment {
 
     /**
      * Never instantiated; the module only declares bindings.
      */
-    private FragmentModuleBuilder_ContributeMainFragment() {
+    private FragmentModuleBuilder_ContributeImConversationListFragment() {
     }
 
     /**
