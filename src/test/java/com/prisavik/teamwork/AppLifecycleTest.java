@@ -608,6 +608,27 @@ public class AppLifecycleTest {
         assertEquals("photo.png", standIn.files(ws).get(0).getString("file_name"));
     }
 
+    @Test
+    public void fileSharedWithoutADisplayNameStillOpensTheWorkspaces() throws Exception {
+        AppHarness.signedIn("nia@entry.test");
+        FilesTest.PickerProvider.file = new java.io.File(app.getCacheDir(), "scan.pdf");
+        java.nio.file.Files.write(FilesTest.PickerProvider.file.toPath(), new byte[]{1});
+        Robolectric.setupContentProvider(Nameless.class, "nameless.test");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").setClass(app, LoginActivity.class)
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://nameless.test/document/7"));
+        assertNotNull(AppHarness.awaitWorkspace(open(share)));
+    }
+
+    /** A provider whose file has no display name. */
+    public static class Nameless extends FilesTest.PickerProvider {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{null});
+            return cursor;
+        }
+    }
+
     /** Another app shares text to this one; the person picks the only workspace and presses Post. */
     private WorkspaceActivity shareText(String text) throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
