@@ -557,8 +557,19 @@ public class AppLifecycleTest {
 
     /** Yes on the prompt that asks whether to send the link's message. */
     private static void answerYes() {
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idleUntil(() -> shownPrompt() != null, 5000);
+        shownPrompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The prompt among the shown dialogs: the workspaces' sync progress may have shown after it. */
+    private static AlertDialog shownPrompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) != null
+                    && RuntimeEnvironment.getApplication().getString(R.string.yes).contentEquals(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private static WorkspaceActivity launchLink(String link) {
