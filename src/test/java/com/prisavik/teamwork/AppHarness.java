@@ -122,7 +122,8 @@ public final class AppHarness {
 
     /**
      * What a new process starts with, where Robolectric keeps a static from an earlier test: no
-     * EventBus subscribers or sticky events, no newer version found, no FileProvider roots of an
+     * EventBus subscribers or sticky events, no newer version found, no token renewal under way
+     * (the earlier app's, cancelled below, would never end), no FileProvider roots of an
      * earlier test's folders, no answers to the earlier app's requests, and database access allowed.
      */
     public static void freshProcess() {
@@ -133,6 +134,9 @@ public final class AppHarness {
             Field latestVersion = CheckForUpdateService.class.getDeclaredField("mLatestAppVersion");
             latestVersion.setAccessible(true);
             latestVersion.set(null, "");
+            Field renewing = VolleyHelperClass.class.getDeclaredField("isRenewTokenRunning");
+            renewing.setAccessible(true);
+            renewing.set(null, false);
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
