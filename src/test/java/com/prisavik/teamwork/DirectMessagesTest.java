@@ -237,8 +237,6 @@ public class DirectMessagesTest {
         String chat = standIn.startChat("ned@dm.test", "ola@dm.test");
         standIn.chatMessage("ned@dm.test", chat, "budget draft attached");
         standIn.chatMessage("ned@dm.test", chat, "coffee later?");
-        standIn.chatMessage("ned@dm.test", chat, "Q&A at noon");
-        standIn.chatMessage("ned@dm.test", chat, "Q3 plan");
         standIn.chatMessage("ned@dm.test", chat, "final Budget numbers");
         WorkspaceActivity activity = signedIn("ola@dm.test");
         CLImConversationDetailFragment detail = openConversation(activity, "final Budget numbers");
@@ -250,11 +248,21 @@ public class DirectMessagesTest {
         List<String> shown = AppHarness.texts(detail.getView().findViewById(R.id.imMsgList));
         assertFalse(shown.toString(), shown.contains("coffee later?"));
         assertEquals("budget", ImMessageHandler.getLastSearchKeywordForId(chat));
+    }
 
-        // A key with an ampersand is sent whole.
-        ((SearchView) search.getActionView()).setQuery("Q&A", true);
-        TextView found = detail.getView().findViewById(R.id.txt_search_result);
-        AppHarness.idleUntil(() -> "1".equals(found.getText().toString()), 5000);
+    @Test
+    public void searchKeyWithAnAmpersandIsSentWhole() throws Exception {
+        String chat = standIn.startChat("roy@dm.test", "sue@dm.test");
+        standIn.chatMessage("roy@dm.test", chat, "R&D review");
+        standIn.chatMessage("roy@dm.test", chat, "final numbers");
+        WorkspaceActivity activity = signedIn("sue@dm.test");
+        CLImConversationDetailFragment detail = openConversation(activity, "final numbers");
+        MenuItem search = ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(Menu.FIRST + 10);
+        search.expandActionView();
+        // Cut at the ampersand, the key would be "R", which both messages hold.
+        ((SearchView) search.getActionView()).setQuery("R&D", true);
+        AppHarness.idleUntil(() -> detail.getView().findViewById(R.id.search_result).isShown(), 5000);
+        assertEquals("1", ((TextView) detail.getView().findViewById(R.id.txt_search_result)).getText().toString());
     }
 
     @Test
