@@ -240,11 +240,7 @@ public class DirectMessagesTest {
         standIn.chatMessage("ned@dm.test", chat, "final Budget numbers");
         WorkspaceActivity activity = signedIn("ola@dm.test");
         CLImConversationDetailFragment detail = openConversation(activity, "final Budget numbers");
-        MenuItem search = ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(Menu.FIRST + 10);
-        search.expandActionView();
-        ((SearchView) search.getActionView()).setQuery("budget", true);
-        AppHarness.idleUntil(() -> detail.getView().findViewById(R.id.search_result).isShown(), 5000);
-        assertEquals("2", ((TextView) detail.getView().findViewById(R.id.txt_search_result)).getText().toString());
+        assertEquals("2", search(activity, detail, "budget"));
         List<String> shown = AppHarness.texts(detail.getView().findViewById(R.id.imMsgList));
         assertFalse(shown.toString(), shown.contains("coffee later?"));
         assertEquals("budget", ImMessageHandler.getLastSearchKeywordForId(chat));
@@ -257,12 +253,17 @@ public class DirectMessagesTest {
         standIn.chatMessage("roy@dm.test", chat, "final numbers");
         WorkspaceActivity activity = signedIn("sue@dm.test");
         CLImConversationDetailFragment detail = openConversation(activity, "final numbers");
+        // Cut at the ampersand, the key would be "R", which both messages hold.
+        assertEquals("1", search(activity, detail, "R&D"));
+    }
+
+    /** Searches the open conversation from the action bar; the count of matches it shows. */
+    private static String search(WorkspaceActivity activity, CLImConversationDetailFragment detail, String key) {
         MenuItem search = ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(Menu.FIRST + 10);
         search.expandActionView();
-        // Cut at the ampersand, the key would be "R", which both messages hold.
-        ((SearchView) search.getActionView()).setQuery("R&D", true);
+        ((SearchView) search.getActionView()).setQuery(key, true);
         AppHarness.idleUntil(() -> detail.getView().findViewById(R.id.search_result).isShown(), 5000);
-        assertEquals("1", ((TextView) detail.getView().findViewById(R.id.txt_search_result)).getText().toString());
+        return ((TextView) detail.getView().findViewById(R.id.txt_search_result)).getText().toString();
     }
 
     @Test
