@@ -26,11 +26,9 @@ import com.prisavik.teamwork.utilities.NewRelicUtils;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
 
 import java.net.HttpURLConnection;
-import java.net.UnknownHostException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -863,24 +861,12 @@ public class CloudLinkWebSocketService extends Service
 				log.error("getSubscriptionIdForClient:Unable to post Fcm Token!!", error);
 				// Every error posts event type 0, which stops the connection. A 401 also
 				// refreshes the token, and a 403 also disables IM.
-				if (error.getCause() != null && error.getCause() instanceof UnknownHostException)
-				{
-					EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
-				}
-				else if (error.getCause() != null && error.getCause().getCause() != null && error.getCause().getCause() instanceof CertificateException)
-				{
-					EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
-				}
-				else if (error.networkResponse != null)
+				EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
+				if (error.networkResponse != null)
 				{
 					if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED)
 					{
-						EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
 						UserInfoHandler.refreshCloudLinkToken();
-					}
-					else
-					{
-						EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
 					}
 					if(error.networkResponse.statusCode ==  HttpURLConnection.HTTP_FORBIDDEN)
 					{
@@ -891,10 +877,6 @@ public class CloudLinkWebSocketService extends Service
 					{
 						log.debug("error data : " + new String(error.networkResponse.data));
 					}
-				}
-				else
-				{
-					EventBus.getDefault().post(new CloudLinkWebSocketEvent(CloudLinkWebSocketEvent.STOP_CONNECTION, ""));
 				}
 			}
 			)

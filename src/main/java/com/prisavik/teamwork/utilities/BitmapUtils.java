@@ -265,7 +265,7 @@ public class BitmapUtils {
         return roundedDrawable;
     }
 
-    private static void closeQuietly(InputStream stream) {
+    public static void closeQuietly(InputStream stream) {
         if (stream != null) {
             try {
                 stream.close();

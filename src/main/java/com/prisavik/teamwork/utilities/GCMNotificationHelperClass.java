@@ -1270,9 +1270,6 @@ public class GCMNotificationHelperClass {
         // "all" marks an at-mention, except for undelivered messages.
         while (singleMsgTxt.contains("<a href=\"jid:") || singleMsgTxt.contains("<a href='jid:")) {
             String userMentionJId = singleMsgTxt.split("jid:", 2)[1].split("[\"']>")[0];
-            if (TextUtils.isEmpty(userMentionJId)) {
-                userMentionJId = singleMsgTxt.split("jid:", 2)[1].split("'>")[0];
-            }
             boolean isMyId = myJid.equalsIgnoreCase(userMentionJId);
             boolean isAllMention = userMentionJId.equalsIgnoreCase("all");
             if ((isMyId || isAllMention) && !isUnDeliveredMessage) {

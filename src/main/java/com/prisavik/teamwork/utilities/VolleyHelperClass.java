@@ -678,18 +678,14 @@ public class VolleyHelperClass {
             log.debug("avatar upload response = " + responseMsg);
             // Only 200 and 201 count as success. The response body is read only to be logged.
             if ((statusCode == HttpsURLConnection.HTTP_OK) || (statusCode == HttpsURLConnection.HTTP_CREATED)) {
-                BufferedReader in = new BufferedReader(
-                        new InputStreamReader(connection.getInputStream()));
-                try {
+                try (BufferedReader in = new BufferedReader(
+                        new InputStreamReader(connection.getInputStream()))) {
                     String inputLine;
 
                     while ((inputLine = in.readLine()) != null) {
                         log.debug("SetAvatar:line:" + inputLine);
                     }
-                } finally {
-                    in.close();
                 }
-                connection.disconnect();
 
                 EventBus.getDefault().post(new CreateWorkSpaceEvent(3,
                         true, statusCode, true));
@@ -5616,10 +5612,8 @@ public class VolleyHelperClass {
                             log.debug("Emoji response: success " + response.toString());
                     }, error -> {
                 error.printStackTrace();
-                if (error.networkResponse != null) {
-                    if (error.networkResponse != null && error.networkResponse.statusCode == 401)
-                        UserInfoHandler.updateUserCredentials();
-                }
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401)
+                    UserInfoHandler.updateUserCredentials();
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {

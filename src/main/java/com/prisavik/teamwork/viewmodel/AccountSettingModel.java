@@ -248,14 +248,14 @@ public class AccountSettingModel extends ViewModel {
             BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
             onlyBoundsOptions.inJustDecodeBounds = true;
             BitmapFactoryInstrumentation.decodeStream(in, null, onlyBoundsOptions);
-            closeQuietly(in);
+            BitmapUtils.closeQuietly(in);
 
             // Sample size 1 decodes at full resolution.
             onlyBoundsOptions.inSampleSize = 1;
             onlyBoundsOptions.inJustDecodeBounds = false;
             InputStream fullIn = mContext.getContentResolver().openInputStream(selectedImage);
             Bitmap bitmap = BitmapUtils.getRotatedBitmap(BitmapFactoryInstrumentation.decodeStream(fullIn, null, onlyBoundsOptions), picturePath);
-            closeQuietly(fullIn);
+            BitmapUtils.closeQuietly(fullIn);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (bitmap != null) {
                 // Quality 100. If decoding returned null, encodedMedia keeps its previous value.
@@ -347,7 +347,7 @@ public class AccountSettingModel extends ViewModel {
         BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
         onlyBoundsOptions.inJustDecodeBounds = true;
         BitmapFactoryInstrumentation.decodeStream(in, null, onlyBoundsOptions);
-        closeQuietly(in);
+        BitmapUtils.closeQuietly(in);
 
         int originalWidth = onlyBoundsOptions.outWidth;
         int originalHeight = onlyBoundsOptions.outHeight;
@@ -370,7 +370,7 @@ public class AccountSettingModel extends ViewModel {
         BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
         onlyBoundsOptions.inJustDecodeBounds = true;
         BitmapFactoryInstrumentation.decodeStream(in, null, onlyBoundsOptions);
-        closeQuietly(in);
+        BitmapUtils.closeQuietly(in);
 
         int originalWidth = onlyBoundsOptions.outWidth;
         int originalHeight = onlyBoundsOptions.outHeight;
@@ -484,15 +484,6 @@ public class AccountSettingModel extends ViewModel {
             BaseActivity.showToast(mContext, R.string.profile_update_fail);
             mShowProgress.setValue(false);
             EventBus.getDefault().unregister(AccountSettingModel.this);
-        }
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in == null) return;
-        try {
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
