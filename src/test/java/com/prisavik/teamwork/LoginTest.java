@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -188,10 +189,13 @@ public class LoginTest {
         EventBus.getDefault().register(listener);
         try {
             AppHarness.fillIn(activity, "fay@login.test", "Production");
-            activity.findViewById(R.id.btnNext).performClick();
-            AppHarness.idleUntil(() -> activity.getFragmentStackHandler().getCurrentFragment() instanceof WebSignInFragment, 2000);
+            String earlier = Uri.parse(openSignInPage(activity)).getQueryParameter("state");
+            activity.findViewById(R.id.btn_close).performClick();
+            AppHarness.idleUntil(() -> activity.getFragmentStackHandler().getCurrentFragment() instanceof LoginEMailFragment, 2000);
+            // The sign-in page is opened again: the redirect carries the state the earlier page was sent with.
+            String page = openSignInPage(activity);
+            page = page.replace("state=" + Uri.parse(page).getQueryParameter("state"), "state=" + earlier);
             WebView webView = activity.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.web_view_sign_in);
-            String page = shadowOf(webView).getLastLoadedUrl().replace("state=5ca75bd30", "state=forged");
             AppHarness.followSignInRedirect(webView, page);
             AppHarness.idleUntil(() -> !webEvents.isEmpty(), 2000);
             assertEquals(Arrays.asList(WebSignInFragmentEvent.CLOSE_SCREEN), webEvents);
@@ -200,6 +204,14 @@ public class LoginTest {
         } finally {
             EventBus.getDefault().unregister(listener);
         }
+    }
+
+    /** Presses Next and returns the address the sign-in page loads. */
+    private static String openSignInPage(LoginActivity activity) {
+        activity.findViewById(R.id.btnNext).performClick();
+        AppHarness.idleUntil(() -> activity.getFragmentStackHandler().getCurrentFragment() instanceof WebSignInFragment, 2000);
+        WebView webView = activity.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.web_view_sign_in);
+        return shadowOf(webView).getLastLoadedUrl();
     }
 
     /** What the sign-in page's view model reports (0 token exchange started, 1 refused). */

@@ -64,7 +64,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,7 +98,8 @@ public class CommonUtils {
      * in; the sign-in screen hands that URL to WebSignInFragmentViewModel.onComplete.
      */
     private static final String LOGIN_REDIRECT_URI = "com.prisavik.teamwork://signin";
-    private static final String LOGIN_STATE = "5ca75bd30";
+    private static final SecureRandom LOGIN_STATE_RANDOM = new SecureRandom();
+    private static final String PREF_LOGIN_STATE = "login_state";
     private static final String CLIENT_ID = "YOUR_CLIENT_ID";
     private static final String PREF_DEVELOPMENT_SYSTEM = "development_system";
     private static final String SERVER_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
@@ -153,12 +156,23 @@ public class CommonUtils {
         return getAuthorizeUrl(Preferences.getPreference(WorkspaceApp.getInstance(), "email"), "update_password");
     }
 
+    /**
+     * The state sent with the last sign-in or password page; its redirect must carry it back. It is
+     * stored, as the page outlives the process when Android reclaims it in the background.
+     */
+    public static String getLoginState() {
+        return Preferences.getPreference(WorkspaceApp.getInstance(), PREF_LOGIN_STATE);
+    }
+
     private static String getAuthorizeUrl(String loginHint, String prompt) {
+        // A new unguessable state for each page, so a redirect that was not asked for here is refused.
+        String loginState = new BigInteger(130, LOGIN_STATE_RANDOM).toString(32);
+        Preferences.setPreference(WorkspaceApp.getInstance(), PREF_LOGIN_STATE, loginState);
         Uri.Builder builder = Uri.parse(VolleyHelperClass.getCloudLinkImUrl(Constants.UrlTypes.AUTH) + "/authorize").buildUpon()
                 .appendQueryParameter("response_type", "code")
                 .appendQueryParameter("client_id", CLIENT_ID)
                 .appendQueryParameter("scope", "gauth")
-                .appendQueryParameter("state", LOGIN_STATE)
+                .appendQueryParameter("state", loginState)
                 .appendQueryParameter("redirect_uri", LOGIN_REDIRECT_URI);
         if (!TextUtils.isEmpty(loginHint)) {
             builder.appendQueryParameter("login_hint", loginHint);

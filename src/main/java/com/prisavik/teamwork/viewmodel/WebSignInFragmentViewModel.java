@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.prisavik.teamwork.event.WebSignInFragmentEvent;
+import com.prisavik.teamwork.utilities.CommonUtils;
 import com.prisavik.teamwork.utilities.Constants;
 import com.prisavik.teamwork.utilities.VolleyHelperClass;
 
@@ -24,7 +25,7 @@ public class WebSignInFragmentViewModel {
             String errorCode = uri.getQueryParameter("error");
 
             // Accept the auth code only when no error was returned and the state matches the one sent
-            if (TextUtils.isEmpty(errorCode) && token != null && returnedState != null && returnedState.equals("5ca75bd30")) {
+            if (TextUtils.isEmpty(errorCode) && token != null && returnedState != null && returnedState.equals(CommonUtils.getLoginState())) {
                 VolleyHelperClass.getCLTokenAfterServerAuth(token, "YOUR_CLIENT_SECRET", source, instanceId);
                 EventBus.getDefault().post(new WebSignInFragmentEvent(WebSignInFragmentEvent.SET_LOADING_PROGRESS_VISIBILITY));
                 // Database access is allowed only after the exchange call and the success event.
