@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,6 +33,7 @@ import com.prisavik.teamwork.ResponseHandlers.ImMessageHandler;
 import com.prisavik.teamwork.ResponseHandlers.UserInfoHandler;
 import com.prisavik.teamwork.dmmessage.ui.ImConversationListFragment;
 import com.prisavik.teamwork.service.FcmListenerService;
+import com.prisavik.teamwork.service.RetryUndeliveredMessagesService;
 import com.prisavik.teamwork.stub.StandInServer;
 import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.fragment.CLImConversationDetailFragment;
@@ -102,6 +105,31 @@ public class DirectMessagesTest {
         AppHarness.idleUntil(() -> standIn.imMessages(im).size() == 2, 5000);
         assertEquals("sam@dm.test", standIn.imMessages(im).get(1).getString("user_id"));
         AppHarness.idleUntil(() -> AppHarness.texts(messages).contains("thanks"), 5000);
+    }
+
+    @Test
+    public void plainImMessageNotSentIsResentOnceFromTheRetryAction() throws Exception {
+        String im = standIn.startIm("ria@dm.test", "tom@dm.test");
+        standIn.imMessage("ria@dm.test", im, "call me");
+        WorkspaceActivity activity = AppHarness.signedIn("tom@dm.test");
+        openTab(activity, R.string.uim);
+        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
+        AppHarness.idleUntil(() -> AppHarness.texts(rows).contains("call me"), 10000);
+        rows.getChildAt(0).findViewById(R.id.viewLayout).performClick();
+        ImConversationDetailFragment detail = current(activity, ImConversationDetailFragment.class);
+        standIn.setChannelDown("tom@dm.test", true);
+        ((EditText) detail.getView().findViewById(R.id.imInputText)).setText("on my way");
+        detail.getView().findViewById(R.id.send).performClick();
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHarness.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 8000);
+        assertEquals(1, ImMessageHandler.getAllUndeliveredMessagesForIm(im).size());
+
+        // Back in service, the person taps Retry: the message goes out and no copy is left to send again.
+        standIn.setChannelDown("tom@dm.test", false);
+        Intent retry = shadowOf(shadowOf(manager).getAllNotifications().get(0).actions[0].actionIntent).getSavedIntent();
+        Robolectric.buildService(RetryUndeliveredMessagesService.class, retry).create().startCommand(0, 1);
+        AppHarness.idleUntil(() -> standIn.imMessages(im).size() == 2, 8000);
+        assertTrue(ImMessageHandler.getAllUndeliveredMessagesForIm(im).isEmpty());
     }
 
     @Test

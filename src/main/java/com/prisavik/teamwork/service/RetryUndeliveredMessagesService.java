@@ -82,7 +82,7 @@ public class RetryUndeliveredMessagesService extends Service {
                     ImMessageHandler.getAllUndeliveredMessagesForIm(conversationId);
 
             CommonUtils.clearUndeliveredMessages(conversationId);
-            ImMessageHandler.removeUndeliveredMessagesForCLIm(conversationId);
+            ImMessageHandler.removeUndeliveredMessagesForIm(conversationId);
             undeliveredImMessages.addAll(undeliveredIMList);
         } else if (intent.getExtras() != null && intent.getExtras().containsKey("CHANNEL_JID")) {
             String wsJid = intent.getStringExtra("CHANNEL_JID");
