@@ -261,9 +261,11 @@ public class ImConversationDetailAdapter extends RecyclerView.Adapter<RecyclerVi
 
             int startPosition = 0;
             // Inserting at index 0 shifts every existing row down by list.size(). This is reported
-            // as one range insert.
+            // as one range insert, and the former first row is rebound: its date header, grouping
+            // and unread marker now depend on the last inserted message.
             messageList.addAll(0, list);
             this.notifyItemRangeInserted(startPosition, list.size());
+            this.notifyItemChanged(list.size());
         }
 
     }
