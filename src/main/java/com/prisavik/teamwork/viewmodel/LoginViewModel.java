@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Login screen state. It registers itself on EventBus when constructed and unregisters only just
- * before the workspace activity is launched.
+ * Login screen state. It registers itself on EventBus when constructed and unregisters just
+ * before the workspace activity is launched, or when its screen (LoginEMailFragment) is destroyed.
  */
 public class LoginViewModel {
     private static Logger log = Logger.getLogger(LoginViewModel.class);
