@@ -194,28 +194,21 @@ public class ShareFileWsService extends Service {
             // must match the name downloadFile wrote, fileId_getFileName(), or the PUT sends an
             // empty body.
             java.io.File myFile = new java.io.File(sharedFileDataQueue.get(0).folderPath + "/" + sharedFileDataQueue.get(0).fileId + "_" + sharedFileDataQueue.get(0).downloadFileName);
-            // The whole file is held in one array. Its length is cast to int.
-            int size = (int) myFile.length();
-            byte[] bytes = new byte[size];
+            // The file is sent as it is read, so it is never held in memory whole.
+            long size = myFile.length();
             try (FileInputStream buf = new FileInputStream(myFile)) {
-                int check = buf.read(bytes);
-                if (check == 0) {
-                    log.debug("Unable to read file");
-                }
-            }
-            int bytesTransferred = 0;
-            while (bytesTransferred < size) {
+                byte[] bytes = new byte[2000];
+                long bytesTransferred = 0;
+                int nextChunkSize;
                 // The body is written in pieces of at most 2000 bytes, flushed after each. For
                 // 4500 bytes that is 2000, 2000 and 500.
-                int nextChunkSize = size - bytesTransferred;
-                if (nextChunkSize > 2000) {
-                    nextChunkSize = 2000;
+                while ((nextChunkSize = buf.read(bytes)) != -1) {
+                    outputStream.write(bytes, 0, nextChunkSize);
+                    bytesTransferred += nextChunkSize;
+                    log.debug("File Upload Bytes transferred: " + bytesTransferred);
+                    progressPercentage = (float) bytesTransferred / size * 100;
+                    outputStream.flush();
                 }
-                outputStream.write(bytes, bytesTransferred, nextChunkSize);
-                bytesTransferred += nextChunkSize;
-                log.debug("File Upload Bytes transferred: " + bytesTransferred);
-                progressPercentage = (float) bytesTransferred / size * 100;
-                outputStream.flush();
             }
 
             int serverResponse = connection.getResponseCode();

@@ -2,6 +2,7 @@ package com.prisavik.teamwork.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
@@ -22,7 +23,6 @@ import com.prisavik.teamwork.utilities.VolleyHelperClass;
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -110,6 +110,7 @@ public class UploadFileIntentService extends Service {
 
         HttpsURLConnection conn = null;
         OutputStream os = null;
+        InputStream fileStream = null;
         try {
             log.debug("Content type " + URLConnection.guessContentTypeFromName(URLEncoder.encode(uploadQueue.get(0).fileName, "UTF-8")));
             conn = (HttpsURLConnection) URLConnectionInstrumentation.openConnection((new URL(accessToken)).openConnection());
@@ -130,53 +131,39 @@ public class UploadFileIntentService extends Service {
             conn.setRequestMethod("PUT");
             os = conn.getOutputStream();
 
-            byte[] bytes = null;
+            long byteBufferSize = 0;
             File fileAtPath = new File(uploadQueue.get(0).filePath);
             // filePath is either a file on disk or, when no such file exists, a content URI
-            // string.
+            // string. The file is sent as it is read, so it is never held in memory whole.
             if (fileAtPath.exists()) {
-                bytes = new byte[((int) fileAtPath.length())];
-                try (FileInputStream fileInputStream = new FileInputStream(fileAtPath)) {
-                    if (fileInputStream.read(bytes) == 0) {
-                        log.debug("Unable to read file");
-                    }
+                try {
+                    fileStream = new FileInputStream(fileAtPath);
+                    byteBufferSize = fileAtPath.length();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    bytes = null;
                 }
             } else {
-                try (InputStream fis = WorkspaceApp.getInstance().getContentResolver().openInputStream(Uri.parse(uploadQueue.get(0).filePath))) {
-                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                    byte[] chunk = new byte[8192];
-                    int read;
-                    while ((read = fis.read(chunk)) != -1) {
-                        buffer.write(chunk, 0, read);
-                    }
-                    bytes = buffer.toByteArray();
-                    if (bytes.length == 0) {
-                        log.debug("Unable to read file");
-                    }
+                try {
+                    AssetFileDescriptor descriptor = WorkspaceApp.getInstance().getContentResolver().openAssetFileDescriptor(Uri.parse(uploadQueue.get(0).filePath), "r");
+                    fileStream = descriptor.createInputStream();
+                    byteBufferSize = descriptor.getLength();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             // 504 is also used for local failures, such as a file that could not be read.
-            if (bytes == null) {
+            if (fileStream == null) {
                 parseResponse(null, uploadQueue.get(0), 504);
                 return;
             }
-            int byteBufferSize = bytes.length;
-            int bytesTransferred = 0;
-            while (bytesTransferred < byteBufferSize) {
-                int buffSize = byteBufferSize - bytesTransferred;
-                // Writes go out 2000 bytes at a time so cancellation and progress are checked
-                // between writes. For 5000 bytes: 2000 (40%), 4000 (80%), 5000 (100%).
-                if (buffSize > 2000) {
-                    buffSize = 2000;
-                }
-
-                os.write(bytes, bytesTransferred, buffSize);
+            byte[] chunk = new byte[2000];
+            long bytesTransferred = 0;
+            int buffSize;
+            // Writes go out at most 2000 bytes at a time so cancellation and progress are checked
+            // between writes. For 5000 bytes: 2000 (40%), 4000 (80%), 5000 (100%).
+            while ((buffSize = fileStream.read(chunk)) != -1) {
+                os.write(chunk, 0, buffSize);
 
                 // The cancel flag is set on the main thread by CancelServiceEvent and is polled
                 // here after each write.
@@ -186,7 +173,8 @@ public class UploadFileIntentService extends Service {
                 }
                 bytesTransferred += buffSize;
                 log.debug("Bytes transferred: " + bytesTransferred);
-                progressPercentage = 1.0f * bytesTransferred / byteBufferSize * 100;
+                // A provider that cannot tell the length gives -1; such an upload shows 100%.
+                progressPercentage = 1.0f * bytesTransferred / Math.max(byteBufferSize, bytesTransferred) * 100;
 
                 EventBus.getDefault().post(new ProgressBarValueChangedEvent(true, (int)progressPercentage, "upload", null, uploadQueue.get(0).jId));
 
@@ -226,6 +214,9 @@ public class UploadFileIntentService extends Service {
                 }
                 if (os != null) {
                     os.close();
+                }
+                if (fileStream != null) {
+                    fileStream.close();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
