@@ -28,6 +28,7 @@ import com.prisavik.teamwork.ui.activity.WorkspaceActivity;
 import com.prisavik.teamwork.ui.fragment.WebSignInFragment;
 import com.android.volley.RequestQueue;
 import java.time.Duration;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import com.prisavik.teamwork.service.CheckForUpdateService;
 import com.prisavik.teamwork.service.CloudLinkWebSocketService;
@@ -437,11 +438,16 @@ public final class AppHarness {
 
     /** Taps the workspace's row in the list, as the person does, and brings up the chat it starts. */
     public static MessageActivity openWorkspace(WorkspaceActivity home, String title) {
+        return workspaceScreen(home, title).get();
+    }
+
+    /** As above, with the controller of the workspace's screen, which leaves the app and comes back to it. */
+    public static ActivityController<MessageActivity> workspaceScreen(WorkspaceActivity home, String title) {
         RecyclerView rows = home.findViewById(R.id.ws_list);
         idleUntil(() -> row(rows, title) != null, 5000);
         row(rows, title).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
-        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
+        ActivityController<MessageActivity> chat = Robolectric.buildActivity(MessageActivity.class, started).setup();
         idleFor(() -> false, 300);
         return chat;
     }

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,13 +62,22 @@ public class FilesTest {
         String ws = standIn.workspace("Atlas", "bob@files38.test", "ann@files38.test");
         byte[] notes = "minutes of the meeting".getBytes(StandardCharsets.UTF_8);
         JSONObject file = standIn.addFile(ws, "bob@files38.test", "minutes.txt", "text/plain", notes);
-        MessageActivity chat = open(AppHarness.signedIn("ann@files38.test"), "Atlas");
+        WorkspaceActivity home = AppHarness.signedIn("ann@files38.test");
+        home.setFragmentTab(1);
+        ActivityController<MessageActivity> screen = AppHarness.workspaceScreen(home, "Atlas");
+        MessageActivity chat = screen.get();
         RecyclerView list = filesTab(chat);
         AppHarness.idleUntil(() -> AppHarness.row(list, "minutes.txt") != null, 10000);
 
         AppHarness.row(list, "minutes.txt").findViewById(R.id.fileLay).performClick();
+        // The person leaves the app while the file downloads, and comes back once it is done.
+        AppHarness.idleFor(() -> false, 300);
+        screen.pause().stop();
         runServices();
         File local = new File(Constants.wsFileLocation, file.getString("id") + "_minutes.txt");
+        AppHarness.idleUntil(() -> local.length() == notes.length, 10000);
+        AppHarness.idleFor(() -> false, 500);
+        screen.restart().resume();
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         assertArrayEquals(notes, Files.readAllBytes(local.toPath()));
         ShadowDialog.getLatestDialog().findViewById(R.id.open_text).performClick();

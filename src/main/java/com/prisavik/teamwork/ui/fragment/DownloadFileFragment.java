@@ -40,6 +40,8 @@ public class DownloadFileFragment extends Fragment {
     private static Logger log = Logger.getLogger(DownloadFileFragment.class);
     ProgressBar progressBar;
     private File mFile;
+    /** The download finished while the app was away, when the service offers nothing: offered on return. */
+    private boolean finishedAway;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,11 +73,16 @@ public class DownloadFileFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        if (finishedAway) {
+            finishedAway = false;
+            showOptions(new java.io.File(Constants.wsFileLocation, getFileId() + "_" + getFileName()));
+        }
     }
 
+    /** Kept registered while the app is in the background, so a download that ends meanwhile is still offered or closed. */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -173,12 +180,15 @@ public class DownloadFileFragment extends Fragment {
         }
     }
 
-    /** "failed" or "cancelled" ends the screen; "" only reports that the download finished. */
+    /** "failed" or "cancelled" ends the screen; "" reports that the download finished. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FileDownloadHideEvent event) {
         if ("failed".equals(event.mSuccess) || "cancelled".equals(event.mSuccess)) {
             log.debug("Download " + event.mSuccess + " for " + getFileId());
             close();
+        } else if ("".equals(event.mSuccess) && !isResumed() && progressBar.getProgress() == 100) {
+            // The event names no file: this one is done when its own progress has reached 100.
+            finishedAway = true;
         }
     }
 }
