@@ -129,6 +129,13 @@ public class WorkspacesTest {
         RecyclerView results = search(home, "knitting");
         AppHarness.idleUntil(() -> results.getChildCount() == 1, 5000);
         assertFalse(AppHarness.texts(results).contains("Knitting secrets"));
+
+        // The person types again and clears the field before the answer comes: the list stays empty.
+        SearchView field = home.getFragmentStackHandler().getCurrentFragment().getView().findViewById(R.id.ws_search_view);
+        field.setQuery("knit", false);
+        field.setQuery("", false);
+        AppHarness.idleFor(() -> false, 1500);
+        assertEquals(0, results.getChildCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisavik.teamwork.R;
+import com.prisavik.teamwork.WorkspaceApp;
 import com.prisavik.teamwork.event.SearchWSEvent;
 import com.prisavik.teamwork.event.WorkspaceItemUpdateEvent;
 import com.prisavik.teamwork.schema.Team;
@@ -92,6 +93,8 @@ public class SearchWSFragment extends Fragment implements IsSearchExpandedHandle
             return;
         }
         if (TextUtils.isEmpty(query.trim())) {
+            // The answer to a search still under way would fill the cleared list again.
+            WorkspaceApp.getInstance().cancelPendingRequests("searchWorkspace");
             searchList = new ArrayList<>();
             adapter.updateList(searchList);
             return;
