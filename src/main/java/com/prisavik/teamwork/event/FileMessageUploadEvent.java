@@ -14,6 +14,8 @@ public class FileMessageUploadEvent {
     public final int responseCode;
     public final JSONObject response;
     public final long mSize;
+    /** The workspace and file name of the request this answers; the upload and share services both wait for one. */
+    public String workspaceId, fileName;
 
     /**
      * The response object is kept by reference, and size is a long.

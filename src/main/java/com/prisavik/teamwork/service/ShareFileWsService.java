@@ -442,10 +442,15 @@ public class ShareFileWsService extends Service {
 
     /**
      * This is the second step of a share. After the file message is posted, the reply arrives here
-     * on the main thread with the upload URL, and the PUT then runs on the executor.
+     * on the main thread with the upload URL, and the PUT then runs on the executor. A reply to
+     * an upload's request (UploadFileIntentService) is left to that service.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FileMessageUploadEvent event) {
+        if (sharedFileDataQueue.isEmpty() || sharedFileDataQueue.get(0).url != null || !sharedFileDataQueue.get(0).newFileWsJid.equals(event.workspaceId)
+                || !sharedFileDataQueue.get(0).uploadFileName.equals(event.fileName)) {
+            return;
+        }
         int responseCode = event.responseCode;
         if (event.success) {
             JSONObject response = event.response;

@@ -335,10 +335,15 @@ public class UploadFileIntentService extends Service {
     }
 
     /**
-     * This handles the reply to postFileUploadMessage for the head entry.
+     * This handles the reply to postFileUploadMessage for the head entry; a reply to a share's
+     * request (ShareFileWsService) is left to that service.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FileMessageUploadEvent event) {
+        if (uploadQueue.isEmpty() || uploadQueue.get(0).url != null || !uploadQueue.get(0).jId.equals(event.workspaceId)
+                || !uploadQueue.get(0).fileName.equals(event.fileName)) {
+            return;
+        }
         int responseCode = event.responseCode;
         if (event.success) {
             JSONObject response = event.response;

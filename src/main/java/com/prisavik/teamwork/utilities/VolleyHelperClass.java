@@ -2054,7 +2054,7 @@ public class VolleyHelperClass {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, array,
                 response -> {
                     log.debug("postFileUploadMessage : response " + response.toString());
-                    EventBus.getDefault().post(new FileMessageUploadEvent(true, -1, response, 0));
+                    EventBus.getDefault().post(answering(new FileMessageUploadEvent(true, -1, response, 0), workspaceId, array));
                 }, error -> {
             log.error("postFileUploadMessage : Unable to post message!!");
             error.printStackTrace();
@@ -2064,9 +2064,9 @@ public class VolleyHelperClass {
                 log.debug(serverError);
             }
             if (error.getCause() != null && error.getCause() instanceof UnknownHostException) {
-                EventBus.getDefault().post(new FileMessageUploadEvent(false, 504, null, 0));
+                EventBus.getDefault().post(answering(new FileMessageUploadEvent(false, 504, null, 0), workspaceId, array));
             } else if ((error.getCause() != null && error.getCause().getCause() != null) && (error.getCause().getCause() instanceof CertificateException)) {
-                EventBus.getDefault().post(new FileMessageUploadEvent(false, -1, null, 0));
+                EventBus.getDefault().post(answering(new FileMessageUploadEvent(false, -1, null, 0), workspaceId, array));
             } else if (error.networkResponse != null) {
                 // A 422 whose JSON body carries a positive max_file_size posts that size and
                 // returns early, skipping the 401 check and the generic event. A missing or zero
@@ -2077,7 +2077,7 @@ public class VolleyHelperClass {
                         JSONObject jsonObject = new JSONObject(serverError);
                         long maxSize = jsonObject.optLong("max_file_size", 0);
                         if (maxSize > 0) {
-                            EventBus.getDefault().post(new FileMessageUploadEvent(false, error.networkResponse.statusCode, null, maxSize));
+                            EventBus.getDefault().post(answering(new FileMessageUploadEvent(false, error.networkResponse.statusCode, null, maxSize), workspaceId, array));
                             return;
                         }
                     } catch (JSONException e) {
@@ -2086,9 +2086,9 @@ public class VolleyHelperClass {
                 }
                 if (error.networkResponse.statusCode == 401)
                     UserInfoHandler.updateUserCredentials();
-                EventBus.getDefault().post(new FileMessageUploadEvent(false, error.networkResponse.statusCode, null, 0));
+                EventBus.getDefault().post(answering(new FileMessageUploadEvent(false, error.networkResponse.statusCode, null, 0), workspaceId, array));
             }else {
-                EventBus.getDefault().post(new FileMessageUploadEvent(false, -2, null, 0));
+                EventBus.getDefault().post(answering(new FileMessageUploadEvent(false, -2, null, 0), workspaceId, array));
             }
         }) {
             @Override
@@ -2104,6 +2104,12 @@ public class VolleyHelperClass {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 2.0f);
         jsonObjectRequest.setRetryPolicy(policy);
         WorkspaceApp.getInstance().addToRequestQueue(jsonObjectRequest);
+    }
+
+    private static FileMessageUploadEvent answering(FileMessageUploadEvent event, String workspaceId, JSONObject array) {
+        event.workspaceId = workspaceId;
+        event.fileName = array.optString("file_name");
+        return event;
     }
 
     /**
