@@ -57,7 +57,7 @@ public class DownloadFileFragment extends Fragment {
         progressBar.setMax(100);
         root.addView(progressBar);
 
-        java.io.File local = new java.io.File(Constants.wsFileLocation, getFileId() + "_" + getFileName());
+        java.io.File local = localFile();
         if (local.exists()) {
             root.post(() -> showOptions(local));
         } else {
@@ -75,7 +75,7 @@ public class DownloadFileFragment extends Fragment {
         }
         if (finishedAway) {
             finishedAway = false;
-            showOptions(new java.io.File(Constants.wsFileLocation, getFileId() + "_" + getFileName()));
+            showOptions(localFile());
         }
     }
 
@@ -93,6 +93,10 @@ public class DownloadFileFragment extends Fragment {
             mFile = WorkspaceApp.getInstance().getFile();
         }
         return mFile;
+    }
+
+    private java.io.File localFile() {
+        return new java.io.File(Constants.wsFileLocation, getFileId() + "_" + getFileName());
     }
 
     String getFileId() {
