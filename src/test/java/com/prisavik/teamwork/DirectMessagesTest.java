@@ -92,13 +92,8 @@ public class DirectMessagesTest {
         // Until it has settled on CloudLink IM (3 s after the start), the app uses the channel server's IM.
         WorkspaceActivity activity = AppHarness.signedIn("sam@dm.test");
         assertFalse(WorkspaceApp.getInstance().isCloudLinkIM());
-        openTab(activity, R.string.uim);
-        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
-        AppHarness.idleUntil(() -> AppHarness.texts(rows).contains("standup moved"), 10000);
-        rows.getChildAt(0).findViewById(R.id.viewLayout).performClick();
-        ImConversationDetailFragment detail = current(activity, ImConversationDetailFragment.class);
+        ImConversationDetailFragment detail = openPlainIm(activity, "standup moved");
         RecyclerView messages = detail.getView().findViewById(R.id.imMsgList);
-        AppHarness.idleUntil(() -> AppHarness.texts(messages).contains("standup moved"), 5000);
 
         ((EditText) detail.getView().findViewById(R.id.imInputText)).setText("thanks");
         detail.getView().findViewById(R.id.send).performClick();
@@ -112,11 +107,7 @@ public class DirectMessagesTest {
         String im = standIn.startIm("ria@dm.test", "tom@dm.test");
         standIn.imMessage("ria@dm.test", im, "call me");
         WorkspaceActivity activity = AppHarness.signedIn("tom@dm.test");
-        openTab(activity, R.string.uim);
-        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
-        AppHarness.idleUntil(() -> AppHarness.texts(rows).contains("call me"), 10000);
-        rows.getChildAt(0).findViewById(R.id.viewLayout).performClick();
-        ImConversationDetailFragment detail = current(activity, ImConversationDetailFragment.class);
+        ImConversationDetailFragment detail = openPlainIm(activity, "call me");
         standIn.setChannelDown("tom@dm.test", true);
         ((EditText) detail.getView().findViewById(R.id.imInputText)).setText("on my way");
         detail.getView().findViewById(R.id.send).performClick();
@@ -450,6 +441,17 @@ public class DirectMessagesTest {
     }
 
     /** Opens the Messages tab and taps the conversation whose row shows this text. */
+    /** Opens the only conversation of the channel server's IM, once its last message shows, and waits for its messages. */
+    private static ImConversationDetailFragment openPlainIm(WorkspaceActivity activity, String text) {
+        openTab(activity, R.string.uim);
+        RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
+        AppHarness.idleUntil(() -> AppHarness.texts(rows).contains(text), 10000);
+        rows.getChildAt(0).findViewById(R.id.viewLayout).performClick();
+        ImConversationDetailFragment detail = current(activity, ImConversationDetailFragment.class);
+        AppHarness.idleUntil(() -> AppHarness.texts(detail.getView().findViewById(R.id.imMsgList)).contains(text), 5000);
+        return detail;
+    }
+
     private static CLImConversationDetailFragment openConversation(WorkspaceActivity activity, String text) {
         openTab(activity, R.string.uim);
         RecyclerView rows = current(activity, ImConversationListFragment.class).getView().findViewById(R.id.im_list);
